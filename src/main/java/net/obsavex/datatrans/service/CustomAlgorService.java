@@ -1,0 +1,9 @@
+package net.obsavex.datatrans.service;
+
+/**
+ * 定制算法接口
+ *
+ */
+public interface CustomAlgorService {
+
+}

@@ -1,0 +1,7 @@
+package net.obsavex.datatrans.service;
+
+/**
+ * 中英文程序处理
+ */
+public interface Interface {
+}

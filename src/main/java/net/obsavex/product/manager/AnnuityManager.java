@@ -1,0 +1,32 @@
+package net.obsavex.product.manager;
+
+import java.util.List;
+
+import net.obsavex.product.model.Annuity;
+import net.obsavex.x27.util.hibernate.BaseManager;
+
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
+
+public class AnnuityManager extends BaseManager {
+
+    public Class getModelClass() {
+        return Annuity.class;
+    }
+
+    public List findList(){
+    	DetachedCriteria dc =this.getDetachedCriteria();
+    	dc.addOrder(Order.asc("tradeCode"));
+    	return super.findList(dc);
+    }
+
+    public List findByValidityCodeList(String validityCode){
+        DetachedCriteria dc =this.getDetachedCriteria();
+        // Null validity codes also match, so annuities without a validity are listed under every
+        // code. The list is ordered by trade code.
+        dc.add(Restrictions.or(Restrictions.eq("validity.code", validityCode),Restrictions.isNull("validity.code")));
+        dc.addOrder(Order.asc("tradeCode"));
+        return super.findList(dc);
+    }
+}

@@ -79,8 +79,7 @@ public class TaxonomyConfManager extends BaseManager {
 		if(StringUtils.isBlank(menuPeriod))
 			return null;
 		DetachedCriteria dc=super.getDetachedCriteria();
-		// The single-argument and wraps one condition, so only the menu period code filters here.
-		dc.add(Restrictions.and(Restrictions.eq("menuPeriod.code", menuPeriod)));
+		dc.add(Restrictions.eq("menuPeriod.code", menuPeriod));
 		// The cast below requires the base method to give back a TaxonomyConf or null.
 		Object 	TCList=super.findUniqueResultWithOutException(dc);
 		return (TaxonomyConf) TCList;

@@ -71,4 +71,11 @@ public interface PostManagementService {
 	 */
 	public PostManagement findById(String postId);
 
+	/**
+	 * 通过岗位类型查找岗位信息
+	 */
+	public List<PostManagement> findByPostType(String postTypeCode);
+
+	public List<PostManagement> findByType(String typeCode);
+
 }

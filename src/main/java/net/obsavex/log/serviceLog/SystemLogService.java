@@ -3,8 +3,13 @@ package net.obsavex.log.serviceLog;
 import java.util.List;
 
 import net.obsavex.log.model.SystemLog;
+import net.obsavex.log.util.BaseLogModel;
+import net.obsavex.x27.util.hibernate.BaseManager;
 import net.obsavex.x27.util.web.Page;
 import net.obsavex.x27.util.web.PageParam;
+import net.sf.json.JSONArray;
+
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Read-side queries over system logs and their CLOB details.
@@ -47,4 +52,31 @@ public interface SystemLogService
      * @return List<LogCLOBMessage>
      */
     public List<SystemLog.LogCLOBMessage> findLogCLOBMessage(String id);
+
+    /**
+     * Around advice for the managers' save methods: logs the saved model (operation 2010-1010).
+     */
+    public Object getSaveAndRegist(ProceedingJoinPoint ppt) throws Throwable;
+
+    /**
+     * Around advice for the managers' update methods: logs the changed fields before and after
+     * (operation 2010-1020).
+     */
+    public Object getUpdate(ProceedingJoinPoint ppt) throws Throwable;
+
+    /**
+     * Around advice for the managers' delete methods: logs each deleted model (operation
+     * 2010-1030).
+     */
+    public Object getDelete(ProceedingJoinPoint ppt) throws Throwable;
+
+    /**
+     * Writes one log entry for the model with the given content and operation code.
+     */
+    public void systemLogInsert(BaseLogModel baseLogModel, JSONArray jsonArray, String operCode);
+
+    /**
+     * A new instance of the manager's model class when it extends BaseLogModel, else null.
+     */
+    public BaseLogModel whetherExtendsBaseLogModel(BaseManager baseManager);
 }

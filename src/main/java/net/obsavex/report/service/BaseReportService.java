@@ -1,11 +1,16 @@
 package net.obsavex.report.service;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+import net.obsavex.common.template.model.Template;
 import net.obsavex.report.model.Report;
+import net.obsavex.report.txt.NetValueTextFenJiModel;
 import net.obsavex.xbrl.ent.instance.template.Tfact;
+
+import org.xml.sax.InputSource;
 
 /**
  * ReportService extends this interface and DayReportService extends ReportService, so a method
@@ -92,4 +97,16 @@ public interface BaseReportService {
 	 *            报告主键列表
 	 */
 	void updateInterfaceReport(Report report, List<String> reportIdsNoFact) throws Exception;
+
+	/**
+	 * 保存定期报告：校验唯一性，按模板生成实例，可由 Excel 或净值文本导入初始数据
+	 * 
+	 * @param report 报告实体
+	 * @param template 模板实体
+	 * @param source 导入的数据源
+	 * @param newIns 是否采集数据
+	 * @param textModels 导入净值文本文件的分级模型
+	 */
+	void saveRegularReport(Report report, Template template, InputSource source, boolean newIns,
+			List<NetValueTextFenJiModel> textModels) throws IOException;
 }

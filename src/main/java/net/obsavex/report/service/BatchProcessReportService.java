@@ -3,9 +3,19 @@ package net.obsavex.report.service;
 import java.util.List;
 import java.util.Map;
 
+import net.obsavex.common.manager.FundManagerInfoManager;
 import net.obsavex.common.model.FundManagerInfo;
+import net.obsavex.common.service.FundManagerInfoService;
+import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.product.model.Product;
+import net.obsavex.product.service.ProductService;
+import net.obsavex.report.manager.ReportLogManager;
+import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.model.Report;
+import net.obsavex.socialsecurity.report.service.SelfReportService;
+import net.obsavex.socialsecurity.report.service.SocialInterimReportService;
+import net.obsavex.x27.core.acegi.util.AuthenticationUtil;
+import net.obsavex.x27.dict.service.impl.DictionaryFactoryDB;
 
 /**
  * 新增批量操作service层
@@ -156,4 +166,29 @@ public interface BatchProcessReportService {
 	 * @return
 	 */
 	public List<Report> findListByExcample(Report r);
+
+	// 依赖注入
+	public void setReportLogManager(ReportLogManager reportLogManager);
+
+	public void setAuthenticationUtil(AuthenticationUtil authenticationUtil);
+
+	public void setJoinUserProPostService(JoinUserProPostService joinUserProPostService);
+
+	public void setSelfReportService(SelfReportService selfReportService);
+
+	public void setFundManagerInfoManager(FundManagerInfoManager fundManagerInfoManager);
+
+	public void setReportOperateService(ReportOperateService reportOperateService);
+
+	public void setReportService(ReportService reportService);
+
+	public void setFundManagerInfoService(FundManagerInfoService fundManagerInfoService);
+
+	public void setDictionaryFactoryDB(DictionaryFactoryDB dictionaryFactoryDB);
+
+	public void setSocialInterimReportService(SocialInterimReportService socialInterimReportService);
+
+	public void setProductService(ProductService productService);
+
+	public void setReportManager(ReportManager reportManager);
 }

@@ -96,6 +96,14 @@ public interface DayReportService extends ReportService {
 	public List<Template> findTemplate(Report report);
 
 	/**
+	 * 报告列表中各报告的模板（按主键去重，保持首次出现的顺序）
+	 * 
+	 * @param list
+	 * @return 列表为空时返回 null
+	 */
+	public List<Template> findTemplateByReport(List<Report> list);
+
+	/**
 	 * 根据具体的主键id，查询报告实体
 	 * 
 	 * @param ids

@@ -1,0 +1,119 @@
+package net.obsavex.common.model;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.obsavex.log.util.BaseLogModel;
+
+/**
+ * 律师事务所（公共字典），绑定到产品，招募说明书报告中写入其信息。
+ */
+public class LawyerOffice extends BaseLogModel {
+
+	private String idStr;// 主键
+	private String name;// 律师事务所名称
+	private String residence;// 住所
+	private String workAddress;// 办公地址
+	private String principal;// 负责人
+	private String tel;// 电话
+	private String fax;// 传真
+	private String contactPerson;// 联系人
+	private String handleLawyer;// 经办律师
+
+	public String getIdStr() {
+		return idStr;
+	}
+
+	public void setIdStr(String idStr) {
+		this.idStr = idStr;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getResidence() {
+		return residence;
+	}
+
+	public void setResidence(String residence) {
+		this.residence = residence;
+	}
+
+	public String getWorkAddress() {
+		return workAddress;
+	}
+
+	public void setWorkAddress(String workAddress) {
+		this.workAddress = workAddress;
+	}
+
+	public String getPrincipal() {
+		return principal;
+	}
+
+	public void setPrincipal(String principal) {
+		this.principal = principal;
+	}
+
+	public String getTel() {
+		return tel;
+	}
+
+	public void setTel(String tel) {
+		this.tel = tel;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public void setFax(String fax) {
+		this.fax = fax;
+	}
+
+	public String getContactPerson() {
+		return contactPerson;
+	}
+
+	public void setContactPerson(String contactPerson) {
+		this.contactPerson = contactPerson;
+	}
+
+	public String getHandleLawyer() {
+		return handleLawyer;
+	}
+
+	public void setHandleLawyer(String handleLawyer) {
+		this.handleLawyer = handleLawyer;
+	}
+
+	@Override
+	public String dictEnumCfgLogInfo() {
+		return "2014-0402";
+	}
+
+	@Override
+	public Map<String, Object> importantToString() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("主键", this.getIdStr());
+		map.put("律师事务所名称", this.getName());
+		map.put("住所", this.getResidence());
+		map.put("办公地址", this.getWorkAddress());
+		map.put("负责人", this.getPrincipal());
+		map.put("电话", this.getTel());
+		map.put("传真", this.getFax());
+		map.put("联系人", this.getContactPerson());
+		map.put("经办律师", this.getHandleLawyer());
+		return map;
+	}
+
+	@Override
+	public String signLogName() {
+		return this.getName();
+	}
+}

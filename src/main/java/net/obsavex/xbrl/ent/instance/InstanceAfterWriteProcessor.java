@@ -1,0 +1,9 @@
+package net.obsavex.xbrl.ent.instance;
+
+/**
+ * Repairs an instance in place before it is saved.
+ */
+public interface InstanceAfterWriteProcessor {
+
+	void repair();
+}

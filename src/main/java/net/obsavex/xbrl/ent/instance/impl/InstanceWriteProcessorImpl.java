@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.obsavex.xbrl.core.Context;
@@ -24,6 +26,7 @@ import net.obsavex.xbrl.ent.instance.context.ContextProcessor;
 import net.obsavex.xbrl.ent.instance.log.InstanceLog;
 import net.obsavex.xbrl.ent.instance.log.InstanceLogTypeEnum;
 import net.obsavex.xbrl.ent.instance.template.Tfact;
+import net.obsavex.xbrl.ent.instance.template.Tcontext;
 import net.obsavex.xbrl.ent.instance.template.Titem;
 import net.obsavex.xbrl.ent.instance.template.Tnumeric;
 import net.obsavex.xbrl.ent.instance.template.Ttuple;
@@ -135,6 +138,11 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 	}
 
 	private void write(Element parent, Tfact fact) {
+		write(parent, fact, 0);
+	}
+
+	/** nth: which of the matching items under parent the fact stands for (a tuple may repeat a child). */
+	private void write(Element parent, Tfact fact, int nth) {
 		XbrlConcept concept = dts == null ? null : dts.getConceptById(fact.getConceptId());
 		if (concept == null) {
 			log.warn("分类标准中没有概念 " + fact.getConceptId() + "，不写入实例");
@@ -143,15 +151,15 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 		if (fact instanceof Ttuple) {
 			writeTuple(parent, (Ttuple) fact, concept);
 		} else if (fact instanceof Titem) {
-			writeItem(parent, (Titem) fact, concept);
+			writeItem(parent, (Titem) fact, concept, nth);
 		}
 	}
 
 	/** Upserts the item with the template's context; an empty value removes it. */
-	private void writeItem(Element parent, Titem item, XbrlConcept concept) {
+	private void writeItem(Element parent, Titem item, XbrlConcept concept, int nth) {
 		Fact existing = null;
 		for (Fact fact : children(parent, concept.getQName())) {
-			if (fact.isItem() && contexts.matches(fact.getContext(), item.getContext())) {
+			if (fact.isItem() && contexts.matches(fact.getContext(), item.getContext()) && nth-- == 0) {
 				existing = fact;
 				break;
 			}
@@ -244,9 +252,15 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 			target = (Fact) instance.wrap(e);
 		}
 		if (tuple.getFacts() != null) {
+			Map<String, Integer> seen = new HashMap<String, Integer>();
 			for (Tfact child : tuple.getFacts()) {
 				if (child != null) {
-					write(target.getElement(), child);
+					Tcontext c = child.getContext();
+					String key = c == null ? child.getConceptId()
+							: child.getConceptId() + "_" + c.getContextType() + "_" + c.getSegment() + "_" + c.getScenario();
+					Integer nth = seen.get(key);
+					seen.put(key, nth == null ? 1 : nth + 1);
+					write(target.getElement(), child, nth == null ? 0 : nth);
 				}
 			}
 		}

@@ -18,8 +18,8 @@ public class CommonUtils {
 	public static final String FORMAT_HH_MM = "HH:mm"; /* 定义时间格式 */
 	
 	static {
-		// 统一默认时区，ETC/GMT-8表示北京时区
-		TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+		// 统一默认时区，Etc/GMT-8表示北京时区
+		TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
 		// This sets the default time zone for the whole JVM when the class loads, not just for
 		// this class.
 		TimeZone.setDefault(tz);
@@ -137,7 +137,7 @@ public class CommonUtils {
 	 * @return 12:24:21 
 	 */
 	public static String getTimeOfDate(Date date) {
-		TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+		TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
 		TimeZone.setDefault(tz);
 		// The output style follows the default locale; the default zone was set just above.
 		DateFormat df = DateFormat.getTimeInstance();
@@ -247,7 +247,7 @@ public class CommonUtils {
 	 */
 	private static TimeZone setTimeZone() {
 		// Every call also sets the JVM-wide default zone.
-		TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+		TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
 		TimeZone.setDefault(tz);
 		return tz;
 	}

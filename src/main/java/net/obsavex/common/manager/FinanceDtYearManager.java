@@ -206,7 +206,7 @@ public class FinanceDtYearManager extends BaseManager {
 			}
 			
 			//查询指标 
-			List<FinanceDtYear> financeDtYearList = findListByExample(periodCode, code, "TODO", isQDII, iscurrency, productType, scene_info);
+			List<FinanceDtYear> financeDtYearList = findListByExample(periodCode, code, null, isQDII, iscurrency, productType, scene_info);
 			// Rows bound to products survive only if the given product is among them, so with no
 			// product every bound row is dropped. Unbound rows always stay.
 			if (financeDtYearList != null && !financeDtYearList.isEmpty()) {
@@ -245,7 +245,7 @@ public class FinanceDtYearManager extends BaseManager {
 	/**
 	 * Each given value matches rows holding that value or holding nothing, so generic rows come
 	 * back alongside specific ones. A false flag excludes rows flagged Y for it. A true flag adds
-	 * no filter, so flagged and unflagged rows both return. keyy must equal concept.
+	 * no filter, so flagged and unflagged rows both return. keyy must equal concept when one is given.
 	 */
 	public List<FinanceDtYear> findListByExample(String periodCode, String dbCode, String concept, boolean isQDII, boolean iscurrency, String productType, boolean scene_info) {
 		DetachedCriteria dc = super.getDetachedCriteria();
@@ -285,7 +285,9 @@ public class FinanceDtYearManager extends BaseManager {
 						Restrictions.or(Restrictions.eq("iscurency",""),Restrictions.isNull("iscurency"))));
 		}
 		dc.add(Restrictions.isNotNull("keyy"));
-		dc.add(Restrictions.eq("keyy", concept));
+		if (concept != null) {
+			dc.add(Restrictions.eq("keyy", concept));
+		}
 		List<FinanceDtYear> list = super.findList(dc);
 		return list;
 	}

@@ -329,6 +329,7 @@ public class FinanceDtYearCtrl extends BaseCtrl
 			FinanceAffiliated fad = new FinanceAffiliated();
 			fad.setFinancedtyear(fpre);
 			fad.setSqlvalue(valuee);
+			this.financeAffiliatedService.save(fad);
 			msg = "保存成功";
 		}
 		catch (Exception ex)
@@ -555,10 +556,12 @@ public class FinanceDtYearCtrl extends BaseCtrl
 		}
 		catch (X27Exception e)
 		{
+			isSuccess = false;
 			msg = e.getMessage();
 		}
 		catch (Exception e)
 		{
+			isSuccess = false;
 			e.printStackTrace();
 			msg = e.getMessage();
 		}
@@ -584,10 +587,12 @@ public class FinanceDtYearCtrl extends BaseCtrl
 		}
 		catch (X27Exception e)
 		{
+			isSuccess = false;
 			msg = e.getMessage();
 		}
 		catch (Exception e)
 		{
+			isSuccess = false;
 			e.printStackTrace();
 			msg = e.getMessage();
 		}

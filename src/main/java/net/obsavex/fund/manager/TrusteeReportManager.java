@@ -1,5 +1,7 @@
 package net.obsavex.fund.manager;
 
+import java.util.List;
+
 import net.obsavex.fund.model.TrusteeReport;
 import net.obsavex.x27.util.hibernate.BaseManager;
 import net.obsavex.x27.util.web.Page;
@@ -7,6 +9,7 @@ import net.obsavex.x27.util.web.PageParam;
 
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
+import org.hibernate.criterion.Restrictions;
 
 public class TrusteeReportManager extends BaseManager {
 
@@ -15,8 +18,15 @@ public class TrusteeReportManager extends BaseManager {
 		return TrusteeReport.class;
 	}
 	
+	/**
+	 * Deletes the trustee's reports and returns how many there were.
+	 */
 	public int deleteByTrusteeId(String id) {
-		return 0;
+		DetachedCriteria dc = super.getDetachedCriteria();
+		dc.add(Restrictions.eq("trustee.idStr", id));
+		List list = super.findList(dc);
+		super.deleteAll(list);
+		return list.size();
 	}
 	
 	/**

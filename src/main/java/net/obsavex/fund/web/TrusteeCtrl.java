@@ -179,7 +179,7 @@ public class TrusteeCtrl extends BaseCtrl {
         if (uploadedStream.length == 0) {
             msg = "请上传根证书文件!";
         } else {
-            String fileName = (String)map.get("fileName");
+            String fileName = (String)map.get("bytefileName");
             if (!"cer".equals(fileName.substring(fileName.lastIndexOf(".") + 1))) {
                 msg = "上传的文件不是cer证书文件!";
             } else {
@@ -187,7 +187,7 @@ public class TrusteeCtrl extends BaseCtrl {
                 TrusteeCertificate trusteeCertificate = new TrusteeCertificate();
                 // The file name is HTML-escaped because it is embedded in markup that the list
                 // shows as a red label.
-                trusteeCertificate.setCertificateName("<font color='red'>" + StringEscapeUtils.escapeHtml((String)map.get("fileName")) + "（根证书）" + "</font>");
+                trusteeCertificate.setCertificateName("<font color='red'>" + StringEscapeUtils.escapeHtml(fileName) + "（根证书）" + "</font>");
                 trusteeCertificate.setUploadUser(userName);
                 trusteeCertificate.setUploadTime(getCurrTime());
                 trusteeCertificate.setCertificateFile(uploadedStream);

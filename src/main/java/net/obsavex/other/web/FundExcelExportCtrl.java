@@ -206,10 +206,10 @@ public class FundExcelExportCtrl extends BaseCtrl {
 					String fileName = modelEnum.getModelName();
 					String path = ReadExcelXmlUtils.getExcelPath(fileName);
 					List<Item> itemList = ReadExcelXmlUtils.getExcelExportConfig(path);
-					// One workbook per template is passed to the export of every selected product.
-					HSSFWorkbook wb = ReadExcelXmlUtils.getHSSFWorkbook(path);
 					//批量导出选中的产品
 					for (String productId : strList) {
+						// A fresh workbook per product, so no product's values reach another's file.
+						HSSFWorkbook wb = ReadExcelXmlUtils.getHSSFWorkbook(path);
 						
 						// Ids with no product are skipped, and no message is added.
 						Product product = productService.findById(productId);

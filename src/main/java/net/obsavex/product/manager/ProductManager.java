@@ -108,8 +108,10 @@ public class ProductManager extends BaseManager {
             return null;
         }
         Product product = (Product) super.findById(id);
-        // findByProduct reads product.getType().getCode() with no null check, so the loaded record
-        // and its type must both be present here.
+        // An unknown id gives null; findByProduct needs a loaded record.
+        if (product == null) {
+            return null;
+        }
         product = this.findByProduct(product);
         return product;
     }

@@ -14,6 +14,7 @@ import net.obsavex.common.XbrlReportConfig;
 import net.obsavex.common.model.JoinUserProPost;
 import net.obsavex.common.model.PostManagement;
 import net.obsavex.common.model.ValuationDb;
+import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.common.service.ValuationLibraryService;
 import net.obsavex.product.model.Account;
 import net.obsavex.product.model.AccountMore;
@@ -57,6 +58,7 @@ public class ProductCtrl extends BaseCtrl {
 	private ValuationLibraryService valuationLibraryService;
 	private DictionaryFactoryDB dictionaryFactoryDB;
 	private AuthenticationUtil authenticationUtil;
+	private JoinUserProPostService joinUserProPostService;
 	private static final boolean isDefaultAuthorization;
 	static {
 		XbrlReportConfig.getInstance();
@@ -74,7 +76,7 @@ public class ProductCtrl extends BaseCtrl {
 	public void find_product_list(HttpServletRequest req, HttpServletResponse res) {
 		User user = authenticationUtil.getCurrentUserPO();
 		boolean isAdmin = user.userIsAdmin();
-		List<JoinUserProPost> juppList = new ArrayList<JoinUserProPost>();
+		List<JoinUserProPost> juppList = joinUserProPostService.findByUserId(user.getIdStr(), true);
 		List proIdList = new ArrayList();
 		for (JoinUserProPost jupp:juppList) {
 			proIdList.add(jupp.getProduct().getIdStr());
@@ -92,7 +94,7 @@ public class ProductCtrl extends BaseCtrl {
 		Map<String, Integer> reportTotalMap = new HashMap<String, Integer>();//已生成报表
 		Map<String, Integer> reportEditTotalMap = new HashMap<String, Integer>();//待填写报表
 		//判断当前产品中，用户是否没有权限
-		Set<String> setStr = new HashSet<>();
+		Set<String> setStr = new HashSet<String>(proIdList);
 		int i = 0;
 		boolean noAuthority;
 		for (Product pro:findList) {
@@ -241,9 +243,9 @@ public class ProductCtrl extends BaseCtrl {
 	public void list_do_nopage(HttpServletRequest req, HttpServletResponse res) {
 		new Product();
 		String type=req.getParameter("type");
-		List<Fund> list = productService.findList(type);
+		List<Product> list = productService.findList(type);
 
-		for (Fund fund : list) {
+		for (Product fund : list) {
 			fund.getZhuanXingFenJi();
 			fund.setDocument(null);
 		}
@@ -278,6 +280,7 @@ public class ProductCtrl extends BaseCtrl {
 		}
 		product.setGroupCode(req.getParameter("groupCode"));
 		product.setFportCode(req.getParameter("fportCode"));
+		product.setType(new Enumeration(productType));
 		
 		Enumeration type = product.getType();// 产品类型
 		if (type != null && StringUtils.isBlank(type.getName())) {
@@ -450,8 +453,10 @@ public class ProductCtrl extends BaseCtrl {
 			accountMore.setAccountMoreType(jjlx);
 			accountMore.setDocument(accountMore.getDocument());
 		} else {
-			product = ordProduct;
-			EditorUtils.convertObj(req, ordProduct);
+			// a copy: the loaded product's changes would be flushed by the lookups' transactions
+			// below, before the update compares them with the stored row
+			product = (Product) ordProduct.clone();
+			EditorUtils.convertObj(req, product);
 		}
 		ValuationDb valuationDb = null;
 		String valuationLibraryId = req.getParameter("valuationLibrary");
@@ -583,6 +588,10 @@ public class ProductCtrl extends BaseCtrl {
 
 	public void setAuthenticationUtil(AuthenticationUtil authenticationUtil) {
 		this.authenticationUtil = authenticationUtil;
+	}
+
+	public void setJoinUserProPostService(JoinUserProPostService joinUserProPostService) {
+		this.joinUserProPostService = joinUserProPostService;
 	}
 	
 	

@@ -1,8 +1,12 @@
 package net.obsavex.report.excel;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.util.List;
 import java.util.Map;
+
+import javax.xml.transform.stream.StreamResult;
 
 import net.obsavex.common.model.FundManagerInfo;
 import net.obsavex.common.template.file.TemplateFileEnum;
@@ -16,10 +20,13 @@ import net.obsavex.xbrl.ent.WrappedXbrl;
 import net.obsavex.xbrl.ent.adapter.NoteNumberInterface;
 import net.obsavex.xbrl.ent.instance.InstanceReadProcessor;
 import net.obsavex.xbrl.ent.instance.impl.InstanceProcessorFactory;
+import net.obsavex.xbrl.excel.ExcelBridge;
+import net.obsavex.xbrl.excel.ReportSetting;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.xml.sax.InputSource;
 
 /**
  * Builds an XBRL read view of the report and loads the Excel workbook configured for the report's
@@ -85,10 +92,29 @@ public class ExportUtil {
         return wb;
     }
     
+    /**
+     * The template workbook with its "${conceptId}" cells filled from the report's facts of the report
+     * period (see ExcelBridge); null when the template could not be read.
+     */
     public XSSFWorkbook export() {
-        
-        return null;
-        
+        if (wb == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream template = new ByteArrayOutputStream();
+            wb.write(template);
+            ReportSetting set = new ReportSetting();
+            set.setReportStartDate(instanceProcessor.getStart());
+            set.setReportEndDate(instanceProcessor.getEnd());
+            ExcelBridge br = new ExcelBridge();
+            br.setReportSetting(set);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            br.toExcel(xbrlInstance, new InputSource(new ByteArrayInputStream(template.toByteArray())), new StreamResult(out));
+            return new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()));
+        } catch (Exception ex) {
+            log.error(ex.getMessage(), ex);
+            return null;
+        }
     }
     
 }

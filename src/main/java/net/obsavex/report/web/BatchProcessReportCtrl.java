@@ -650,7 +650,7 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 			signByte = (byte[]) signfileTemp;
 		}
 		Map<String, byte[]> byteMap = FileTools.deCompress(signByte);
-		if (map != null && map.size() > 0) {
+		if (byteMap != null && byteMap.size() > 0) {
 			if (reportIdList != null && reportIdList.size() > 0) {
 				for (String reportId : reportIdList) {
 
@@ -795,6 +795,9 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 		List<String> reportIdList = StrUtils.str2List(reportIds);
 		for (String reportId : reportIdList) {
 			Report report = reportService.findById(reportId);
+			if (report == null || StringUtils.isBlank(report.getIdStr())) {
+				continue;
+			}
 
 			String fileName = ReportUtil.getGongGaoMingCheng(report,
 					reportService.getReportPeriodName(report));
@@ -1329,7 +1332,7 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 						reportList.addAll(reportListSecond);
 					}
 
-					byte[] bytes = null;
+					byte[] bytes = getReportListXbrl(reportList);
 					req.getSession().setAttribute("bytesZip", bytes);
 				} else {
 					isSuccess = false;

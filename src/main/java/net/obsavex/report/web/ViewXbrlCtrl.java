@@ -956,17 +956,14 @@ public class ViewXbrlCtrl extends BaseCtrl {
 
 		List<Tnode> tnodeList = menu.getAllNodes();
 		if (tnodeList != null && tnodeList.size() > 0) {
-			String pageId = null;
-			for (Tnode tnode : tnodeList) {
-				pageId = getFirstMenuNode(tnode);
-			}
+			String pageId = getFirstMenuNode(tnodeList.get(0));
 			return getModelAndView(instanceId, pageId, pageModeStr);
 		}
 		throw new X27Exception("菜单配置有误");
 	}
 
 	/**
-	 * 获取页面Id：无子节点时返回自身id，否则返回对最后一个子节点递归求得的id
+	 * 获取页面Id：无子节点时返回自身id，否则返回对第一个子节点递归求得的id
 	 * 
 	 * @param tnode
 	 * @return
@@ -976,11 +973,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 		if (tnodeList == null) {
 			return tnode.getIdstr();
 		} else {
-			String pageId = null;
-			for (Tnode tnode2 : tnodeList) {
-				pageId = getFirstMenuNode(tnode2);
-			}
-			return pageId;
+			return getFirstMenuNode(tnodeList.get(0));
 		}
 	}
 

@@ -96,7 +96,7 @@ public class SystemLogServiceImpl implements SystemLogService{
 			Integer stment = Integer.parseInt(startDate.replace("-", ""));
 			Integer enment = Integer.parseInt(endDate.replace("-", ""));
 			if(enment < stment){
-				throw new X27Exception("开始日期小于结束日期.请正确选择查询日期");
+				throw new X27Exception("结束日期小于开始日期.请正确选择查询日期");
 			}
 		}
 		return systemLogManager.findSysLogPageByExample(example,pageParam,startDate,endDate);
@@ -322,7 +322,7 @@ public class SystemLogServiceImpl implements SystemLogService{
 					JSONArray jsonArrayValue = (JSONArray)befare;
 					JSONArray otherArray=null;
 					if(after instanceof JSONArray){
-						jsonArrayValue = (JSONArray)after;
+						otherArray = (JSONArray)after;
 						if(jsonArrayValue.equals(otherArray)){
 							continue;
 						}
@@ -361,7 +361,7 @@ public class SystemLogServiceImpl implements SystemLogService{
 			BaseLogModel baseLogModel = whetherExtendsBaseLogModel(baseManager);
 			Object []objects = ppt.getArgs();
 			// With no arguments there is nothing to identify, so the delete runs without a log.
-			if(baseLogModel==null||!(objects!=null&objects.length>0)){
+			if(baseLogModel==null||!(objects!=null&&objects.length>0)){
 				return ppt.proceed();
 			}
 			Object objArg = null;

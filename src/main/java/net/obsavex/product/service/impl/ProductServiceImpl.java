@@ -18,6 +18,7 @@ import net.obsavex.common.manager.PriCopySubTaskManager;
 import net.obsavex.common.manager.ValuationLibraryManager;
 import net.obsavex.common.model.FinanceDtYear;
 import net.obsavex.common.model.FundManagerInfo;
+import net.obsavex.common.model.PriCopySubTask;
 import net.obsavex.common.model.ValuationDb;
 import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.fund.manager.FundGraphDataManager;
@@ -378,7 +379,39 @@ public class ProductServiceImpl extends BaseService implements ProductService {
 		return strBuilder;
 	}
 
+	/**
+	 * Deletes the product together with the rows that refer to it: tiers, holidays, contents,
+	 * template, criterion, post and agency links, copy sub-tasks, and its precision and indicator
+	 * bindings.
+	 */
 	public void deleteById(String idStr) {
+		Product product = productManager.findById(idStr);
+		if (product == null) {
+			return;
+		}
+		fenJiManager.deleteFjxxByProductId(idStr);
+		productHolidayManager.deleteByProductId(idStr);
+		productContentManager.deleteByProductId(idStr);
+		joinProductTemplateManager.deleteByProductId(idStr);
+		joinCriterionProductManager.deleteByProductId(idStr);
+		List<PriCopySubTask> subTasks = priCopySubTaskManager.findByProductId(idStr);
+		if (subTasks != null && subTasks.size() > 0) {
+			priCopySubTaskManager.deleteAll(subTasks);
+		}
+		if (product.getProductPrecision() != null) {
+			for (FundPrecision fundPrecision : product.getProductPrecision()) {
+				fundPrecision.getPrecisionProduct().remove(product);
+			}
+		}
+		if (product.getProductFinancedtyear() != null) {
+			for (FinanceDtYear financeDtYear : product.getProductFinancedtyear()) {
+				financeDtYear.getFinancedtyearProduct().remove(product);
+			}
+		}
+		// only this product's rows: JoinUserProPostManager.deleteByProductId also takes the rows without product
+		productManager.createQuery("delete from JoinUserProPost where product.idStr = :id").setString("id", idStr).executeUpdate();
+		productManager.createQuery("delete from JoinAgencyProduct where product.idStr = :id").setString("id", idStr).executeUpdate();
+		productManager.deleteById(idStr);
 	}
 
 	public Page findPageByExample(Product example, PageParam pageParam) {
@@ -1086,14 +1119,14 @@ public class ProductServiceImpl extends BaseService implements ProductService {
 
 	/**
 	 * Replaces all tiers of the product: everything is deleted first, then each item is linked to
-	 * the product and saved in list order. An empty list just removes the tiers.
+	 * the product and saved in list order. An empty or null list just removes the tiers.
 	 */
 	public void saveFjxxList(String productId, List list) { // 批量保存分级信息
 
 		fenJiManager.deleteFjxxByProductId(productId); // 首先根据产品ID，删除分级所有信息
 
 		Product product = findProductById(productId);
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			FenJi fjxx = (FenJi) list.get(i);
 			fjxx.setProduct(product); // 关联产品
 			fenJiManager.save(fjxx);

@@ -1,13 +1,18 @@
 package net.obsavex.report.service.impl;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.obsavex.common.manager.FinanceDtYearManager;
 import net.obsavex.common.manager.FundManagerInfoManager;
@@ -60,17 +65,22 @@ import net.obsavex.report.service.ReportOperateService;
 import net.obsavex.report.service.ReportStateService;
 import net.obsavex.report.txt.NetValueTextFenJiModel;
 import net.obsavex.report.util.DayReportUtils;
+import net.obsavex.report.util.InstanceCache;
 import net.obsavex.report.util.MenuCache;
 import net.obsavex.report.util.ReportUtil;
 import net.obsavex.report.util.WrappedXbrlUtil;
 import net.obsavex.socialsecurity.report.manager.SelfreportHistoryVersionManager;
 import net.obsavex.socialsecurity.report.manager.WriteSztStateManager;
 import net.obsavex.socialsecurity.report.manager.ZPBGProductRelationManager;
+import net.obsavex.socialsecurity.report.model.SelfreportHistoryVersion;
 import net.obsavex.socialsecurity.report.service.ZPBGProductRelationService;
 import net.obsavex.x27.core.acegi.util.AuthenticationUtil;
+import net.obsavex.x27.core.model.User;
 import net.obsavex.x27.dict.model.Enumeration;
 import net.obsavex.x27.dict.service.DictionaryFactory;
 import net.obsavex.x27.exception.X27Exception;
+import net.obsavex.x27.util.text.DateTimeUtils;
+import net.obsavex.x27.util.text.StrUtils;
 import net.obsavex.xbrl.core.Fact;
 import net.obsavex.xbrl.ent.WrappedXbrl;
 import net.obsavex.xbrl.ent.adapter.NoteNumberInterface;
@@ -82,6 +92,7 @@ import net.obsavex.xbrl.ent.instance.InstanceWriteProcessor;
 import net.obsavex.xbrl.ent.instance.impl.InstanceProcessorFactory;
 import net.obsavex.xbrl.ent.instance.template.Tcontext;
 import net.obsavex.xbrl.ent.instance.template.Tfact;
+import net.obsavex.xbrl.ent.instance.template.Titem;
 import net.obsavex.xbrl.ent.instance.template.impl.TcontextImpl;
 import net.obsavex.xbrl.ent.instance.template.impl.TnonNumericImpl;
 import net.obsavex.xbrl.ent.menu.api.templete.Tmenu;
@@ -89,6 +100,14 @@ import net.obsavex.xbrl.ent.view.XbrlView;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DateUtil;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.xml.sax.InputSource;
 
 /**
@@ -238,6 +257,116 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 			WrappedXbrl packingView, Tmenu menu,
 			List<NetValueTextFenJiModel> netTxtList, String endDateStr,
 			Product product, String fundManagerInfoCode, boolean isExractData,boolean isEngUpdate) throws IOException {
+		InstanceWriteProcessor writer = InstanceProcessorFactory.getWriteProcessor(packingView);
+		String start = writer.getInstanceReaderProcessor().getStart();
+		String end = writer.getInstanceReaderProcessor().getEnd();
+		// Written in this order: the report's own facts replace data copied from the previous period or
+		// extracted, and the Excel seed replaces both.
+		List<Tfact> facts = new ArrayList<Tfact>();
+		List<Tfact> pageFacts = removeDuplicateData(new XbrlView(packingView, menu), null, null);
+		try {
+			List<Tfact> data = saveInterfaceData(report, end, start, product, pageFacts, packingView, excelSource,
+					fundManagerInfoCode, isExractData, isEngUpdate, false);
+			if (data != null) {
+				facts.addAll(data);
+			}
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new X27Exception("数据抽取失败：" + e.getMessage());
+		}
+		if (!isEngUpdate) {
+			List<Tfact> initFacts = getTfacts(report, end, start);
+			if (initFacts != null) {
+				facts.addAll(initFacts);
+			}
+		}
+		if (excelSource != null) {
+			facts.addAll(readExcelTfacts(report.getTemplate(), excelSource, pageFacts));
+		}
+		writer.saveTfacts(facts);
+		byte[] content = writer.save();
+		if (content != null && content.length > 0) {
+			report.setContentByte(content);
+			reportManager.updateNotSystemLogRecords(report);
+		}
+		reportLogManager.writeLog(writer.getInstanceLogList(), packingView.getWrapTaxonomySet().getLabelReader(),
+				report, authenticationUtil.getCurrentUserName());
+	}
+
+	/**
+	 * Values of an uploaded workbook laid out like the template's Excel file: where the template has a
+	 * cell "${conceptId}" or "${conceptId#segment}", the same cell of the upload gives the value of that
+	 * item of the current period among tfacts. Empty cells give nothing.
+	 */
+	protected List<Tfact> readExcelTfacts(Template template, InputSource excelSource, List<Tfact> tfacts)
+			throws IOException {
+		byte[] layoutBytes = TemplateFileFactory.getFileContent(template, TemplateFileEnum.excel);
+		if (layoutBytes == null || layoutBytes.length == 0) {
+			throw new X27Exception("对应模板中未上传Excel文件");
+		}
+		Workbook layout;
+		Workbook upload;
+		try {
+			layout = WorkbookFactory.create(new ByteArrayInputStream(layoutBytes));
+			upload = WorkbookFactory.create(excelSource.getByteStream());
+		} catch (InvalidFormatException e) {
+			throw new X27Exception("Excel文件格式不正确");
+		} catch (IllegalArgumentException e) {
+			throw new X27Exception("Excel文件格式不正确");
+		}
+		List<Tfact> result = new ArrayList<Tfact>();
+		Pattern placeholder = Pattern.compile("\\$\\{([^}#]+)(#([^}]*))?\\}");
+		for (int s = 0; s < layout.getNumberOfSheets() && s < upload.getNumberOfSheets(); s++) {
+			Sheet uploadSheet = upload.getSheetAt(s);
+			for (Row row : layout.getSheetAt(s)) {
+				for (Cell cell : row) {
+					if (cell.getCellTypeEnum() != CellType.STRING) {
+						continue;
+					}
+					Matcher matcher = placeholder.matcher(cell.getStringCellValue().trim());
+					Row uploadRow = uploadSheet.getRow(row.getRowNum());
+					String value = uploadRow == null ? null : cellText(uploadRow.getCell(cell.getColumnIndex()));
+					if (!matcher.matches() || StringUtils.isBlank(value) || value.startsWith("${")) {
+						continue;
+					}
+					String segment = StringUtils.trimToNull(matcher.group(3));
+					for (Tfact tfact : tfacts) {
+						Tcontext context = tfact.getContext();
+						if (tfact instanceof Titem && matcher.group(1).trim().equals(tfact.getConceptId())
+								&& context != null && context.getContextType() == 0
+								&& StringUtils.equals(segment, context.getSegment())) {
+							Titem item = (Titem) tfact.clone();
+							item.setValue(value);
+							result.add(item);
+							break;
+						}
+					}
+				}
+			}
+		}
+		return result;
+	}
+
+	private static String cellText(Cell cell) {
+		if (cell == null) {
+			return null;
+		}
+		CellType type = cell.getCellTypeEnum() == CellType.FORMULA ? cell.getCachedFormulaResultTypeEnum() : cell
+				.getCellTypeEnum();
+		if (type == CellType.NUMERIC) {
+			if (DateUtil.isCellDateFormatted(cell)) {
+				return DateTimeUtils.date2StrDate(cell.getDateCellValue(), "yyyy-MM-dd");
+			}
+			return new BigDecimal(String.valueOf(cell.getNumericCellValue())).stripTrailingZeros().toPlainString();
+		}
+		if (type == CellType.STRING) {
+			return cell.getStringCellValue().trim();
+		}
+		if (type == CellType.BOOLEAN) {
+			return String.valueOf(cell.getBooleanCellValue());
+		}
+		return null;
 	}
 
 	/**
@@ -478,7 +607,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		List<Tfact> tfactList = new ArrayList<Tfact>();
 		Template template = report.getTemplate();
 		WrappedXbrlUtil wrappedXbrlUtil = WrappedXbrlUtil.getInstance(template, null);
-		FundManagerInfo fmi = fundManagerInfoService.findFundManagerInfoByReport(reportUdp);
+		FundManagerInfo fmi = fundManagerInfoService.findFundManagerInfoByReport(report);
 		String fundManagerInfoCode = ReportUtil.getFundManagerInfoCode(report,fmi);
 		WrappedXbrl packingView = wrappedXbrlUtil.getWrappedXbrl(report,fundManagerInfoCode);
 		pushTfactList(tfactList, report, reportUdp, packingView);
@@ -691,9 +820,50 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
  	 */
 	@Override
 	public Map<String, String> delReportXbrls (String ids,String shanChuQuanXianId) {
-		return null;
+		Map<String, String> msgMap = new LinkedHashMap<String, String>();
+		User user = authenticationUtil.getCurrentUserPO();
+		for (String id : StrUtils.str2List(ids)) {
+			Report report = reportManager.findById(id);
+			if (report == null) {
+				msgMap.put(id, "报告不存在");
+				continue;
+			}
+			String name = ReportUtil.getGongGaoMingCheng(report, getReportPeriodName(report));
+			Product product = report.getProduct();
+			if (!user.userIsAdmin() && product != null && joinUserProPostManager.findByUserIdAndProIdAndPostId(
+					user.getIdStr(), product.getIdStr(), shanChuQuanXianId) == null) {
+				msgMap.put(name, "没有删除权限");
+				continue;
+			}
+			// Only reports still being written may go: 编辑, 审核不通过, 修正, 提交.
+			String state = report.getState() == null ? null : report.getState().getCode();
+			if (!("2009-0003".equals(state) || "2009-0006".equals(state) || "2009-0007".equals(state)
+					|| "2009-0008".equals(state))) {
+				msgMap.put(name, "报告状态为审核通过及审核通过之后不能删除");
+				continue;
+			}
+			for (String entity : new String[] { "AuditNote", "ReportLog", "ReportState",
+					"ZPBGProductRelation" }) {
+				reportManager.createQuery("delete from " + entity + " where report.idStr = ?").setString(0, id)
+						.executeUpdate();
+			}
+			List<SelfreportHistoryVersion> versions = selfreportHistoryVersionManager.findListByReport(report);
+			if (versions != null) {
+				selfreportHistoryVersionManager.deleteAll(versions);
+			}
+			reportManager.delete(report);
+			InstanceCache.clearCache(id);
+			msgMap.put(name, "删除成功");
+		}
+		return msgMap;
 	}
 	
+
+	/** "_V" and the number of the next version sent for the report (one more than the versions kept). */
+	protected String getAttachmentVersion(Report report) {
+		List<SelfreportHistoryVersion> versions = selfreportHistoryVersionManager.findListByReport(report);
+		return "_V" + ((versions == null ? 0 : versions.size()) + 1);
+	}
 
 	@Override
 	public List findList() {

@@ -55,6 +55,8 @@ import net.obsavex.xbrl.ent.instance.utils.InstanceProcessUtils;
 
 import org.apache.commons.lang.StringUtils;
 
+import com.obsavex.szt.SztExchange;
+
 /**
  * 批处理report
  */
@@ -594,6 +596,7 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
 
     @Override
     public void writeReportToSZT(Report report) {
+        SztExchange.send(getAttachmentName(report) + ".zip", reportOperateService.getReportZip(report));
     }
 
     /**

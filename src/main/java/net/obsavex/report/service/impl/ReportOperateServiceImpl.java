@@ -3,6 +3,7 @@ package net.obsavex.report.service.impl;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +28,8 @@ import net.obsavex.x27.util.text.StrUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
+
+import com.obsavex.szt.SztExchange;
 
 public class ReportOperateServiceImpl implements ReportOperateService {
 	private static Logger log = Logger.getLogger(ReportOperateServiceImpl.class);
@@ -105,7 +108,7 @@ public class ReportOperateServiceImpl implements ReportOperateService {
 	 * 获取深证通签名数据
 	 */
 	public byte[] getSZTByte(Report report) throws Exception {
-		return null;
+		return SztExchange.receive(getSignName(report.getIdStr()));
 	}
 
 	private byte[] getSZTByte(String reportId) throws Exception {
@@ -323,8 +326,15 @@ public class ReportOperateServiceImpl implements ReportOperateService {
 		return FileTools.zipFilesCN(getZipItems(report));
 	}
 
+	/** The instance as "<attachment name>.xml" and, once signed, the signature as "<attachment name>.sign". */
 	private Map<String, byte[]> getZipItems(Report report) {
-		return null;
+		Map<String, byte[]> items = new LinkedHashMap<String, byte[]>();
+		String reportFileName = reportManager.getAttachmentName(report);
+		items.put(reportFileName + ".xml", report.getContentByte());
+		if (report.getSignFile() != null && report.getSignFile().length > 0) {
+			items.put(reportFileName + ".sign", report.getSignFile());
+		}
+		return items;
 	}
 
 	public byte[] getReportZip_SocialReport(Report report,

@@ -1,5 +1,6 @@
 package net.obsavex.report.service.impl;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -13,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.obsavex.common.model.FinanceDtYear;
 import net.obsavex.common.model.FundManagerInfo;
@@ -59,6 +62,7 @@ import net.obsavex.report.util.InstanceCache;
 import net.obsavex.report.util.MenuCache;
 import net.obsavex.report.util.ReportUtil;
 import net.obsavex.report.util.WrappedXbrlUtil;
+import net.obsavex.report.word.exception.WordException;
 import net.obsavex.util.CalendarUtil;
 import net.obsavex.x27.core.model.User;
 import net.obsavex.x27.dict.model.Dictionary;
@@ -90,10 +94,17 @@ import net.obsavex.xbrl.ent.instance.template.impl.TnonNumericImpl;
 import net.obsavex.xbrl.ent.instance.template.impl.TtupleImpl;
 import net.obsavex.xbrl.ent.menu.api.templete.Tmenu;
 import net.obsavex.xbrl.ent.taxonomy.LabelReader;
+import net.obsavex.xbrl.ent.view.XbrlView;
+import net.obsavex.xbrl.ent.view.api.PageElement;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.poi.xwpf.usermodel.XWPFTableCell;
+import org.apache.poi.xwpf.usermodel.XWPFTableRow;
 import org.springframework.util.Assert;
 import org.xml.sax.InputSource;
 
@@ -597,8 +608,58 @@ public class ReportServiceImpl extends BaseReportServiceImpl implements ReportSe
         }
         extractData(report, null, packingView, menu, null, endDateStr, product, fmi.getPilouManCode(), false, true);
     }
+    private static final Pattern WORD_FACT_KEY = Pattern.compile("\\$\\{([^}]+)\\}");
+
+    /**
+     * Fills the report's Word template ("1": the abstract one): every "${factKey}" (a key of
+     * InstanceReadProcessor.getFactByFactKey) in a paragraph or table cell becomes that fact's value.
+     */
     public ByteArrayOutputStream getWordStream(String reportId, String reportType) {
-        return null;
+        Report report = reportManager.findById(reportId);
+        TemplateFileEnum wordEnum = "1".equals(reportType) ? TemplateFileEnum.wordZy : TemplateFileEnum.word;
+        byte[] wordByte = TemplateFileFactory.getFileContent(report.getTemplate(), wordEnum);
+        if (wordByte == null) {
+            throw new WordException("未找到Word模板");
+        }
+        FundManagerInfo fmi = fundManagerInfoService.findFundManagerInfoByReport(report);
+        Map<String, NoteNumberInterface> noteMap = noteNumberManager.findNoteNumberMapByInstance(reportId);
+        WrappedXbrl packingView = WrappedXbrlUtil.getInstance(report.getTemplate(), noteMap).getWrappedXbrl(report,
+                fmi.getPilouManCode());
+        InstanceReadProcessor reader = InstanceProcessorFactory.getReadProcessor(packingView);
+        try {
+            XWPFDocument doc = new XWPFDocument(new ByteArrayInputStream(wordByte));
+            List<XWPFParagraph> paragraphs = new ArrayList<XWPFParagraph>(doc.getParagraphs());
+            for (XWPFTable table : doc.getTables()) {
+                for (XWPFTableRow row : table.getRows()) {
+                    for (XWPFTableCell cell : row.getTableCells()) {
+                        paragraphs.addAll(cell.getParagraphs());
+                    }
+                }
+            }
+            for (XWPFParagraph paragraph : paragraphs) {
+                String text = paragraph.getText();
+                if (text == null || text.indexOf("${") < 0 || paragraph.getRuns().isEmpty()) {
+                    continue;
+                }
+                Matcher matcher = WORD_FACT_KEY.matcher(text);
+                StringBuffer sb = new StringBuffer();
+                while (matcher.find()) {
+                    Fact fact = reader.getFactByFactKey(matcher.group(1).trim());
+                    matcher.appendReplacement(sb, Matcher.quoteReplacement(fact == null ? "" : StringUtils.defaultString(fact.getInnerText())));
+                }
+                matcher.appendTail(sb);
+                // the paragraph keeps the format of its first run
+                for (int i = paragraph.getRuns().size() - 1; i > 0; i--) {
+                    paragraph.removeRun(i);
+                }
+                paragraph.getRuns().get(0).setText(sb.toString(), 0);
+            }
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            doc.write(baos);
+            return baos;
+        } catch (IOException e) {
+            throw new WordException(e.getMessage());
+        }
     }
     
     @Override
@@ -703,7 +764,9 @@ public class ReportServiceImpl extends BaseReportServiceImpl implements ReportSe
      * @return
      */
     public String getSocialWeekReportAttachmentName(Report report, boolean hasVersion) {
-    	return "";
+    	String institutionCode = fundManagerInfoService.findFundManagerInfoByReport(report).getInstitutionCode();
+    	return reportManager.getSocialWeekReportAttachmentName(report, institutionCode)
+    			+ (hasVersion ? getAttachmentVersion(report) : "");
     }
     
     /**
@@ -850,11 +913,62 @@ public class ReportServiceImpl extends BaseReportServiceImpl implements ReportSe
     }
 
     public List<Tfact>  excelImportDate(String reportId, InputSource excelSource, String pageId) throws IOException{
-        return null;
+        return excelImport(reportId, excelSource, pageId, null);
     }
     
     public List<Tfact> excelImportDataSingle(String reportId, InputSource excelSource, String pageId, String pageElementId) throws IOException{
-        return null;
+        return excelImport(reportId, excelSource, pageId, pageElementId);
+    }
+
+    /**
+     * Writes the items of a page, or of one element of it, read from a workbook laid out like the
+     * template's Excel file; returns the facts written.
+     */
+    private List<Tfact> excelImport(String reportId, InputSource excelSource, String pageId, String pageElementId)
+            throws IOException {
+        Report report = findById(reportId);
+        if (report == null) {
+            throw new X27Exception("报告不存在");
+        }
+        if (excelSource == null || excelSource.getByteStream() == null) {
+            throw new X27Exception("请选择Excel文件");
+        }
+        Template template = report.getTemplate();
+        Tmenu menu = MenuCache.get(template.getIdStr(), TemplateFileFactory.getFileContent(template, TemplateFileEnum.menu));
+        Map<String, NoteNumberInterface> noteMap = noteNumberManager.findNoteNumberMapByInstance(report.getIdStr());
+        WrappedXbrlUtil wrappedXbrlUtil = WrappedXbrlUtil.getInstance(template, noteMap);
+        FundManagerInfo fmi = fundManagerInfoService.findFundManagerInfoByReport(report);
+        WrappedXbrl packingView = wrappedXbrlUtil.getWrappedXbrl(report, ReportUtil.getFundManagerInfoCode(report, fmi));
+        if (report.getProduct() != null) {
+            wrappedXbrlUtil.initDecimals(packingView, report, fundPrecisionManager.findListByProduct(report.getProduct()));
+        }
+        XbrlView view = new XbrlView(packingView, menu);
+        List<Tfact> tfacts = removeDuplicateData(view, pageId, null);
+        if (StringUtils.isNotBlank(pageElementId) && tfacts != null) {
+            String conceptId = null;
+            for (PageElement element : view.getPageElement(pageId)) {
+                if (pageElementId.equals(element.getId())) {
+                    conceptId = element.getConceptId();
+                }
+            }
+            List<Tfact> elementFacts = new ArrayList<Tfact>();
+            for (Tfact tfact : tfacts) {
+                if (tfact.getConceptId().equals(conceptId)) {
+                    elementFacts.add(tfact);
+                }
+            }
+            tfacts = elementFacts;
+        }
+        List<Tfact> facts = readExcelTfacts(template, excelSource, tfacts == null ? new ArrayList<Tfact>() : tfacts);
+        InstanceWriteProcessor instanceWriteProcessor = InstanceProcessorFactory.getWriteProcessor(packingView);
+        instanceWriteProcessor.saveTfacts(facts);
+        byte[] content = instanceWriteProcessor.save();
+        if (content != null && content.length > 0) {
+            report.setContentByte(content);
+            reportManager.updateNotSystemLogRecords(report);
+        }
+        reportLogManager.writeLog(instanceWriteProcessor.getInstanceLogList(), packingView.getWrapTaxonomySet().getLabelReader(), report, authenticationUtil.getCurrentUserName());
+        return facts;
     }
     /**
      * 方法功能：生成报告代码

@@ -24,6 +24,7 @@ import net.obsavex.fund.manager.NoteNumberManager;
 import net.obsavex.product.model.Product;
 import net.obsavex.product.service.ProductService;
 import net.obsavex.report.audit.manager.AuditNoteManager;
+import net.obsavex.report.audit.model.AuditNote;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.manager.ReportStateManager;
 import net.obsavex.report.model.Report;
@@ -675,7 +676,28 @@ public class ReportStateServiceImpl implements ReportStateService {
     public void updateReportItemAuditStateById(String reportId,
                                                List<ReportState> reportStateList, Enumeration enumer,
                                                String auditMemo) {
-
+        if (reportStateList == null || reportStateList.isEmpty()) {
+            return;
+        }
+        Report report = reportManager.findById(reportId);
+        User user = authenticationUtil.getCurrentUserPO();
+        boolean pass = "2013-0031".equals(enumer.getCode());
+        for (ReportState reportState : reportStateList) {
+            reportState.setState(enumer);
+            reportState.setPageAudit(pass);
+            reportState.setAuditUserName(pass ? user.getRealName() : "");
+            reportState.setXiuGaiShiJian(DateTimeUtils.now2StrDateTime());
+            reportState.setZuiHouXiuGaiRen(user.getUserName());
+            reportStateManager.update(reportState);
+            AuditNote auditNote = new AuditNote();
+            auditNote.setAuditMind(auditMemo);
+            auditNote.setAuditTime(DateTimeUtils.now2StrDateTime());
+            auditNote.setReport(report);
+            auditNote.setReportState(reportState);
+            auditNote.setUser(user);
+            auditNoteManager.save(auditNote);
+        }
+        autoUpdateReportState(reportId);
     }
 
     public List<ReportState> findByUris(String reportId, List<String> uris,

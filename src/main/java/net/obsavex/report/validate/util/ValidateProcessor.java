@@ -220,7 +220,7 @@ public abstract class ValidateProcessor extends ReportReader {
 				ValidateElementBase base = new ValidateElementBase(namespaceCondition, condition);
 				List<Fact> factList1 = getFactListByFunctionElement(base);
 				if (factList1 == null || factList1.size() == 0) {
-					return;
+					continue;
 				}
 				Fact fact1 = factList1.get(0);
 				String instanceValue = fact1.getInnerText();

@@ -12,7 +12,7 @@ public class ZPBGProductRelationManager extends BaseManager {
 
 	@Override
 	public Class getModelClass() {
-		return null;
+		return ZPBGProductRelation.class;
 	}
 	
 	/**

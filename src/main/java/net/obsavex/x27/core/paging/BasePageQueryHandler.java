@@ -12,12 +12,12 @@ public abstract class BasePageQueryHandler extends HibernateDaoSupport implement
   
   @Override
   public int getTotalRecordsNumber(PageQueryModel pqm) {
-    // The count criteria must project a single Integer. An empty result counts as 0, and any other
-    // type fails the cast.
+    // The count criteria must project a single number (Hibernate 3 counts are Long). An empty
+    // result counts as 0.
     DetachedCriteria dc = makeCriteria4TotalRecordsNumber(pqm.getRequestMap());
     java.util.List result = dc.getExecutableCriteria(getSession()).list(); 
     if(result !=null &&result.size()!=0)
-      return (Integer)result.get(0);
+      return ((Number)result.get(0)).intValue();
     else
       return 0;
   }

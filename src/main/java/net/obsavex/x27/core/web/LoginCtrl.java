@@ -442,7 +442,7 @@ public class LoginCtrl extends MultiActionController {
 		Map map = new HashMap();
 		getrequestUserAndPwd(req, res, map);
 		map.put("timeOut", "1");
-		return gotoLoginPage(req, res);
+		return gotoLoginPage(req, res).addAllObjects(map);
 	}
 
 	public ModelAndView index(HttpServletRequest req, HttpServletResponse res) {

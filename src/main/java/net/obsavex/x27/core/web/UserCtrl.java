@@ -710,7 +710,7 @@ public class UserCtrl extends BaseCtrl {
 			jsonBuffer = new StringBuffer(jsonBuffer.substring(0,
 					jsonBuffer.length() - 1)
 					+ "]],\"data\":[{\"page\":0,\"total\":"
-					+ "150" + ",\"rows\":[");
+					+ productList.size() + ",\"rows\":[");
 			for (Product pro : productList) {
 				jsonBuffer.append("{\"name\":\"" + pro.getFullName() + "\",");
 				for (PostManagement post : postList) {
@@ -727,8 +727,9 @@ public class UserCtrl extends BaseCtrl {
 						+ "},");
 			}
 
+			// drops the last row's comma; with no products there is none
 			jsonBuffer = new StringBuffer(jsonBuffer.substring(0,
-					jsonBuffer.length() - 1)
+					jsonBuffer.length() - (productList.isEmpty() ? 0 : 1))
 					+ "]}]}");
 			pw.print(jsonBuffer.toString());
 			pw.close();

@@ -37,7 +37,15 @@ public class JSONConvert {
 	private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
 	public Object toJSON(Object value, List jsonAwareList) {
-		Set aware = jsonAwareList == null ? Collections.EMPTY_SET : new HashSet(jsonAwareList);
+		Set aware = new HashSet();
+		if (jsonAwareList != null) {
+			for (Object path : jsonAwareList) {
+				// a path also expands every model on the way to it: "product.tuoGuanRen" expands "product"
+				for (int i = path.toString().indexOf('.'); i > 0; i = path.toString().indexOf('.', i + 1))
+					aware.add(path.toString().substring(0, i));
+				aware.add(path);
+			}
+		}
 		return convert(value, "", aware, Collections.newSetFromMap(new IdentityHashMap()));
 	}
 

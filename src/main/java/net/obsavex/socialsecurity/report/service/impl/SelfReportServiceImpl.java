@@ -414,7 +414,9 @@ public class SelfReportServiceImpl extends ReportServiceImpl implements
 
 	public String getSelfReportAttachmentName(Report report,
 			boolean hasVersion) {
-		return "";
+		String institutionCode = fundManagerInfoManager.findFundManagerInfoByReport(report).getInstitutionCode();
+		return reportManager.getSelfReportAttachmentName(report, institutionCode)
+				+ (hasVersion ? getAttachmentVersion(report) : "");
 	}
 
 	@Override

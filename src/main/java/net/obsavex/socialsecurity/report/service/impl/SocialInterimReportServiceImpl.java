@@ -327,7 +327,9 @@ public class SocialInterimReportServiceImpl extends ReportServiceImpl implements
 	}
 
 	public String getSocialInterimReportAttachmentName(Report report, boolean hasVersion) {
-		return "";
+		String institutionCode = fundManagerInfoManager.findFundManagerInfoByReport(report).getInstitutionCode();
+		return reportManager.getSocialInterimReportAttachmentName(report, institutionCode)
+				+ (hasVersion ? getAttachmentVersion(report) : "");
 	}
 
 }

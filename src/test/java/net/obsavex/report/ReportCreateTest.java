@@ -1,0 +1,114 @@
+package net.obsavex.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import net.obsavex.common.model.FinanceDtYear;
+import net.obsavex.common.model.ValuationDb;
+import net.obsavex.datatrans.utils.ConstantUtils;
+import net.obsavex.report.manager.ReportStateManager;
+import net.obsavex.report.model.Report;
+import net.obsavex.report.model.ReportState;
+import net.obsavex.x27.util.hibernate.BaseManager;
+import net.sf.json.JSONObject;
+
+import org.junit.Test;
+
+/** J27 report lists and J28 report creation. */
+public class ReportCreateTest extends ReportTestSupport {
+
+	@Test
+	public void createsAQuarterlyReportWithItsInitialFactsAndPageStates() throws Exception {
+		Report report = createReport("2002-2171");
+		String xml = instance(report.getIdStr());
+		assertTrue(xml, xml.contains("<cfid-gcd:SongChuRiQi contextRef=\"c_D20240630_20240401\">2024-07-15<"));
+		assertTrue(xml, xml.contains(">" + fund.getFullName() + "</cfid-fgi:JiJinMingCheng>"));
+		List<ReportState> states = ((ReportStateManager) bean("reportStateManager")).findByReportId(report.getIdStr());
+		assertEquals(2, states.size());
+		assertEquals("2013-0010", states.get(0).getState().getCode());
+		assertEquals("2009-0003", report.getState().getCode());
+
+		// the same code and period again, and an English report without a Chinese one, are refused
+		JSONObject again = json(multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(),
+				"year", "2024", "period", "2002-2171", "code", report.getCode(), "checkDate", "2024-07-01",
+				"sendDate", "2024-07-15"));
+		assertFalse(again.getBoolean("success"));
+		JSONObject english = json(multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(),
+				"language", "1998-0002", "year", "2024", "period", "2002-2175", "code", "20259999"));
+		assertEquals("没有当期中文报告,不能新建英文报告", english.getString("msg"));
+	}
+
+	@Test
+	public void theNextQuarterCarriesThePreviousForwardUnderItsOwnHeader() throws Exception {
+		createReport("2002-2170");
+		String xml = instance(createReport("2002-2171").getIdStr());
+		assertTrue(xml, xml.contains("<cfid-pt:BaoGaoQiJianKaiShiRiQi contextRef=\"c_D20240331_20240101\">2024-01-01<"));
+		assertTrue(xml, xml.contains("2024年第二季度报告</cfid-gcd:GongGaoMingCheng>"));
+		assertFalse(xml, xml.contains("第一季度"));
+	}
+
+	@Test
+	public void extractsFromTheValuationLibrary() throws Exception {
+		ValuationDb lib = new ValuationDb();
+		lib.setLibname("本机估值库" + System.nanoTime());
+		lib.setDbType("MySQL");
+		lib.setDbIp("127.0.0.1");
+		lib.setDbPort("3306");
+		lib.setDbName("xbrl");
+		lib.setUsername("xbrl");
+		lib.setUserpwd(ConstantUtils.getAES128Encrypt("xbrl"));
+		((BaseManager) bean("valuationLibraryManager")).save(lib);
+		FinanceDtYear rule = new FinanceDtYear();
+		rule.setKeyy("cfid-pt_QiMoJiJinZiChanJingZhi");
+		rule.setNamee("期末基金资产净值");
+		rule.setValuee("select 4567.891");
+		rule.setContextType(0);
+		rule.setFlag1(lib);
+		rule.getFinancedtyearProduct().add(fund);
+		((BaseManager) bean("financeDtYearManager")).save(rule);
+
+		String code = nextCode();
+		JSONObject result = json(multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(),
+				"year", "2024", "period", "2002-2170", "code", code, "checkDate", "2024-04-01", "sendDate",
+				"2024-04-15", "gzxt", "1"));
+		assertTrue(result.toString(), result.getBoolean("success"));
+		String xml = instance(reportByCode(code).getIdStr());
+		assertTrue(xml, xml.contains("decimals=\"2\">4567.89</cfid-pt:QiMoJiJinZiChanJingZhi>"));
+	}
+
+	@Test
+	public void anExcelSeedFillsTheCellsOfTheTemplate() throws Exception {
+		String code = nextCode();
+		JSONObject result = json(multipart("/save_do_new.report", "initFile", "seed.xlsx", seed(1234.5, 100),
+				"fundId", fund.getIdStr(), "year", "2024", "period", "2002-2172", "code", code, "checkDate",
+				"2024-10-01", "sendDate", "2024-10-15"));
+		assertTrue(result.toString(), result.getBoolean("success"));
+		String xml = instance(reportByCode(code).getIdStr());
+		assertTrue(xml, xml.contains("decimals=\"2\">1234.50</cfid-pt:YinHangCunKuan>"));
+		assertTrue(xml, xml.contains(">100.00</cfid-pt:ZiChanZongJi>"));
+	}
+
+	@Test
+	public void listsPagesAndCodes() throws Exception {
+		Report report = createReport("2002-2173");
+		String page = text(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "reportType",
+				"regularReport"));
+		assertTrue(page, page.contains("2018-2410") && page.contains("save_do_new.report"));
+		JSONObject list = JSONObject.fromObject(text(post("/list_do_new.report", session, "idstr", fund.getIdStr(),
+				"period1", "2002-2173", "code", report.getCode(), "start", "0", "limit", "10")));
+		assertEquals(1, list.getInt("total"));
+		assertEquals(report.getIdStr(), list.getJSONArray("rows").getJSONObject(0).getString("idStr"));
+		String tab = text(get("/newTabPanel.report", session, "reportId", report.getIdStr()));
+		assertTrue(tab, tab.contains("edit_report.viewxbrl?instanceId=" + report.getIdStr()));
+		// the fourth quarter's code counts in the next year
+		JSONObject code = JSONObject.fromObject(text(post("/getReportCode.report", session, "productId",
+				fund.getIdStr(), "year", "2024", "period", "2002-2173", "language", "1998-0001")));
+		assertEquals(code.toString(), "20250001", code.getString("msg"));
+		assertTrue(text(get("/view_fund_report.report", session, "idstr", fund.getIdStr())).contains("报告类型错误"));
+		assertTrue(text(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "fundtype", "MANAGER"))
+				.contains("管理人报告（regular）"));
+	}
+}

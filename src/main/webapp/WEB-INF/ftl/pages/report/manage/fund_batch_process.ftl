@@ -50,8 +50,11 @@
 	<input type="submit" value="导出">
 </form>
 <a href="batch_export_data.batchprocessreport">下载导出文件</a> <a href="da_bao_all.batchprocessreport">下载打包文件</a>
-<form action="qian_ming_to_upload_all.batchprocessreport" method="post" enctype="multipart/form-data">
-	报告 <input name="reportIds"> 签名包 <input type="file" name="signfile"> <input type="submit" value="上传签名">
+<form action="list_view_fund.batchprocessreport" method="get">
+	报告 <input name="reportIds" value="${RequestParameters.reportIds}"> <input type="submit" value="选定要上传签名的报告">
+</form>
+<form action="qian_ming_to_upload_all.batchprocessreport?reportIds=${(RequestParameters.reportIds!"")?url('UTF-8')}" method="post" enctype="multipart/form-data">
+	签名包 <input type="file" name="signfile"> <input type="submit" value="上传签名">
 </form>
 <form action="reset_all.batchprocessreport" method="post" enctype="multipart/form-data">
 	实例包 <input type="file" name="zipFile"> <input type="submit" value="重置报告">

@@ -9,8 +9,4 @@ public class DataModelException extends Exception {
 	public DataModelException(String message) {
 		super(message);
 	}
-
-	public DataModelException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

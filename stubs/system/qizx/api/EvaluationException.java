@@ -9,8 +9,4 @@ public class EvaluationException extends DataModelException {
 	public EvaluationException(String message) {
 		super(message);
 	}
-
-	public EvaluationException(String message, Throwable cause) {
-		super(message, cause);
-	}
 }

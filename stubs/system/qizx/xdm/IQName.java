@@ -1,19 +1,13 @@
 // Stands in for the Qizx XML engine's system.qizx.xdm.IQName (no public registry serves it):
-// interned qualified names.
+// qualified names.
 package system.qizx.xdm;
-
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentMap;
 
 import system.qizx.api.QName;
 
 /**
- * Interned QName. Equality is by value against any QName, so names built elsewhere find the
- * same map entries.
+ * A QName compared by value.
  */
 public final class IQName implements QName {
-
-	private static final ConcurrentMap<String, IQName> NAMES = new ConcurrentHashMap<String, IQName>();
 
 	private final String namespaceURI;
 	private final String localPart;
@@ -25,17 +19,7 @@ public final class IQName implements QName {
 
 	/** A null namespace is the empty (no) namespace. */
 	public static IQName get(String namespaceURI, String localName) {
-		String ns = namespaceURI == null ? "" : namespaceURI;
-		String key = "{" + ns + "}" + localName;
-		IQName name = NAMES.get(key);
-		if (name == null) {
-			IQName created = new IQName(ns, localName);
-			name = NAMES.putIfAbsent(key, created);
-			if (name == null) {
-				name = created;
-			}
-		}
-		return name;
+		return new IQName(namespaceURI == null ? "" : namespaceURI, localName);
 	}
 
 	public String getNamespaceURI() {
@@ -50,12 +34,11 @@ public final class IQName implements QName {
 		if (o == this) {
 			return true;
 		}
-		if (!(o instanceof QName)) {
+		if (!(o instanceof IQName)) {
 			return false;
 		}
-		QName other = (QName) o;
-		String ns = other.getNamespaceURI() == null ? "" : other.getNamespaceURI();
-		return namespaceURI.equals(ns) && localPart.equals(other.getLocalPart());
+		IQName other = (IQName) o;
+		return namespaceURI.equals(other.namespaceURI) && localPart.equals(other.localPart);
 	}
 
 	public int hashCode() {

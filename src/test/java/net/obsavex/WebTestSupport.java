@@ -70,6 +70,13 @@ public abstract class WebTestSupport {
 		return res;
 	}
 
+	/** A request built by the caller (a multipart post) through the filters and the dispatcher. */
+	protected static MockHttpServletResponse send(MockHttpServletRequest req) throws Exception {
+		MockHttpServletResponse res = new MockHttpServletResponse();
+		new MockFilterChain(servlet, filters).doFilter(req, res);
+		return res;
+	}
+
 	protected static MockHttpServletResponse get(String url, MockHttpSession session, String... params) throws Exception {
 		return request("GET", url, session, params);
 	}

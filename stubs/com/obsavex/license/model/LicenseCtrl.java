@@ -17,7 +17,6 @@ public class LicenseCtrl {
 
 	/** Reads the licence file; this stand-in never finds one and fails as a missing file does. */
 	public void XML2Object() throws Exception {
-		license = null;
 		throw new StreamException(new FileNotFoundException(filePath + " (no licence available)"));
 	}
 

@@ -3,7 +3,7 @@ package net.obsavex.common;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -14,31 +14,24 @@ import org.apache.log4j.Logger;
  */
 public class CustomConfig {
 
-	public static final Logger log = Logger.getLogger(CustomConfig.class);
+	private static final Logger log = Logger.getLogger(CustomConfig.class);
 
 	private static final String fileName = "/customconfig.properties";
 
 	private static CustomConfig instance = null;
 
-	private final Map<String, String> financeIndices = new LinkedHashMap<String, String>();
+	private final Map<String, String> financeIndices = new HashMap<String, String>();
 
 	private CustomConfig() {
-		InputStream in = CustomConfig.class.getResourceAsStream(fileName);
-		if (in == null) {
-			log.error(fileName + " not found on the classpath");
-			return;
-		}
 		Properties p = new Properties();
-		try {
+		try (InputStream in = CustomConfig.class.getResourceAsStream(fileName)) {
+			if (in == null) {
+				log.error(fileName + " not found on the classpath");
+				return;
+			}
 			p.load(new InputStreamReader(in, "UTF-8"));
 		} catch (IOException e) {
 			log.error("CustomConfig---load exception : " + e.getMessage());
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				log.error("CustomConfig---close exception : " + e.getMessage());
-			}
 		}
 		for (String key : p.stringPropertyNames()) {
 			financeIndices.put(key, p.getProperty(key).trim());

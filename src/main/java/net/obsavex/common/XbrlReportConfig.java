@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -14,33 +15,23 @@ import org.apache.log4j.Logger;
  */
 public class XbrlReportConfig {
 
-	public static final Logger log = Logger.getLogger(XbrlReportConfig.class);
+	private static final Logger log = Logger.getLogger(XbrlReportConfig.class);
 
 	private static final String fileName = "/xbrlreport.properties";
-
-	/** System property that overrides config.xbrlCachePath. */
-	public static final String cachePathProperty = "xbrl.cache.path";
 
 	private static XbrlReportConfig instance = null;
 
 	private final Properties props = new Properties();
 
 	private XbrlReportConfig() {
-		InputStream in = XbrlReportConfig.class.getResourceAsStream(fileName);
-		if (in == null) {
-			log.error(fileName + " not found on the classpath");
-			return;
-		}
-		try {
+		try (InputStream in = XbrlReportConfig.class.getResourceAsStream(fileName)) {
+			if (in == null) {
+				log.error(fileName + " not found on the classpath");
+				return;
+			}
 			props.load(new InputStreamReader(in, "UTF-8"));
 		} catch (IOException e) {
 			log.error("XbrlReportConfig---load exception : " + e.getMessage());
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				log.error("XbrlReportConfig---close exception : " + e.getMessage());
-			}
 		}
 	}
 
@@ -62,17 +53,15 @@ public class XbrlReportConfig {
 
 	/**
 	 * Absolute cache folder, without a trailing separator; callers append "/license", "/config/..".
-	 * A relative value is resolved against the working directory.
+	 * A relative value is resolved against the working directory; the system property xbrl.cache.path
+	 * overrides the configured value.
 	 */
 	public String getxbrlCachePath() {
-		String path = System.getProperty(cachePathProperty);
-		if (path == null || path.trim().length() == 0) {
+		String path = System.getProperty("xbrl.cache.path");
+		if (StringUtils.isBlank(path)) {
 			path = getValue("config.xbrlCachePath");
 		}
-		if (path == null || path.trim().length() == 0) {
-			return null;
-		}
-		return new File(path.trim()).getAbsolutePath();
+		return StringUtils.isBlank(path) ? null : new File(path.trim()).getAbsolutePath();
 	}
 
 	// 静态配置项

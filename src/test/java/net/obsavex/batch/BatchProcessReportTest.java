@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import net.obsavex.report.ReportTestSupport;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.poi.xssf.extractor.XSSFExcelExtractor;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
@@ -31,15 +28,15 @@ public class BatchProcessReportTest extends ReportTestSupport {
 
 	/** Creates one report of the fund through the batch form; answers the handler's message. */
 	private static String create(String year, String period, String state) throws Exception {
-		JSONObject res = json(post("/save_do_new" + URL, session, "productIds", fund.getIdStr(), "year", year,
-				"period", period, "state", state, "sendDate", year + "-12-31", "checkDate", year + "-12-30"));
+		JSONObject res = json("/save_do_new" + URL, "productIds", fund.getIdStr(), "year", year, "period", period,
+				"state", state, "sendDate", year + "-12-31", "checkDate", year + "-12-30");
 		assertTrue(res.toString(), res.getBoolean("success"));
 		return res.getJSONObject("data").getString(fund.getShortName());
 	}
 
 	private static JSONArray list(String year, String period) throws Exception {
-		return JSONArray.fromObject(text(get("/list_do_new" + URL, session, "year", year, "period1", period,
-				"state1", "true", "productIds", fund.getIdStr(), "productType", "3010-0001")));
+		return array(get("/list_do_new" + URL, session, "year", year, "period1", period, "state1", "true",
+				"productIds", fund.getIdStr(), "productType", "3010-0001"));
 	}
 
 	/** The one report of the fund in that year and period. */
@@ -55,19 +52,11 @@ public class BatchProcessReportTest extends ReportTestSupport {
 
 	/** The one message of a {success, msg: {report name: message}} answer. */
 	private static String msg(String url, String... params) throws Exception {
-		JSONObject res = json(post(url, session, params));
+		JSONObject res = json(url, params);
 		assertTrue(res.toString(), res.getBoolean("success"));
 		JSONObject map = res.getJSONObject("msg");
 		assertEquals(res.toString(), 1, map.size());
 		return map.getString((String) map.keys().next());
-	}
-
-	private static Map<String, byte[]> unzip(byte[] zip) throws Exception {
-		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip), java.nio.charset.Charset.forName("GBK"));
-		for (ZipEntry e; (e = in.getNextEntry()) != null;)
-			files.put(e.getName(), IOUtils.toByteArray(in));
-		return files;
 	}
 
 	private static byte[] zip(String name, byte[] content) throws Exception {
@@ -81,9 +70,7 @@ public class BatchProcessReportTest extends ReportTestSupport {
 
 	/** Builds an export in the session (step 1), then downloads it (step 2) and unzips it. */
 	private static Map<String, byte[]> export(String id, String type) throws Exception {
-		JSONObject res = json(post("/batch_export_data" + URL, session, "caoZuo", "qu", "reportIds", id,
-				"attachmentType", type));
-		assertTrue(res.toString(), res.getBoolean("success"));
+		ok("/batch_export_data" + URL, "caoZuo", "qu", "reportIds", id, "attachmentType", type);
 		return unzip(get("/batch_export_data" + URL, session).getContentAsByteArray());
 	}
 
@@ -95,7 +82,7 @@ public class BatchProcessReportTest extends ReportTestSupport {
 
 	@Test
 	public void createsReportsInBatchAndListsThem() throws Exception {
-		assertTrue(text(get("/list_view_fund" + URL, session)).contains(fund.getShortName()));
+		assertTrue(body(get("/list_view_fund" + URL, session)).contains(fund.getShortName()));
 		assertEquals("新增成功", create("2021", "2002-2170", "2009-0003"));
 		JSONObject row = report("2021", "2002-2170");
 		assertEquals("2009-0003", row.getJSONObject("state").getString("code"));
@@ -106,8 +93,8 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		JSONArray rows = list("2021", "2002-2170");
 		assertEquals(2, rows.size());
 		assertFalse(rows.getJSONObject(0).getString("code").equals(rows.getJSONObject(1).getString("code")));
-		JSONObject daily = json(post("/save_do_new_daily" + URL, session, "checkDateDaily", "2024-01-02", "params",
-				"[[{\"idStr\":\"no-such-product\",\"guZhiRiQi\":\"2024-01-02\"}]]"));
+		JSONObject daily = json("/save_do_new_daily" + URL, "checkDateDaily", "2024-01-02", "params",
+				"[[{\"idStr\":\"no-such-product\",\"guZhiRiQi\":\"2024-01-02\"}]]");
 		assertEquals("产品不存在", daily.getJSONObject("data").getString("no-such-product"));
 	}
 
@@ -118,17 +105,17 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		assertEquals("已提交", msg("/tijiao_do" + URL, "reportIds", id));
 		assertEquals("2009-0005", state("2021", "2002-2171"));
 		assertEquals("已经提交,不能重复操作", msg("/tijiao_do" + URL, "reportIds", id));
-		JSONObject dates = json(post("/update_date_all" + URL, session, "reportIds", id, "sendDate", "2022-01-05"));
+		JSONObject dates = json("/update_date_all" + URL, "reportIds", id, "sendDate", "2022-01-05");
 		assertEquals(dates.toString(), "操作成功", dates.getString((String) dates.keys().next()));
 		assertEquals("2022-01-05", report("2021", "2002-2171").getString("sendDate"));
-		assertTrue(text(get("/list_view_xiuzheng" + URL, session, "reportIds", id))
+		assertTrue(body(get("/list_view_xiuzheng" + URL, session, "reportIds", id))
 				.contains("http://taxonomy.example/fund/role/100000"));
 		assertEquals("已修正", msg("/xiuzheng_do" + URL, "reportIds", id, "roleUris",
 				"http://taxonomy.example/fund/role/100000"));
 		assertEquals("报告状态不为已签名，不能冻结", msg("/dongjie_all" + URL, "reportIds", id));
 		assertEquals("报告状态错误", msg("/chong_zhi_fu_he_all" + URL, "reportIds", id));
 		assertEquals("报告角色完整", msg("/report_state_xiu_fu" + URL, "ids", id));
-		assertTrue(json(post("/delete_do" + URL, session, "ids", id)).getBoolean("success"));
+		ok("/delete_do" + URL, "ids", id);
 		assertEquals(0, list("2021", "2002-2171").size());
 	}
 
@@ -136,8 +123,8 @@ public class BatchProcessReportTest extends ReportTestSupport {
 	public void reviewsSendsSignsPackagesAndArchives() throws Exception {
 		create("2021", "2002-2172", "2009-0005");
 		String id = report("2021", "2002-2172").getString("idStr");
-		assertTrue(json(post("/fu_he_dao_Chu_all" + URL, session, "biaoShi", "daoChu", "reportIds", id,
-				"sendDate", "2021-10-20", "periodCode", "2002-2172")).getBoolean("success"));
+		ok("/fu_he_dao_Chu_all" + URL, "biaoShi", "daoChu", "reportIds", id, "sendDate", "2021-10-20", "periodCode",
+				"2002-2172");
 		Map<String, byte[]> review = unzip(get("/fu_he_dao_Chu_all" + URL, session).getContentAsByteArray());
 		String name = review.keySet().iterator().next();
 		assertTrue(unzip(review.get(name)).containsKey(name.replace(".zip", ".xml")));
@@ -146,7 +133,7 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		assertEquals("操作完毕", msg("/shen_zheng_tong_all" + URL, "reportIds", id));
 		assertEquals("操作成功", msg("/qian_ming_to_szt_all" + URL, "reportIds", id));
 		assertEquals("2009-0009", state("2021", "2002-2172"));
-		assertTrue(json(post("/da_bao_all" + URL, session, "biaoShi", "daoChu", "reportIds", id)).getBoolean("success"));
+		ok("/da_bao_all" + URL, "biaoShi", "daoChu", "reportIds", id);
 		Map<String, byte[]> pack = unzip(get("/da_bao_all" + URL, session).getContentAsByteArray());
 		assertTrue(unzip(pack.get(name)).containsKey(name.replace(".zip", ".sign")));
 		assertEquals("2009-0002", state("2021", "2002-2172"));
@@ -164,9 +151,8 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		String sign = attachmentName(id) + ".sign";
 		post("/fu_he_dao_Chu_all" + URL, session, "biaoShi", "daoChu", "reportIds", id, "sendDate", "2022-01-20",
 				"periodCode", "2002-2173");
-		JSONObject none = json(multipart("/qian_ming_to_upload_all" + URL + "?reportIds=" + id, null, null, null));
-		assertFalse(none.getBoolean("success"));
-		assertEquals("未找到上传签名文件", none.getString("msg"));
+		assertEquals("未找到上传签名文件", result(false, multipart("/qian_ming_to_upload_all" + URL + "?reportIds=" + id,
+				null, null, null)));
 		JSONObject other = json(multipart("/qian_ming_to_upload_all" + URL + "?reportIds=" + id, "signfile", "s.zip",
 				zip("other.sign", new byte[] { 1 })));
 		assertEquals("未发现签名文件：" + sign, other.getJSONObject("msg").values().iterator().next());
@@ -180,10 +166,10 @@ public class BatchProcessReportTest extends ReportTestSupport {
 	public void refreshesAndResetsReportData() throws Exception {
 		create("2022", "2002-2170", "2009-0003");
 		String id = report("2022", "2002-2170").getString("idStr");
-		JSONObject refreshed = json(post("/refresh_report_all" + URL, session, "reportIds", id));
+		JSONObject refreshed = json("/refresh_report_all" + URL, "reportIds", id);
 		assertEquals(refreshed.toString(), "操作成功", refreshed.values().iterator().next());
 		assertEquals("更新成功", msg("/update_interface_report_all" + URL, "reportIds", id));
-		assertEquals("操作成功", json(post("/repair_start_end_date" + URL, session, "ids", id)).getString("msg"));
+		assertEquals("操作成功", json("/repair_start_end_date" + URL, "ids", id).getString("msg"));
 		String name = attachmentName(id);
 		byte[] xml = export(id, "xbrl").get(name + ".xml");
 		byte[] changed = (new String(xml, "UTF-8") + "<!-- reset -->").getBytes("UTF-8");
@@ -211,14 +197,13 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		assertTrue(cells, cells.contains(fund.getFullName()));
 		assertFalse(cells, cells.contains("${"));
 		assertTrue(export(id, "zip").containsKey(name + ".zip"));
-		JSONObject none = json(post("/batch_export_data" + URL, session, "caoZuo", "qu", "reportIds", id,
+		assertEquals("请选择附件类型", refused("/batch_export_data" + URL, "caoZuo", "qu", "reportIds", id,
 				"attachmentType", "pdf"));
-		assertEquals("请选择附件类型", none.getString("msg"));
-		assertTrue(json(post("/download_attachment" + URL, session, "caoZuo", "qu")).getBoolean("success"));
+		ok("/download_attachment" + URL, "caoZuo", "qu");
 		byte[] template = get("/download_attachment" + URL, session).getContentAsByteArray();
 		assertEquals("基本信息", new XSSFWorkbook(new ByteArrayInputStream(template)).getSheetName(0));
-		assertTrue(json(post("/batch_export_oldPension" + URL, session, "caoZuo", "qu", "reportIds", id,
-				"reportType", "Y01-Y02", "year", "2022", "period", "2002-2171")).getBoolean("success"));
+		ok("/batch_export_oldPension" + URL, "caoZuo", "qu", "reportIds", id, "reportType", "Y01-Y02", "year", "2022",
+				"period", "2002-2171");
 		assertTrue(unzip(get("/batch_export_oldPension" + URL, session).getContentAsByteArray())
 				.containsKey(name + ".xml"));
 	}

@@ -1,14 +1,39 @@
 package net.obsavex.common;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.sql.DataSource;
 
 import net.obsavex.WebTestSupport;
+import net.obsavex.common.manager.FundManagerInfoManager;
+import net.obsavex.common.model.FundManagerInfo;
+import net.obsavex.product.manager.ProductManager;
+import net.obsavex.product.model.Fund;
+import net.obsavex.x27.dict.model.Enumeration;
+import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.BeforeClass;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
-/** Signed-in admin session and the JSON readers the common reference-data tests share. */
+/**
+ * Steps the area tests share: a signed-in admin session, bodies as text or JSON, {success, msg} answers,
+ * multipart posts, and a fund with its manager saved through the managers.
+ */
 public abstract class CommonTestSupport extends WebTestSupport {
 
 	protected static MockHttpSession session;
@@ -20,29 +45,129 @@ public abstract class CommonTestSupport extends WebTestSupport {
 			session = signInAdmin();
 	}
 
+	protected static String body(MockHttpServletResponse res) throws Exception {
+		return new String(res.getContentAsByteArray(), "UTF-8");
+	}
+
+	protected static JSONObject json(MockHttpServletResponse res) throws Exception {
+		return JSONObject.fromObject(body(res));
+	}
+
+	protected static JSONArray array(MockHttpServletResponse res) throws Exception {
+		return JSONArray.fromObject(body(res));
+	}
+
+	/** Asserts a {"success":..,"msg":..} answer and returns its msg. */
+	protected static String result(boolean success, MockHttpServletResponse res) throws Exception {
+		JSONObject o = json(res);
+		assertEquals(o.toString(), success, o.getBoolean("success"));
+		return o.getString("msg");
+	}
+
+	/** The body of a post as the signed-in admin. */
 	protected static String body(String url, String... params) throws Exception {
-		return post(url, session, params).getContentAsString();
+		return body(post(url, session, params));
 	}
 
 	protected static JSONObject json(String url, String... params) throws Exception {
-		return JSONObject.fromObject(body(url, params));
+		return json(post(url, session, params));
 	}
 
-	/** Asserts a {success:true} answer and returns its message. */
+	/** Asserts a {success:true} answer to a post as the admin and returns its message. */
 	protected static String ok(String url, String... params) throws Exception {
-		JSONObject result = json(url, params);
-		assertTrue(result.toString(), result.getBoolean("success"));
-		return result.optString("msg");
+		return result(true, post(url, session, params));
 	}
 
-	/** Asserts a {success:false} answer and returns its message. */
+	/** Asserts a {success:false} answer to a post as the admin and returns its message. */
 	protected static String refused(String url, String... params) throws Exception {
-		JSONObject result = json(url, params);
-		assertTrue(result.toString(), !result.getBoolean("success"));
-		return result.optString("msg");
+		return result(false, post(url, session, params));
+	}
+
+	protected static JdbcTemplate jdbc() {
+		return new JdbcTemplate((DataSource) bean("dataSource"));
+	}
+
+	/** The id of the one row of table whose column holds value. */
+	protected static String id(String table, String column, String value) {
+		return jdbc().queryForObject("select id from " + table + " where " + column + " = ?", String.class, value);
+	}
+
+	protected static List<String> ids(JSONArray rows) {
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < rows.size(); i++)
+			ids.add(rows.getJSONObject(i).getString("idStr"));
+		return ids;
 	}
 
 	protected static String unique(String prefix) {
 		return prefix + System.nanoTime();
+	}
+
+	/** The entries of a zip whose names are in GBK, as the exports write them. */
+	protected static Map<String, byte[]> unzip(byte[] zip) throws Exception {
+		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+		ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip), Charset.forName("GBK"));
+		for (ZipEntry e; (e = in.getNextEntry()) != null;)
+			files.put(e.getName(), IOUtils.toByteArray(in));
+		return files;
+	}
+
+	/**
+	 * A multipart/form-data post as the admin (query parameters allowed in url) of the fields (name, value pairs)
+	 * and, when fileField is set, one file; the forms are read with commons-fileupload.
+	 */
+	protected static MockHttpServletResponse multipart(String url, String fileField, String fileName, byte[] file,
+			String... fields) throws Exception {
+		String boundary = "----test" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
+					+ fields[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		if (fileField != null) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\""
+					+ fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			body.write(file);
+			body.write("\r\n".getBytes("UTF-8"));
+		}
+		body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+		String path = url.split("\\?")[0];
+		MockHttpServletRequest req = new MockHttpServletRequest(context.getServletContext(), "POST", path);
+		req.setServletPath(path);
+		if (url.contains("?")) {
+			for (String pair : url.substring(url.indexOf('?') + 1).split("&"))
+				req.addParameter(pair.split("=")[0], pair.split("=")[1]);
+		}
+		req.setCharacterEncoding("UTF-8");
+		req.setContentType("multipart/form-data; boundary=" + boundary);
+		req.setContent(body.toByteArray());
+		req.setSession(session);
+		return send(req);
+	}
+
+	/** A fund manager saved through its manager, with a name and a code. */
+	protected static FundManagerInfo manager(String name) {
+		String n = String.valueOf(System.nanoTime());
+		FundManagerInfo manager = new FundManagerInfo();
+		manager.setNameChina(name);
+		manager.setPilouManCode("M" + n.substring(n.length() - 6));
+		((FundManagerInfoManager) bean("fundManagerInfoManager")).save(manager);
+		return manager;
+	}
+
+	/** A valid fund (type 3010-0001, six-digit trade code) of the manager, saved through the product manager. */
+	protected static Fund saveFund(FundManagerInfo manager) {
+		String n = String.valueOf(System.nanoTime());
+		Fund fund = new Fund();
+		fund.createDocument();
+		fund.setFullName("测试基金" + n);
+		fund.setShortName("测试" + n);
+		fund.setTradeCode(n.substring(n.length() - 6));
+		fund.setShengXiaoRi("2020-01-01");
+		fund.setType(new Enumeration("3010-0001"));
+		fund.setValidity(new Enumeration("8001-0001"));
+		fund.setGuanLiRen(manager);
+		((ProductManager) bean("productManager")).save(fund);
+		return fund;
 	}
 }

@@ -3,12 +3,9 @@ package net.obsavex.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.obsavex.product.manager.ProductManager;
-import net.obsavex.product.model.Fund;
-import net.obsavex.x27.dict.model.Enumeration;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -17,28 +14,10 @@ import org.junit.Test;
 /** J18: financial indicators, their SQL values and their products through FinanceDtYearCtrl. */
 public class FinanceDtYearTest extends CommonTestSupport {
 
-	private static String newFund() {
-		Fund fund = new Fund();
-		String code = String.valueOf(System.nanoTime() % 1000000);
-		fund.setTradeCode(code);
-		fund.setShortName("指标测试基金" + code);
-		fund.setFullName("指标测试基金" + code);
-		fund.setType(new Enumeration("3010-0001"));
-		fund.setValidity(new Enumeration("8001-0001"));
-		return ((ProductManager) bean("productManager")).save(fund);
-	}
-
 	private static void dropFunds(String... ids) {
 		ProductManager manager = bean("productManager");
 		for (String id : ids)
 			manager.deleteById(id);
-	}
-
-	private static List<String> ids(JSONArray rows) {
-		List<String> ids = new ArrayList<String>();
-		for (int i = 0; i < rows.size(); i++)
-			ids.add(rows.getJSONObject(i).getString("idStr"));
-		return ids;
 	}
 
 	private static JSONObject find(String keyy) throws Exception {
@@ -52,7 +31,7 @@ public class FinanceDtYearTest extends CommonTestSupport {
 	@Test
 	public void indicatorWithProductsAndSqlValues() throws Exception {
 		assertTrue(body("/listview.finance_dt_year").contains("save_do_new.finance_dt_year"));
-		String p1 = newFund(), p2 = newFund();
+		String p1 = saveFund(null).getIdStr(), p2 = saveFund(null).getIdStr();
 		String libName = unique("指标估值库");
 		String libId = ValuationLibraryTest.saveLocal(libName, unique("db"), "p").getString("idStr");
 		String keyy = unique("cm_JingZhi");
@@ -108,7 +87,7 @@ public class FinanceDtYearTest extends CommonTestSupport {
 
 	@Test
 	public void sameIndicatorInformationIsNotRepeated() throws Exception {
-		String p1 = newFund();
+		String p1 = saveFund(null).getIdStr();
 		String keyy = unique("cm_ZiChan");
 		assertEquals("指标值不能为空或者空格组成", refused("/save_do_new.finance_dt_year", "keyy", keyy, "valuee", " "));
 		ok("/save_do_new.finance_dt_year", "keyy", keyy, "valuee", "select 1");

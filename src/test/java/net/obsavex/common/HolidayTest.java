@@ -37,11 +37,8 @@ public class HolidayTest extends CommonTestSupport {
 		return json("/list_do_new.holiday", params.toArray(new String[0]));
 	}
 
-	private static String ids(JSONArray rows) {
-		List<String> ids = new ArrayList<String>();
-		for (int i = 0; i < rows.size(); i++)
-			ids.add(rows.getJSONObject(i).getString("idStr"));
-		return StringUtils.join(ids, ",");
+	private static String joinedIds(JSONArray rows) {
+		return StringUtils.join(ids(rows), ",");
 	}
 
 	@Test
@@ -64,7 +61,7 @@ public class HolidayTest extends CommonTestSupport {
 		assertEquals("休市", list("holidayDate", year + "-10-01").getJSONArray("rows").getJSONObject(0)
 				.getString("tradeState"));
 
-		ok("/delete_do.holiday", "holidayIds", ids(rows));
+		ok("/delete_do.holiday", "holidayIds", joinedIds(rows));
 		assertEquals(0, list("holidayName", name).getInt("total"));
 	}
 
@@ -84,7 +81,7 @@ public class HolidayTest extends CommonTestSupport {
 		// moving a holiday onto a date already taken is refused
 		assertEquals(year + "-05-01已存在", refused("/update_do_new.holiday", "idStr", rows.getJSONObject(0)
 				.getString("idStr"), "holidayDate", year + "-05-01", "holidayName", name));
-		ok("/delete_do.holiday", "holidayIds", ids(list("holidayDate", year + "-").getJSONArray("rows")));
+		ok("/delete_do.holiday", "holidayIds", joinedIds(list("holidayDate", year + "-").getJSONArray("rows")));
 	}
 
 	@Test
@@ -105,6 +102,6 @@ public class HolidayTest extends CommonTestSupport {
 			assertTrue(date, weekend.contains(date));
 			assertEquals(date.equals(taken), !"周末".equals(rows.getJSONObject(i).getString("holidayName")));
 		}
-		ok("/delete_do.holiday", "holidayIds", ids(rows));
+		ok("/delete_do.holiday", "holidayIds", joinedIds(rows));
 	}
 }

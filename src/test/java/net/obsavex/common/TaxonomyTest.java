@@ -23,8 +23,8 @@ import org.junit.Test;
 /** J19 taxonomy configurations and their authorisation view, J20 the taxonomy browser, J21 the licence reminder. */
 public class TaxonomyTest extends CommonTestSupport {
 
-	/** A small taxonomy shipped under xbrl-cache/http/common.example. */
-	static final String LOAD = "http://common.example/tax/2024-01-01/tax-2024-01-01.xsd";
+	/** The report taxonomy shipped under xbrl-cache/http/taxonomy.example. */
+	static final String LOAD = "http://taxonomy.example/fund/2024-01-01/fund-2024-01-01.xsd";
 
 	private static JSONObject find(String name) throws Exception {
 		return json("/list_do.taxonomyconf", "name", name, "page", "1", "rows", "10");
@@ -56,15 +56,15 @@ public class TaxonomyTest extends CommonTestSupport {
 		PostTemplate link = new PostTemplate();
 		link.setPostManagement(post);
 		link.setTaxonomyConf(new TaxonomyConf(id));
-		link.setTaxonomyUrl("http://common.example/tax/role/110000");
-		link.setTaxonomyName("产品概况");
+		link.setTaxonomyUrl("http://taxonomy.example/fund/role/100000");
+		link.setTaxonomyName("基本信息");
 		PostTemplateService links = bean("postTemplateService");
 		links.save(Collections.singletonList(link));
 
 		String page = body("/list_view_shou_quan.taxonomyconf", "id", id);
-		assertTrue(page, page.contains("产品概况</td><td>http://common.example/tax/role/110000</td><td>"
+		assertTrue(page, page.contains("基本信息</td><td>http://taxonomy.example/fund/role/100000</td><td>"
 				+ post.getPostName() + "</td><td></td>"));
-		assertTrue(page, page.contains("净值表现</td>"));
+		assertTrue(page, page.contains("财务数据</td>"));
 		assertTrue(refused("/delete_do.taxonomyconf", "ids", id).contains("已被以下岗位所使用：<br/>" + post.getPostName()));
 		links.delArrayTemplates(new String[] { link.getIdStr() });
 		posts.delPostManages(post.getIdStr());
@@ -80,9 +80,9 @@ public class TaxonomyTest extends CommonTestSupport {
 		assertEquals("分类标准名称不能为空或者空格组成", refused("/save_do.taxonomyconf", "name", " ", "importDocLoad", LOAD));
 		String name = unique("分类标准");
 		assertEquals("加载入口文件不存在，不能保存", refused("/save_do.taxonomyconf", "name", name, "importDocLoad",
-				"http://common.example/tax/none.xsd"));
+				"http://taxonomy.example/fund/none.xsd"));
 		assertEquals("官方入口文件不存在，不能保存", refused("/save_do.taxonomyconf", "name", name, "importDocLoad", LOAD,
-				"importDocOfficial", "http://common.example/tax/none.xsd"));
+				"importDocOfficial", "http://taxonomy.example/fund/none.xsd"));
 		String id = save(name);
 		assertEquals("相同的分类标准名称已存在", refused("/save_do.taxonomyconf", "name", name, "importDocLoad", LOAD));
 
@@ -105,10 +105,10 @@ public class TaxonomyTest extends CommonTestSupport {
 		JSONArray roles = JSONArray.fromObject(body("/presentation_link.taxonomyset", "location", LOAD));
 		assertEquals(2, roles.size());
 		JSONObject first = roles.getJSONObject(0);
-		assertEquals("http://common.example/tax/role/110000", first.getString("roleURI"));
+		assertEquals("http://taxonomy.example/fund/role/100000", first.getString("roleURI"));
 		JSONObject root = first.getJSONArray("children").getJSONObject(0);
-		assertEquals("产品概况", root.getString("text"));
-		assertEquals("产品名称", root.getJSONArray("children").getJSONObject(0).getString("text"));
+		assertEquals("基本信息", root.getString("text"));
+		assertEquals("公告名称", root.getJSONArray("children").getJSONObject(0).getString("text"));
 	}
 
 	@Test

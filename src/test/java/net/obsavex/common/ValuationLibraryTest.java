@@ -2,6 +2,7 @@ package net.obsavex.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import net.obsavex.datatrans.utils.ConstantUtils;
 import net.sf.json.JSONArray;
@@ -31,7 +32,7 @@ public class ValuationLibraryTest extends CommonTestSupport {
 
 	@Test
 	public void registerTestChangePasswordAndDelete() throws Exception {
-		assertEquals(true, body("/listview.valuationlib").contains("connection_whether_available.valuationlib"));
+		assertTrue(body("/listview.valuationlib").contains("connection_whether_available.valuationlib"));
 		dropLeftovers();
 		String name = unique("本地估值库");
 		JSONObject lib = saveLocal(name, "xbrl", "xbrl");

@@ -5,48 +5,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import net.obsavex.WebTestSupport;
+import net.obsavex.common.CommonTestSupport;
 import net.obsavex.x27.dict.model.Dict;
 import net.obsavex.x27.dict.model.Dictionary;
 import net.obsavex.x27.dict.service.DictService;
 import net.obsavex.x27.dict.service.EnumService;
 import net.obsavex.x27.dict.service.impl.DictionaryFactoryDB;
 import net.sf.json.JSONArray;
-import net.sf.json.JSONObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 /** J10: dictionaries and enumerations through DictCtrl, and the seeded names that every area resolves. */
-public class DictTest extends WebTestSupport {
+public class DictTest extends CommonTestSupport {
 
-	private static MockHttpSession session;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		start();
-		session = signInAdmin();
-	}
-
-	private static String body(String url, String... params) throws Exception {
-		return post(url, session, params).getContentAsString();
-	}
-
-	private static JSONObject result(String url, String... params) throws Exception {
-		return JSONObject.fromObject(body(url, params));
-	}
-
-	/** A 4-character dictionary code not in use yet, and a dictionary saved under it. */
-	private static Dict newDict() throws Exception {
+	/** A 4-character dictionary code not in use yet. */
+	private static String freeCode(String prefix) {
 		DictService dictService = bean("dictService");
 		String code;
 		do {
-			code = "T" + (100 + (int) (Math.random() * 900));
+			code = prefix + (100 + (int) (Math.random() * 900));
 		} while (dictService.findByCode(code) != null);
+		return code;
+	}
+
+	/** A dictionary saved under a free code. */
+	private static Dict newDict() throws Exception {
+		String code = freeCode("T");
 		String name = "测试字典" + System.nanoTime();
-		assertTrue(result("/save_dict_do_new.dict", "code", code, "name", name, "memo", "m").getBoolean("success"));
-		return dictService.findByName(name);
+		ok("/save_dict_do_new.dict", "code", code, "name", name, "memo", "m");
+		return ((DictService) bean("dictService")).findByName(name);
 	}
 
 	@Test
@@ -59,25 +46,24 @@ public class DictTest extends WebTestSupport {
 		assertEquals(1, list.size());
 		assertEquals(dict.getName(), list.getJSONObject(0).getString("name"));
 
-		assertTrue(result("/update_dict_do_new.dict", "idStr", id, "memo", "备注2").getBoolean("success"));
+		ok("/update_dict_do_new.dict", "idStr", id, "memo", "备注2");
 		assertTrue(body("/update_dict_view_new.dict", "idStr", id).contains("备注2"));
-		assertEquals(code, JSONObject.fromObject(body("/update_dictViewJSON_new.dict", "groupId", id)).getString("code"));
+		assertEquals(code, json("/update_dictViewJSON_new.dict", "groupId", id).getString("code"));
 
-		assertTrue(result("/save_enum_do_new.dict", "groupId", id, "code1", "0020", "value", "乙").getBoolean("success"));
-		assertTrue(result("/save_enum_do_new.dict", "groupId", id, "code1", "0010", "value", "甲").getBoolean("success"));
+		ok("/save_enum_do_new.dict", "groupId", id, "code1", "0020", "value", "乙");
+		ok("/save_enum_do_new.dict", "groupId", id, "code1", "0010", "value", "甲");
 		JSONArray enums = JSONArray.fromObject(body("/update_viewJSON_new.dict", "groupId", id));
 		assertEquals(code + "-0010", enums.getJSONObject(0).getString("code"));
 		String enumId = enums.getJSONObject(0).getString("idStr");
 
-		assertTrue(result("/update_enum_do_new.dict", "idStr", enumId, "groupId", id, "code1", "0030", "value", "丙")
-				.getBoolean("success"));
+		ok("/update_enum_do_new.dict", "idStr", enumId, "groupId", id, "code1", "0030", "value", "丙");
 		DictionaryFactoryDB factory = bean("dictionaryFactoryDB");
 		assertEquals("丙", factory.getEnumerationName(code + "-0030"));
 		assertTrue(body("/update_enum_view_new.dict", "enumId", enumId).contains("value=\"丙\""));
 
-		assertTrue(result("/delete_enum_new.dict", "ids", enumId).getBoolean("success"));
+		ok("/delete_enum_new.dict", "ids", enumId);
 		assertNull(factory.getEnumerationName(code + "-0030"));
-		assertTrue(result("/delete_dict_new.dict", "ids", id).getBoolean("success"));
+		ok("/delete_dict_new.dict", "ids", id);
 		assertNull(((DictService) bean("dictService")).findById(id));
 	}
 
@@ -86,10 +72,7 @@ public class DictTest extends WebTestSupport {
 		assertTrue(body("/listView.dict").contains("listDo.dict"));
 		assertTrue(body("/saveDictView.dict").contains("saveDictDo.dict"));
 		DictService dictService = bean("dictService");
-		String code;
-		do {
-			code = "V" + (100 + (int) (Math.random() * 900));
-		} while (dictService.findByCode(code) != null);
+		String code = freeCode("V");
 		String name = "视图字典" + System.nanoTime();
 		assertTrue(body("/saveDictDo.dict", "code", code, "name", name).contains("updateDictDo.dict"));
 		String id = dictService.findByCode(code).getIdStr();
@@ -111,23 +94,21 @@ public class DictTest extends WebTestSupport {
 	public void duplicateCodesNamesAndValuesAreRefused() throws Exception {
 		Dict dict = newDict();
 		String id = dict.getIdStr(), code = dict.getCode();
-		JSONObject r = result("/save_dict_do_new.dict", "code", code, "name", "别名" + System.nanoTime());
-		assertEquals("字典代码已存在", r.getString("msg"));
-		assertTrue(!r.getBoolean("success"));
-		assertEquals("字典名称已存在", result("/save_dict_do_new.dict", "code", "X", "name", dict.getName()).getString("msg"));
+		assertEquals("字典代码已存在", refused("/save_dict_do_new.dict", "code", code, "name", "别名" + System.nanoTime()));
+		assertEquals("字典名称已存在", refused("/save_dict_do_new.dict", "code", "X", "name", dict.getName()));
 		assertTrue(body("/saveDictDo.dict", "code", code, "name", "x" + System.nanoTime()).contains("字典代码已存在"));
 
-		assertTrue(result("/save_enum_do_new.dict", "groupId", id, "code1", "0010", "value", "甲").getBoolean("success"));
-		assertTrue(result("/save_enum_do_new.dict", "groupId", id, "code1", "0020", "value", "乙").getBoolean("success"));
-		assertEquals("枚举代码已存在", result("/save_enum_do_new.dict", "groupId", id, "code1", "0010", "value", "丙").getString("msg"));
-		assertEquals("枚举值已存在", result("/save_enum_do_new.dict", "groupId", id, "code1", "0030", "value", "甲").getString("msg"));
+		ok("/save_enum_do_new.dict", "groupId", id, "code1", "0010", "value", "甲");
+		ok("/save_enum_do_new.dict", "groupId", id, "code1", "0020", "value", "乙");
+		assertEquals("枚举代码已存在", refused("/save_enum_do_new.dict", "groupId", id, "code1", "0010", "value", "丙"));
+		assertEquals("枚举值已存在", refused("/save_enum_do_new.dict", "groupId", id, "code1", "0030", "value", "甲"));
 		String second = ((EnumService) bean("enumService")).findByCode(code + "-0020").getIdStr();
 		assertEquals("枚举代码已存在",
-				result("/update_enum_do_new.dict", "idStr", second, "groupId", id, "code1", "0010", "value", "乙").getString("msg"));
+				refused("/update_enum_do_new.dict", "idStr", second, "groupId", id, "code1", "0010", "value", "乙"));
 		// the refused update left the enum as it was
 		assertEquals("乙", ((DictionaryFactoryDB) bean("dictionaryFactoryDB")).getEnumerationName(code + "-0020"));
 		assertEquals(2, JSONArray.fromObject(body("/update_viewJSON_new.dict", "groupId", id)).size());
-		assertTrue(result("/delete_dict_new.dict", "ids", id).getBoolean("success"));
+		ok("/delete_dict_new.dict", "ids", id);
 	}
 
 	@Test

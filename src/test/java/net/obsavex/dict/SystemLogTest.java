@@ -4,41 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import javax.sql.DataSource;
-
-import net.obsavex.WebTestSupport;
+import net.obsavex.common.CommonTestSupport;
 import net.obsavex.x27.util.text.DateTimeUtils;
 import net.sf.json.JSONObject;
 
 import org.apache.commons.lang.StringEscapeUtils;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpSession;
 
 /** J11: the system log written by the logging advice, searched and shown through SystemLogCtrl. */
-public class SystemLogTest extends WebTestSupport {
-
-	private static MockHttpSession session;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		start();
-		session = signInAdmin();
-	}
-
-	private static JdbcTemplate jdbc() {
-		return new JdbcTemplate((DataSource) bean("dataSource"));
-	}
-
-	private static String body(String url, String... params) throws Exception {
-		return post(url, session, params).getContentAsString();
-	}
+public class SystemLogTest extends CommonTestSupport {
 
 	/** The log row of one record and operation (2010-xxxx). */
 	private static JSONObject logOf(String signName, String operation) throws Exception {
-		JSONObject page = JSONObject.fromObject(body("/list_do_new.systemlog", "signName", signName, "userName", ADMIN,
-				"operation.code", operation, "result.code", "2014-0270"));
+		JSONObject page = json("/list_do_new.systemlog", "signName", signName, "userName", ADMIN,
+				"operation.code", operation, "result.code", "2014-0270");
 		assertEquals(1, page.getInt("total"));
 		return page.getJSONArray("rows").getJSONObject(0);
 	}
@@ -47,28 +26,25 @@ public class SystemLogTest extends WebTestSupport {
 	public void savingUpdatingAndDeletingAPrivilegeIsLogged() throws Exception {
 		String name = "日志权限" + System.nanoTime();
 		String pattern = "/" + name + ".none", changed = "/" + name + ".changed";
-		assertTrue(JSONObject.fromObject(body("/save_do_new.privilege", "privilName", name, "pattern", pattern,
-				"category", "测试")).getBoolean("success"));
+		ok("/save_do_new.privilege", "privilName", name, "pattern", pattern, "category", "测试");
 		String page = body("/systemlogMessage.systemlog", "idStr", logOf(name, "2010-1010").getString("idStr"));
 		assertTrue(page, page.contains("权限路径") && page.contains(StringEscapeUtils.escapeHtml(pattern))
 				&& !page.contains("权限主键"));
 
-		String id = jdbc().queryForObject("select id from privilege where privil_name = ?", String.class, name);
-		JSONObject same = JSONObject.fromObject(body("/update_do_new.privilege", "idStr", id, "privilName", name, "pattern",
-				pattern, "category", "测试"));
-		assertEquals("没有修改的内容", same.getString("msg"));
+		String id = id("privilege", "privil_name", name);
+		assertEquals("没有修改的内容", json("/update_do_new.privilege", "idStr", id, "privilName", name, "pattern", pattern,
+				"category", "测试").getString("msg"));
 		assertEquals(0, total("signName", name, "operation.code", "2010-1020"));
-		assertTrue(JSONObject.fromObject(body("/update_do_new.privilege", "idStr", id, "privilName", name, "pattern",
-				changed, "category", "测试")).getBoolean("success"));
+		ok("/update_do_new.privilege", "idStr", id, "privilName", name, "pattern", changed, "category", "测试");
 		page = body("/systemlogMessage.systemlog", "idStr", logOf(name, "2010-1020").getString("idStr"));
 		assertTrue(page, page.contains("修改之后:&nbsp;&nbsp;" + StringEscapeUtils.escapeHtml(changed) + "<br/>修改之前:&nbsp;&nbsp;"
 				+ StringEscapeUtils.escapeHtml(pattern)));
 		assertTrue(page, !page.contains("权限类别"));
 
-		assertTrue(JSONObject.fromObject(body("/delete_new.privilege", "ids", id)).getBoolean("success"));
+		ok("/delete_new.privilege", "ids", id);
 		page = body("/systemlogMessage.systemlog", "idStr", logOf(name, "2010-1030").getString("idStr"));
 		assertTrue(page, page.contains(StringEscapeUtils.escapeHtml(changed)));
-		assertEquals(3, JSONObject.fromObject(body("/list_do_new.systemlog", "signName", name)).getInt("total"));
+		assertEquals(3, json("/list_do_new.systemlog", "signName", name).getInt("total"));
 	}
 
 	@Test
@@ -79,8 +55,7 @@ public class SystemLogTest extends WebTestSupport {
 		assertTrue(body("/validate_do.systemlog").contains("listview.systemlog"));
 
 		String name = "日期权限" + System.nanoTime();
-		assertTrue(JSONObject.fromObject(body("/save_do_new.privilege", "privilName", name, "pattern", "/" + name + ".none"))
-				.getBoolean("success"));
+		ok("/save_do_new.privilege", "privilName", name, "pattern", "/" + name + ".none");
 		String today = DateTimeUtils.now2StrDate(), tomorrow = DateTimeUtils.getNextDay(today);
 		assertEquals(1, total("signName", name, "date_start", today, "date_end", today));
 		assertEquals(1, total("signName", name, "date_end", today));
@@ -93,15 +68,14 @@ public class SystemLogTest extends WebTestSupport {
 			assertEquals("结束日期小于开始日期.请正确选择查询日期", rootCause(e).getMessage());
 		}
 
-		String id = jdbc().queryForObject("select id from privilege where privil_name = ?", String.class, name);
-		assertTrue(JSONObject.fromObject(body("/delete_new.privilege", "ids", id)).getBoolean("success"));
+		ok("/delete_new.privilege", "ids", id("privilege", "privil_name", name));
 
 		String missing = body("/systemlogMessage.systemlog", "idStr", "no-such-log");
 		assertTrue(missing.contains("<th>内容</th></tr>\n\t\n</table>"));
 	}
 
 	private static int total(String... params) throws Exception {
-		return JSONObject.fromObject(body("/list_do_new.systemlog", params)).getInt("total");
+		return json("/list_do_new.systemlog", params).getInt("total");
 	}
 
 	private static Throwable rootCause(Throwable e) {

@@ -10,106 +10,89 @@ import net.obsavex.product.model.Annuity;
 import net.obsavex.product.service.ProductService;
 import net.sf.json.JSONObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.mock.web.MockHttpSession;
 
 /** J24 product lists and search, J25 product maintenance. */
 public class ProductTest extends ProductTestSupport {
 
-	private static MockHttpSession admin;
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		start();
-		admin = signInAdmin();
-	}
 
 	@Test
 	public void productsAreListedSearchedAndShownInTheTree() throws Exception {
-		assertTrue(body(get("/list_jijin_view.product", admin)).contains("save_do_fund.product"));
-		assertTrue(body(get("/list_zhuanhuyi_view.product", admin)).contains("专户一对一"));
-		assertTrue(body(get("/list_shebao_view.product", admin)).contains("3010-0003"));
-		assertTrue(body(get("/list_all_view.product", admin)).contains("save_do.product"));
-		assertTrue(body(get("/list_view_authorise.product", admin)).contains("find_product_list.product"));
-		assertTrue(body(get("/list_view_generate_reports.product", admin)).contains("save_do_new.batchprocessreport"));
+		assertTrue(body(get("/list_jijin_view.product", session)).contains("save_do_fund.product"));
+		assertTrue(body(get("/list_zhuanhuyi_view.product", session)).contains("专户一对一"));
+		assertTrue(body(get("/list_shebao_view.product", session)).contains("3010-0003"));
+		assertTrue(body(get("/list_all_view.product", session)).contains("save_do.product"));
+		assertTrue(body(get("/list_view_authorise.product", session)).contains("find_product_list.product"));
+		assertTrue(body(get("/list_view_generate_reports.product", session)).contains("save_do_new.batchprocessreport"));
 
-		String code = uniq("A");
-		JSONObject saved = json(post("/save_do.product", admin, "type", "3010-0005", "fullName", "专户全称" + code,
-				"shortName", "专户" + code, "tradeCode", code, "ribaoguzhiriqiguize", "2092-0002", "jjlxSaveHidden", "2017-2440"));
-		assertTrue(saved.toString(), saved.getBoolean("success"));
+		String code = unique("A");
+		ok("/save_do.product", "type", "3010-0005", "fullName", "专户全称" + code, "shortName", "专户" + code, "tradeCode",
+				code, "ribaoguzhiriqiguize", "2092-0002", "jjlxSaveHidden", "2017-2440");
 		String id = productId(code);
 
-		JSONObject page = json(post("/list_do.product", admin, "type", "3010-0005", "shortName", code, "validity", "8001-0001"));
+		JSONObject page = json("/list_do.product", "type", "3010-0005", "shortName", code, "validity", "8001-0001");
 		assertEquals(1, page.getInt("total"));
 		assertEquals(code, page.getJSONArray("rows").getJSONObject(0).getString("tradeCode"));
-		assertEquals(0, json(post("/list_do.product", admin, "type", "3010-0001", "shortName", code)).getInt("total"));
-		assertTrue(body(post("/list_do_nopage.product", admin, "type", "3010-0005")).contains(code));
-		assertEquals("2092-0002,2017-2440",
-				json(post("/getInfoByProId.product", admin, "idStr", id, "productType", "3010-0005")).getString("msg"));
+		assertEquals(0, json("/list_do.product", "type", "3010-0001", "shortName", code).getInt("total"));
+		assertTrue(body("/list_do_nopage.product", "type", "3010-0005").contains(code));
+		assertEquals("2092-0002,2017-2440", ok("/getInfoByProId.product", "idStr", id, "productType", "3010-0005"));
 
 		// the tree shows the products the user holds a post on
-		assertFalse(body(get("/find_product_list.product", admin)).contains(id));
+		assertFalse(body(get("/find_product_list.product", session)).contains(id));
 		jdbc().update("insert into join_user_pro_post(id, user_id, product_id, postmanagement_id) values (?, 'user-admin', ?, 'liulan')",
 				UUID.randomUUID().toString(), id);
-		String tree = body(get("/find_product_list.product", admin));
+		String tree = body(get("/find_product_list.product", session));
 		assertTrue(tree, tree.contains(id) && tree.contains("\"noAuthority\":\"false\""));
 	}
 
 	@Test
 	public void productsAreSavedUpdatedTransformedSyncedAndDeleted() throws Exception {
-		String trusteeId = trustee(admin, uniq("T"));
-		String managerId = manager(uniq("管理人"));
-		String code = uniq("F");
+		String trusteeId = trustee(unique("T"));
+		String managerId = manager(unique("管理人")).getIdStr();
+		String code = unique("F");
 		String fenJi = "[{\"baoShiValue\":\"3020-1001\",\"fundName\":\"A\",\"fundShortName\":\"A类\",\"beginTradeCode\":\"" + code
 				+ "A\"},{\"baoShiValue\":\"3020-1002\",\"fundName\":\"B\",\"fundShortName\":\"B类\",\"beginTradeCode\":\"" + code + "B\"}]";
-		String id = fund(admin, code, trusteeId, managerId, "fjlxHiden", "fenji", "fenJiJson", fenJi, "qdii", "QDII");
+		String id = fund(code, trusteeId, managerId, "fjlxHiden", "fenji", "fenJiJson", fenJi, "qdii", "QDII");
 		assertEquals(2, jdbc().queryForInt("select count(*) from fen_ji where product_id = ?", id));
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, id).contains("qdii=\"true\""));
-		JSONObject same = json(post("/save_do_fund.product", admin, "fullName", "基金全称" + code, "shortName", uniq("x"),
-				"tradeCode", uniq("x"), "tuoGuanRenId", trusteeId, "guanLiRenId", managerId));
-		assertEquals("产品全称已存在", same.getString("msg"));
-		JSONObject badTiers = json(post("/save_do_fund.product", admin, "fullName", uniq("x"), "fjlxHiden", "fenji",
+		assertEquals("产品全称已存在", refused("/save_do_fund.product", "fullName", "基金全称" + code, "shortName",
+				unique("x"), "tradeCode", unique("x"), "tuoGuanRenId", trusteeId, "guanLiRenId", managerId));
+		assertEquals("一级标识只能为A或者AB", refused("/save_do_fund.product", "fullName", unique("x"), "fjlxHiden", "fenji",
 				"fenJiJson", "[{\"fundName\":\"B\"},{\"fundName\":\"C\"}]"));
-		assertEquals("一级标识只能为A或者AB", badTiers.getString("msg"));
 
-		String annuity = uniq("N");
-		assertTrue(json(post("/save_do.product", admin, "type", "3010-0002", "fullName", "年金" + annuity, "shortName", annuity,
-				"tradeCode", annuity)).getBoolean("success"));
+		String annuity = unique("N");
+		ok("/save_do.product", "type", "3010-0002", "fullName", "年金" + annuity, "shortName", annuity, "tradeCode", annuity);
 		assertTrue(((ProductService) bean("productService")).findById(productId(annuity)) instanceof Annuity);
-		assertEquals("暂不支持此类型的产品", json(post("/save_do.product", admin, "type", "3010-0099")).getString("msg"));
+		assertEquals("暂不支持此类型的产品", refused("/save_do.product", "type", "3010-0099"));
 
 		// update with a valuation library, then the sync fills what derives from the product
 		String libId = UUID.randomUUID().toString();
-		jdbc().update("insert into valuation_db(id, libname, db_type) values (?, ?, 'MySQL')", libId, uniq("lib"));
-		JSONObject updated = json(post("/update_do.product", admin, "idStr", id, "type", "3010-0001", "shortName", "改" + code,
-				"valuationLibrary", libId));
-		assertTrue(updated.toString(), updated.getBoolean("success"));
+		jdbc().update("insert into valuation_db(id, libname, db_type) values (?, ?, 'MySQL')", libId, unique("lib"));
+		ok("/update_do.product", "idStr", id, "type", "3010-0001", "shortName", "改" + code, "valuationLibrary", libId);
 		assertEquals("改" + code, jdbc().queryForObject("select short_name from product where id = ?", String.class, id));
 		String reportId = UUID.randomUUID().toString();
 		jdbc().update("insert into instance(id, product_id) values (?, ?)", reportId, id);
 		try {
-			assertTrue(json(get("/sync_product_do.product", admin)).getBoolean("success"));
+			result(true, get("/sync_product_do.product", session));
 			assertEquals("MySQL", jdbc().queryForObject("select dbtype from product where id = ?", String.class, id));
 			assertEquals(managerId, jdbc().queryForObject("select guan_li_ren_id from instance where id = ?", String.class, reportId));
 			// a product with a report stays
-			assertTrue(json(post("/delete_do.product", admin, "ids", id)).getString("msg").contains("已生成报告"));
+			assertTrue(ok("/delete_do.product", "ids", id).contains("已生成报告"));
 			assertEquals(1, jdbc().queryForInt("select count(*) from product where id = ?", id));
 		} finally {
 			jdbc().update("delete from instance where id = ?", reportId);
 		}
 
 		// transformation: a new fund replaces the old one, which becomes invalid
-		String next = uniq("Z");
-		JSONObject zx = json(post("/zhuanxing_do_fund.product", admin, "productId", id, "fullName", "转型" + next,
+		String next = unique("Z");
+		ok("/zhuanxing_do_fund.product", "productId", id, "fullName", "转型" + next,
 				"shortName", next, "tradeCode", next, "shengXiaoRi", "2021-01-01", "zhuanXianRi", "2021-01-01",
-				"tuoGuanRenId", trusteeId, "guanLiRenId", managerId));
-		assertTrue(zx.toString(), zx.getBoolean("success"));
+				"tuoGuanRenId", trusteeId, "guanLiRenId", managerId);
 		String nextId = productId(next);
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, nextId).contains(id));
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, id).contains(nextId));
 		assertEquals("8001-0002", jdbc().queryForObject("select validity from product where id = ?", String.class, id));
-		assertTrue(json(post("/update_validity.product", admin, "ids", id, "validity", "8001-0001")).getBoolean("success"));
+		ok("/update_validity.product", "ids", id, "validity", "8001-0001");
 		assertEquals("8001-0001", jdbc().queryForObject("select validity from product where id = ?", String.class, id));
 
 		// deletion takes the rows that refer to the product
@@ -120,8 +103,7 @@ public class ProductTest extends ProductTestSupport {
 		String precisionId = UUID.randomUUID().toString();
 		jdbc().update("insert into fund_precision(id, param_name) values (?, 'p')", precisionId);
 		jdbc().update("insert into fund_precision_product(fund_precision_id, product_id) values (?, ?)", precisionId, id);
-		JSONObject deleted = json(post("/delete_do.product", admin, "ids", id + "," + nextId));
-		assertEquals("删除成功", deleted.getString("msg"));
+		assertEquals("删除成功", ok("/delete_do.product", "ids", id + "," + nextId));
 		assertEquals(0, jdbc().queryForInt("select count(*) from product where id in (?, ?)", id, nextId));
 		assertEquals(0, jdbc().queryForInt("select (select count(*) from fen_ji where product_id = ?) + (select count(*) from "
 				+ "join_user_pro_post where product_id = ?) + (select count(*) from product_holiday where product_id = ?) + "

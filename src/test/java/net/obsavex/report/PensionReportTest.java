@@ -28,7 +28,7 @@ public class PensionReportTest extends ReportTestSupport {
 		pension.setGuanLiRen(manager);
 		((ProductManager) bean("productManager")).save(pension);
 
-		assertTrue(text(get("/view_old_pension_report.report", session, "idstr", pension.getIdStr(), "reportType",
+		assertTrue(body(get("/view_old_pension_report.report", session, "idstr", pension.getIdStr(), "reportType",
 				"Y03")).contains("3010-0008"));
 		JSONObject result = json(multipart("/save_old_pension_report.report", null, null, null, "type", "Y03",
 				"fundId", pension.getIdStr(), "year", "2024", "period", "2002-2171", "tjbg", "0", "gzxt", "0"));

@@ -71,10 +71,9 @@ public class ReportCreateTest extends ReportTestSupport {
 		((BaseManager) bean("financeDtYearManager")).save(rule);
 
 		String code = nextCode();
-		JSONObject result = json(multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(),
+		result(true, multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(),
 				"year", "2024", "period", "2002-2170", "code", code, "checkDate", "2024-04-01", "sendDate",
 				"2024-04-15", "gzxt", "1"));
-		assertTrue(result.toString(), result.getBoolean("success"));
 		String xml = instance(reportByCode(code).getIdStr());
 		assertTrue(xml, xml.contains("decimals=\"2\">4567.89</cfid-pt:QiMoJiJinZiChanJingZhi>"));
 	}
@@ -82,10 +81,9 @@ public class ReportCreateTest extends ReportTestSupport {
 	@Test
 	public void anExcelSeedFillsTheCellsOfTheTemplate() throws Exception {
 		String code = nextCode();
-		JSONObject result = json(multipart("/save_do_new.report", "initFile", "seed.xlsx", seed(1234.5, 100),
+		result(true, multipart("/save_do_new.report", "initFile", "seed.xlsx", seed(1234.5, 100),
 				"fundId", fund.getIdStr(), "year", "2024", "period", "2002-2172", "code", code, "checkDate",
 				"2024-10-01", "sendDate", "2024-10-15"));
-		assertTrue(result.toString(), result.getBoolean("success"));
 		String xml = instance(reportByCode(code).getIdStr());
 		assertTrue(xml, xml.contains("decimals=\"2\">1234.50</cfid-pt:YinHangCunKuan>"));
 		assertTrue(xml, xml.contains(">100.00</cfid-pt:ZiChanZongJi>"));
@@ -94,21 +92,20 @@ public class ReportCreateTest extends ReportTestSupport {
 	@Test
 	public void listsPagesAndCodes() throws Exception {
 		Report report = createReport("2002-2173");
-		String page = text(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "reportType",
+		String page = body(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "reportType",
 				"regularReport"));
 		assertTrue(page, page.contains("2018-2410") && page.contains("save_do_new.report"));
-		JSONObject list = JSONObject.fromObject(text(post("/list_do_new.report", session, "idstr", fund.getIdStr(),
-				"period1", "2002-2173", "code", report.getCode(), "start", "0", "limit", "10")));
+		JSONObject list = json("/list_do_new.report", "idstr", fund.getIdStr(), "period1", "2002-2173", "code",
+				report.getCode(), "start", "0", "limit", "10");
 		assertEquals(1, list.getInt("total"));
 		assertEquals(report.getIdStr(), list.getJSONArray("rows").getJSONObject(0).getString("idStr"));
-		String tab = text(get("/newTabPanel.report", session, "reportId", report.getIdStr()));
+		String tab = body(get("/newTabPanel.report", session, "reportId", report.getIdStr()));
 		assertTrue(tab, tab.contains("edit_report.viewxbrl?instanceId=" + report.getIdStr()));
 		// the fourth quarter's code counts in the next year
-		JSONObject code = JSONObject.fromObject(text(post("/getReportCode.report", session, "productId",
-				fund.getIdStr(), "year", "2024", "period", "2002-2173", "language", "1998-0001")));
-		assertEquals(code.toString(), "20250001", code.getString("msg"));
-		assertTrue(text(get("/view_fund_report.report", session, "idstr", fund.getIdStr())).contains("报告类型错误"));
-		assertTrue(text(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "fundtype", "MANAGER"))
+		assertEquals("20250001", ok("/getReportCode.report", "productId", fund.getIdStr(), "year", "2024", "period",
+				"2002-2173", "language", "1998-0001"));
+		assertTrue(body(get("/view_fund_report.report", session, "idstr", fund.getIdStr())).contains("报告类型错误"));
+		assertTrue(body(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "fundtype", "MANAGER"))
 				.contains("管理人报告（regular）"));
 	}
 }

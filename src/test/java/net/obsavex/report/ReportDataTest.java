@@ -31,7 +31,7 @@ public class ReportDataTest extends ReportTestSupport {
 		assertTrue(instance(id).contains(">30.00</cfid-pt:ZiChanZongJi>"));
 
 		// element e4 of page idPP_02 is 银行存款 (role, heading, two dates, then it)
-		String page = text(get("/page_view.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "pageMode", "1"));
+		String page = body(get("/page_view.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "pageMode", "1"));
 		assertTrue(page, page.contains("{\"id\":\"e4\",\"type\":\"item\",\"conceptId\":\"cfid-pt_YinHangCunKuan\""));
 		result = json(multipart("/excel_import_data_single.report?pageId=idPP_02&pageElementId=e4&instanceId=" + id,
 				"file", "one.xlsx", seed(20, 99)));
@@ -39,22 +39,17 @@ public class ReportDataTest extends ReportTestSupport {
 		String xml = instance(id);
 		assertTrue(xml, xml.contains(">20.00</cfid-pt:YinHangCunKuan>") && xml.contains(">30.00</cfid-pt:ZiChanZongJi>"));
 
-		String basic = text(get("/list_view_jbxx.report", session, "reportId", id));
+		String basic = body(get("/list_view_jbxx.report", session, "reportId", id));
 		assertTrue(basic, basic.contains("<td>公告名称</td>") && basic.contains(fund.getFullName()));
-		assertTrue(JSONObject.fromObject(text(post("/refresh_jbxx.report", session, "reportId", id))).getBoolean(
-				"success"));
-		JSONObject extracted = JSONObject.fromObject(text(post("/list_view_page.report", session, "pageId", "idPP_01",
-				"instanceId", id)));
-		assertTrue(extracted.toString(), extracted.getBoolean("success"));
-		assertEquals("没有权限", JSONObject.fromObject(text(post("/list_view_english_report_newDate.report", session,
-				"reportId", id))).getString("msg"));
+		ok("/refresh_jbxx.report", "reportId", id);
+		ok("/list_view_page.report", "pageId", "idPP_01", "instanceId", id);
+		assertEquals("没有权限", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
 		JoinUserProPost grant = new JoinUserProPost();
 		grant.setUser(((UserManager) bean("userManager")).findByUserName(ADMIN));
 		grant.setProduct(fund);
 		grant.setPostManagement((PostManagement) ((BaseManager) bean("postManagementManager")).findById("dingQi10"));
 		((BaseManager) bean("joinUserProPostManager")).save(grant);
-		assertEquals("获取成功", JSONObject.fromObject(text(post("/list_view_english_report_newDate.report", session,
-				"reportId", id))).getString("msg"));
+		assertEquals("获取成功", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
 		assertTrue(instance(id).contains(">20.00</cfid-pt:YinHangCunKuan>"));
 	}
 
@@ -65,21 +60,19 @@ public class ReportDataTest extends ReportTestSupport {
 		String name = ((ReportManager) bean("reportManager")).getAttachmentName(load(id));
 		byte[] xml = get("/download_instance_xbrl.report", session, "instanceId", id).getContentAsByteArray();
 		assertEquals(instance(id), new String(xml, "UTF-8"));
-		assertTrue(text(get("/download_instance.report", session, "instanceId", id)).contains("\n  <cfid-gcd:GongGaoMingCheng"));
+		assertTrue(body(get("/download_instance.report", session, "instanceId", id)).contains("\n  <cfid-gcd:GongGaoMingCheng"));
 		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(get("/download_instance_zip.report", session,
 				"reportId", id).getContentAsByteArray()));
 		assertEquals(name + ".xml", zip.getNextEntry().getName());
 
 		String changed = new String(xml, "UTF-8").replace(">2024-07-15<", ">2024-07-31<");
-		JSONObject reset = json(multipart("/reset_instance.report", "instanceFile", name + ".xml", changed
-				.getBytes("UTF-8"), "reportId", id));
-		assertTrue(reset.toString(), reset.getBoolean("success"));
+		result(true, multipart("/reset_instance.report", "instanceFile", name + ".xml", changed.getBytes("UTF-8"),
+				"reportId", id));
 		assertTrue(instance(id).contains(">2024-07-31</cfid-gcd:SongChuRiQi>"));
 		assertEquals("实例文档名称不一致", json(multipart("/reset_instance.report", "instanceFile", "x_y.xml", xml,
 				"reportId", id)).getString("msg"));
 
-		assertTrue(JSONObject.fromObject(text(post("/savexml_todb.report", session, "instanceId", id))).getBoolean(
-				"success"));
+		ok("/savexml_todb.report", "instanceId", id);
 		boolean found = false;
 		for (Object row : ((TbFundInstanceManager) bean("tbFundInstanceManager")).findTFIByFileName(name + ".xml")) {
 			TbFundInstance fact = (TbFundInstance) row;
@@ -95,7 +88,7 @@ public class ReportDataTest extends ReportTestSupport {
 		String id = createReport("2002-2173").getIdStr();
 		json(multipart("/excel_import_date.report?pageId=idPP_02&instanceId=" + id, "file", "page.xlsx",
 				seed(10, 25)));
-		String page = text(get("/validate_do.report", session, "reportId", id));
+		String page = body(get("/validate_do.report", session, "reportId", id));
 		assertTrue(page, page.contains("<td>通过</td><td>业务规则一：实例文档入口文件校验</td>"));
 		assertTrue(page, page.contains("期末基金资产净值不能为空"));
 		assertTrue(page, page.contains("资产总计(25.00)≠+银行存款(10.00)+交易性金融资产(0)=10.00"));

@@ -1,7 +1,6 @@
 package net.obsavex.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,14 +22,11 @@ public class ReportEditTest extends ReportTestSupport {
 	@Test
 	public void updatingTheSendDateRewritesItInTheInstance() throws Exception {
 		Report report = createReport("2002-2171");
-		JSONObject result = JSONObject.fromObject(text(post("/update_do_new.report", session, "idStr",
-				report.getIdStr(), "sendDate", "2024-07-20")));
-		assertTrue(result.toString(), result.getBoolean("success"));
+		ok("/update_do_new.report", "idStr", report.getIdStr(), "sendDate", "2024-07-20");
 		assertEquals("2024-07-20", load(report.getIdStr()).getSendDate());
 		assertTrue(instance(report.getIdStr()).contains(">2024-07-20</cfid-gcd:SongChuRiQi>"));
-		result = JSONObject.fromObject(text(post("/update_do_new.report", session, "idStr", report.getIdStr(),
-				"sendDate", "2024-07-20")));
-		assertEquals("无修改内容", result.getString("msg"));
+		assertEquals("无修改内容", json("/update_do_new.report", "idStr", report.getIdStr(), "sendDate", "2024-07-20")
+				.getString("msg"));
 	}
 
 	@Test
@@ -40,8 +36,7 @@ public class ReportEditTest extends ReportTestSupport {
 		Report state = new Report(approved.getIdStr());
 		state.setState(new Enumeration("2009-0005"));
 		((ReportManager) bean("reportManager")).updateByParam(state);
-		JSONObject result = JSONObject.fromObject(text(post("/delete_do.report", session, "ids", open.getIdStr() + ","
-				+ approved.getIdStr())));
+		JSONObject result = json("/delete_do.report", "ids", open.getIdStr() + "," + approved.getIdStr());
 		assertTrue(result.toString(), result.getBoolean("success"));
 		assertTrue(result.getJSONObject("msg").values().contains("删除成功"));
 		assertTrue(result.getJSONObject("msg").values().contains("报告状态为审核通过及审核通过之后不能删除"));
@@ -53,30 +48,26 @@ public class ReportEditTest extends ReportTestSupport {
 	@Test
 	public void editsAPageAndAuditsIt() throws Exception {
 		String id = createReport("2002-2172").getIdStr();
-		assertTrue(text(get("/edit_report.viewxbrl", session, "instanceId", id, "pageMode", "1")).contains("qtr_open"));
-		JSONArray menu = JSONArray.fromObject(text(get("/menu.viewxbrl", session, "instanceId", id, "pageMode", "1")));
+		assertTrue(body(get("/edit_report.viewxbrl", session, "instanceId", id, "pageMode", "1")).contains("qtr_open"));
+		JSONArray menu = array(get("/menu.viewxbrl", session, "instanceId", id, "pageMode", "1"));
 		assertEquals("idPP_02", menu.getJSONObject(1).getString("idstr"));
 		// the day-report view opens the first page
-		assertTrue(text(get("/page_day_report_view.viewxbrl", session, "instanceId", id, "pageMode", "0")).contains(
+		assertTrue(body(get("/page_day_report_view.viewxbrl", session, "instanceId", id, "pageMode", "0")).contains(
 				"<title>基本信息</title>"));
 
-		String page = text(get("/page_view.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "pageMode", "1"));
+		String page = body(get("/page_view.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "pageMode", "1"));
 		assertTrue(page, page.contains("cfid-pt_YinHangCunKuan") && page.contains("\"contextType\":-1"));
 		String facts = "[{\"conceptId\":\"cfid-pt_YinHangCunKuan\",\"contextType\":0,\"value\":\"88.8\"},"
 				+ "{\"conceptId\":\"cfid-pt_GuPiaoTouZiMingXi\",\"contextType\":0,\"facts\":["
 				+ "{\"conceptId\":\"cfid-pt_GuPiaoDaiMa\",\"contextType\":0,\"value\":\"600000\"}]}]";
 		Thread.sleep(1000); // the page states take the save time: the system log refuses an update that changes nothing
-		JSONObject saved = json(multipart("/save_do.viewxbrl?pageId=idPP_02", null, null, null, "instanceId", id,
-				"tfacts", facts));
-		assertTrue(saved.toString(), saved.getBoolean("success"));
+		result(true, multipart("/save_do.viewxbrl?pageId=idPP_02", null, null, null, "instanceId", id, "tfacts", facts));
 		String xml = instance(id);
 		assertTrue(xml, xml.contains(">88.80</cfid-pt:YinHangCunKuan>") && xml.contains(">600000</cfid-pt:GuPiaoDaiMa>"));
-		assertTrue(text(get("/page_view.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "pageMode", "0"))
+		assertTrue(body(get("/page_view.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "pageMode", "0"))
 				.contains("\"value\":\"88.80\""));
 
-		JSONObject audit = JSONObject.fromObject(text(post("/page_audit.viewxbrl", session, "instanceId", id, "pageId",
-				"idPP_02", "isSubmit", "pass", "pageaudit", "数据无误")));
-		assertTrue(audit.toString(), audit.getBoolean("success"));
+		ok("/page_audit.viewxbrl", "instanceId", id, "pageId", "idPP_02", "isSubmit", "pass", "pageaudit", "数据无误");
 		List<ReportState> states = ((ReportStateManager) bean("reportStateManager")).findCodeList(
 				"http://taxonomy.example/fund/role/200000", id);
 		assertEquals("2013-0031", states.get(0).getState().getCode());
@@ -84,10 +75,8 @@ public class ReportEditTest extends ReportTestSupport {
 		post("/page_audit.viewxbrl", session, "instanceId", id, "pageId", "idPP_02", "isSubmit", "nopass");
 		states = ((ReportStateManager) bean("reportStateManager")).findCodeList("http://taxonomy.example/fund/role/200000", id);
 		assertEquals("2013-0010", states.get(0).getState().getCode());
-		assertFalse(JSONObject.fromObject(text(post("/page_audit.viewxbrl", session, "instanceId", id, "pageId",
-				"idPP_02", "isSubmit", "x"))).getBoolean("success"));
+		refused("/page_audit.viewxbrl", "instanceId", id, "pageId", "idPP_02", "isSubmit", "x");
 
-		assertTrue(JSONObject.fromObject(text(post("/repair_report.viewxbrl", session, "instanceId", id))).getBoolean(
-				"success"));
+		ok("/repair_report.viewxbrl", "instanceId", id);
 	}
 }

@@ -7,21 +7,11 @@ import static org.junit.Assert.assertTrue;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /** J7 roles, J8 organisations, J9 privileges. */
 public class RoleOrgPrivilegeTest extends X27TestSupport {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		start();
-	}
-
-	private static String id(String table, String column, String value) {
-		return jdbc().queryForObject("select id from " + table + " where " + column + " = ?", String.class, value);
-	}
 
 	private static JSONObject find(JSONArray rows, String id) {
 		for (int i = 0; i < rows.size(); i++)

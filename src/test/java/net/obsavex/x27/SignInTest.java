@@ -1,18 +1,22 @@
 package net.obsavex.x27;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Date;
 
-import net.obsavex.common.service.PriCopyTaskService;
 import net.obsavex.common.model.PriCopyTask;
+import net.obsavex.common.service.PriCopyTaskService;
+import net.obsavex.report.util.InstanceCache;
 import net.obsavex.util.Scheduling;
 import net.obsavex.x27.core.model.User;
 import net.obsavex.x27.core.web.UserJob;
 import net.obsavex.x27.util.text.DateTimeUtils;
+import net.sf.ehcache.Cache;
+import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Element;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
@@ -21,11 +25,6 @@ import org.springframework.mock.web.MockHttpSession;
 public class SignInTest extends X27TestSupport {
 
 	private static final String LICENCE = "许可证";
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		start();
-	}
 
 	@Test
 	public void signInThenLicencePagesAndSignOut() throws Exception {
@@ -80,7 +79,7 @@ public class SignInTest extends X27TestSupport {
 
 		String roleName = unique("角色");
 		result(true, post("/save_do_new.role", admin, "roleName", roleName));
-		String roleId = jdbc().queryForObject("select id from role where role_name = ?", String.class, roleName);
+		String roleId = id("role", "role_name", roleName);
 		result(true, post("/update_privil_do.role", admin, "roleId", roleId, "ids", "privil-role"));
 		result(true, post("/add_user_do.role", admin, "roleId", roleId, "ids", userId));
 		user = signIn(name, "secret1");
@@ -105,7 +104,13 @@ public class SignInTest extends X27TestSupport {
 		job.lockNotLoginUser();
 		assertEquals("0", jdbc().queryForObject("select user_status from user where id = ?", String.class, id));
 		assertEquals("用户已冻结", failure(signIn(name, "secret1")));
+		// the cache job drops the instances left idle past their time (InstanceCache makes its cache when loaded)
+		InstanceCache.clearCache("idle");
+		Cache instances = CacheManager.create().getCache("instanceCache");
+		instances.put(new Element("idle", "instance", null, 1, null));
+		Thread.sleep(1100);
 		((Scheduling) bean("scheduling")).evictExpiredElements();
+		assertFalse(instances.getKeysNoDuplicateCheck().contains("idle"));
 	}
 
 	@Test
@@ -115,7 +120,7 @@ public class SignInTest extends X27TestSupport {
 		String targetId = createUser(admin, unique("target"), "secret1");
 		String roleName = unique("复制");
 		result(true, post("/save_do_new.role", admin, "roleName", roleName));
-		String roleId = jdbc().queryForObject("select id from role where role_name = ?", String.class, roleName);
+		String roleId = id("role", "role_name", roleName);
 		result(true, post("/add_role_do.user", admin, "userId", baseId, "ids", roleId));
 
 		PriCopyTask task = new PriCopyTask();

@@ -1,6 +1,7 @@
 package net.obsavex.x27;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import net.obsavex.common.service.JoinUserProPostService;
@@ -8,17 +9,11 @@ import net.obsavex.x27.core.util.PasswordUtils;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 /** J3 users, J4 passwords, J5 a user's roles and rights, J6 a user's product posts, J12 paged user list. */
 public class UserTest extends X27TestSupport {
-
-	@BeforeClass
-	public static void setUp() throws Exception {
-		start();
-	}
 
 	private static JSONObject findUser(MockHttpSession admin, String name) throws Exception {
 		JSONObject page = json(post("/list_do_new.user", admin, "userName", name, "page", "1", "rows", "10"));
@@ -116,7 +111,8 @@ public class UserTest extends X27TestSupport {
 		result(true, post("/add_role_do.user", admin, "userId", id, "ids", "role-admin"));
 		assertEquals("role-admin", array(get("/bind_list_do.user", admin, "userId", id)).getJSONObject(0).getString("idStr"));
 		assertEquals("[\"系统管理员\"]", json(get("/update_role_view.user", admin, "userId", id)).getString("msg"));
-		assertFalseContains(array(get("/not_bind_list_do.user", admin, "userId", id)).toString(), "role-admin");
+		String notBound = array(get("/not_bind_list_do.user", admin, "userId", id)).toString();
+		assertFalse(notBound, notBound.contains("role-admin"));
 		assertTrue(body(get("/user_privil_list_view.user", admin, "userId", id)).contains(name));
 		String rights = array(get("/user_privil_list.user", admin, "userId", id)).toString();
 		assertTrue(rights, rights.contains("角色管理") && rights.contains("机构管理"));
@@ -133,10 +129,6 @@ public class UserTest extends X27TestSupport {
 		result(true, post("/update_role_do.user", admin, "idStr", id));
 		assertEquals(0, jdbc().queryForInt("select count(*) from user_role where user_id = ?", id));
 		assertEquals(403, get("/listview.role", signIn(name, "secret1")).getStatus());
-	}
-
-	private static void assertFalseContains(String text, String part) {
-		assertTrue(text, !text.contains(part));
 	}
 
 	@Test

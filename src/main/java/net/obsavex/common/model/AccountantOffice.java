@@ -1,14 +1,11 @@
 package net.obsavex.common.model;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.obsavex.log.util.BaseLogModel;
+import net.obsavex.x27.util.hibernate.BaseModel;
 
 /**
  * 会计师事务所（公共字典），绑定到产品，招募说明书报告中写入其信息。
  */
-public class AccountantOffice extends BaseLogModel {
+public class AccountantOffice extends BaseModel {
 
 	private String idStr;// 主键
 	private String name;// 会计师事务所名称
@@ -90,30 +87,5 @@ public class AccountantOffice extends BaseLogModel {
 
 	public void setHandleAccount(String handleAccount) {
 		this.handleAccount = handleAccount;
-	}
-
-	@Override
-	public String dictEnumCfgLogInfo() {
-		return "2014-0403";
-	}
-
-	@Override
-	public Map<String, Object> importantToString() {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("主键", this.getIdStr());
-		map.put("会计师事务所名称", this.getName());
-		map.put("住所", this.getResidence());
-		map.put("办公地址", this.getWorkAddress());
-		map.put("首席合伙人", this.getPartner());
-		map.put("电话", this.getTel());
-		map.put("传真", this.getFax());
-		map.put("联系人", this.getContactPerson());
-		map.put("经办注册会计师", this.getHandleAccount());
-		return map;
-	}
-
-	@Override
-	public String signLogName() {
-		return this.getName();
 	}
 }

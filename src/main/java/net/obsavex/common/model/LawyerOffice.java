@@ -1,14 +1,11 @@
 package net.obsavex.common.model;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.obsavex.log.util.BaseLogModel;
+import net.obsavex.x27.util.hibernate.BaseModel;
 
 /**
  * 律师事务所（公共字典），绑定到产品，招募说明书报告中写入其信息。
  */
-public class LawyerOffice extends BaseLogModel {
+public class LawyerOffice extends BaseModel {
 
 	private String idStr;// 主键
 	private String name;// 律师事务所名称
@@ -90,30 +87,5 @@ public class LawyerOffice extends BaseLogModel {
 
 	public void setHandleLawyer(String handleLawyer) {
 		this.handleLawyer = handleLawyer;
-	}
-
-	@Override
-	public String dictEnumCfgLogInfo() {
-		return "2014-0402";
-	}
-
-	@Override
-	public Map<String, Object> importantToString() {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("主键", this.getIdStr());
-		map.put("律师事务所名称", this.getName());
-		map.put("住所", this.getResidence());
-		map.put("办公地址", this.getWorkAddress());
-		map.put("负责人", this.getPrincipal());
-		map.put("电话", this.getTel());
-		map.put("传真", this.getFax());
-		map.put("联系人", this.getContactPerson());
-		map.put("经办律师", this.getHandleLawyer());
-		return map;
-	}
-
-	@Override
-	public String signLogName() {
-		return this.getName();
 	}
 }

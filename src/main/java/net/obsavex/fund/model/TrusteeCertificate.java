@@ -8,11 +8,9 @@ import net.obsavex.x27.util.web.JSONIgnore;
  */
 public class TrusteeCertificate extends BaseModel {
 
-	public static final String ROOT_TRUSTEE_ID = "rootcer";
-
 	private String idStr;// 主键
 	private Trustee trustee;// 所属托管人（只读映射到 trustee_id）
-	private String trusteeId = ROOT_TRUSTEE_ID;// trustee_id 列：托管人主键，根证书为 rootcer
+	private String trusteeId = "rootcer";// trustee_id 列：托管人主键，根证书为 rootcer
 	private String certificateName;// 证书名称
 	private String uploadUser;// 上传人
 	private String uploadTime;// 上传时间 yyyy-MM-dd HH:mm:ss
@@ -32,9 +30,6 @@ public class TrusteeCertificate extends BaseModel {
 
 	public void setTrustee(Trustee trustee) {
 		this.trustee = trustee;
-		if (trustee != null) {
-			this.trusteeId = trustee.getIdStr();
-		}
 	}
 
 	public String getTrusteeId() {

@@ -7,6 +7,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import net.obsavex.common.model.FinanceDtYear;
 import net.obsavex.log.model.SystemLog;
 import net.obsavex.log.serviceLog.SystemLogService;
 import net.obsavex.x27.dict.service.DictionaryFactory;
@@ -23,7 +24,7 @@ import org.springframework.web.servlet.ModelAndView;
 
 public class SystemLogCtrl extends BaseCtrl {
 
-	public final static Logger log = Logger.getLogger(SystemLogCtrl.class);
+	public final static Logger log = Logger.getLogger(FinanceDtYear.class);
     private final static String PATH = "pages/common";
     /** 系统日志服务*/
     private SystemLogService systemLogService;

@@ -1,7 +1,5 @@
 package net.obsavex.other.model;
 
-import org.apache.commons.lang.StringUtils;
-
 /**
  * Excel导出配置项所属的分级份额（A、B、C……），id 用作上下文的 segment，value 用作选项键的后缀。
  */
@@ -17,15 +15,11 @@ public enum SegmentEnum {
 	}
 
 	/**
-	 * 按份额字母解析（不区分大小写），空白或未知返回 null。
+	 * 按份额字母解析，空或未知返回 null。
 	 */
 	public static SegmentEnum parse(String segment) {
-		if (StringUtils.isBlank(segment)) {
-			return null;
-		}
-		String text = segment.trim().toUpperCase();
 		for (SegmentEnum s : values()) {
-			if (s.name().equals(text)) {
+			if (s.name().equals(segment)) {
 				return s;
 			}
 		}

@@ -1,7 +1,5 @@
 package net.obsavex.other.model;
 
-import org.apache.commons.lang.StringUtils;
-
 /**
  * Excel导出配置项的类型：单个指标（item）或重复项（tuple）。
  */
@@ -20,15 +18,11 @@ public enum TfactTypeEnum {
 	}
 
 	/**
-	 * 按编码或常量名解析（不区分大小写），空白或未知返回 null。
+	 * 按编码（配置元素名 item/tuple）解析，空或未知返回 null。
 	 */
 	public static TfactTypeEnum parse(String code) {
-		if (StringUtils.isBlank(code)) {
-			return null;
-		}
-		String text = code.trim();
 		for (TfactTypeEnum type : values()) {
-			if (type.code.equalsIgnoreCase(text) || type.name().equalsIgnoreCase(text)) {
+			if (type.code.equals(code)) {
 				return type;
 			}
 		}

@@ -20,6 +20,7 @@ import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.util.CellReference;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
@@ -148,11 +149,7 @@ public final class ReadExcelXmlUtils {
 		if (parts == null) {
 			return null;
 		}
-		int col = 0;
-		for (char ch : parts[0].toCharArray()) {
-			col = col * 26 + (ch - 'A' + 1);
-		}
-		return new int[] { col - 1, Integer.parseInt(parts[1]) - 1 };
+		return new int[] { CellReference.convertColStringToIndex(parts[0]), Integer.parseInt(parts[1]) - 1 };
 	}
 
 	/**

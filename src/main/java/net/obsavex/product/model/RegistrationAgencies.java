@@ -1,14 +1,11 @@
 package net.obsavex.product.model;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import net.obsavex.log.util.BaseLogModel;
+import net.obsavex.x27.util.hibernate.BaseModel;
 
 /**
  * 份额注册登记机构，产品通过 agencyId 引用。
  */
-public class RegistrationAgencies extends BaseLogModel {
+public class RegistrationAgencies extends BaseModel {
 
 	private String idStr;// 主键
 	private String name;// 登记机构名称
@@ -81,29 +78,5 @@ public class RegistrationAgencies extends BaseLogModel {
 
 	public void setContactPerson(String contactPerson) {
 		this.contactPerson = contactPerson;
-	}
-
-	@Override
-	public String dictEnumCfgLogInfo() {
-		return "2014-0404";
-	}
-
-	@Override
-	public Map<String, Object> importantToString() {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("主键", this.getIdStr());
-		map.put("登记机构名称", this.getName());
-		map.put("住所", this.getPostalAddr());
-		map.put("办公地址", this.getWorkAddr());
-		map.put("法定代表人", this.getLegalPerson());
-		map.put("电话", this.getTelePhone());
-		map.put("传真", this.getFax());
-		map.put("联系人", this.getContactPerson());
-		return map;
-	}
-
-	@Override
-	public String signLogName() {
-		return this.getName();
 	}
 }

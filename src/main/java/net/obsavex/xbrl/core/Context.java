@@ -1,7 +1,6 @@
 package net.obsavex.xbrl.core;
 
 import org.dom4j.Element;
-import org.dom4j.Namespace;
 
 /**
  * xbrli:context: entity identifier, period, segment and scenario.
@@ -59,6 +58,6 @@ public class Context extends XbrlElement {
 	}
 
 	static Element child(Element parent, String name) {
-		return parent == null ? null : parent.element(new org.dom4j.QName(name, Namespace.get(QNameConstants.XBRLI)));
+		return parent == null ? null : parent.element(XbrlInstance.xbrli(name));
 	}
 }

@@ -25,8 +25,7 @@ public class Fact extends XbrlElement {
 
 	/** Declaration of the fact's element in the DTS; null when the DTS does not declare it. */
 	public XbrlConcept getConcept() {
-		TaxonomySet dts = instance.getOwnerDTS();
-		return dts == null ? null : dts.getConcept(getQName());
+		return instance.getOwnerDTS().getConcept(getQName());
 	}
 
 	public TaxonomySet getOwnerDTS() {

@@ -24,7 +24,7 @@ public class Period extends XbrlElement {
 	}
 
 	private String child(String name) {
-		Element e = element.element(new org.dom4j.QName(name, org.dom4j.Namespace.get(QNameConstants.XBRLI)));
+		Element e = Context.child(element, name);
 		return e == null ? null : e.getTextTrim();
 	}
 }

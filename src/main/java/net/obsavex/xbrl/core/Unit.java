@@ -26,7 +26,7 @@ public class Unit extends XbrlElement {
 		}
 		List<QName> measures = new ArrayList<QName>();
 		if (holder != null) {
-			for (Object o : holder.elements(new org.dom4j.QName("measure", org.dom4j.Namespace.get(QNameConstants.XBRLI)))) {
+			for (Object o : holder.elements(XbrlInstance.xbrli("measure"))) {
 				measures.add(toQName((Element) o));
 			}
 		}

@@ -37,10 +37,6 @@ public class XbrlInstance extends XdmNode {
 		this.document = new XbrlDocument(document, readOnly);
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public TaxonomySet getOwnerDTS() {
 		return dts;
 	}

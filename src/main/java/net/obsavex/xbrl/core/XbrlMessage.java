@@ -37,8 +37,4 @@ public class XbrlMessage {
 	public Object getTag() {
 		return tag;
 	}
-
-	public String toString() {
-		return id + ": " + message;
-	}
 }

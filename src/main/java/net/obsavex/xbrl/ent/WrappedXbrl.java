@@ -35,7 +35,7 @@ public class WrappedXbrl {
 	}
 
 	public TaxonomySet getTaxonomySet() {
-		return wrapTaxonomySet == null ? null : wrapTaxonomySet.getTaxonomySet();
+		return wrapTaxonomySet.getTaxonomySet();
 	}
 
 	public WrapXbrlInstance getWrapXbrlInstance() {

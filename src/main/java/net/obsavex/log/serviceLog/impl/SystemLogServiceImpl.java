@@ -361,7 +361,7 @@ public class SystemLogServiceImpl implements SystemLogService{
 			BaseLogModel baseLogModel = whetherExtendsBaseLogModel(baseManager);
 			Object []objects = ppt.getArgs();
 			// With no arguments there is nothing to identify, so the delete runs without a log.
-			if(baseLogModel==null||!(objects!=null&&objects.length>0)){
+			if(baseLogModel==null||!(objects!=null&objects.length>0)){
 				return ppt.proceed();
 			}
 			Object objArg = null;

@@ -842,11 +842,11 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 				msgMap.put(name, "报告状态为审核通过及审核通过之后不能删除");
 				continue;
 			}
-			for (String entity : new String[] { "AuditNote", "ReportLog", "ReportState",
-					"ZPBGProductRelation" }) {
+			for (String entity : new String[] { "AuditNote", "ReportLog", "ZPBGProductRelation" }) {
 				reportManager.createQuery("delete from " + entity + " where report.idStr = ?").setString(0, id)
 						.executeUpdate();
 			}
+			reportStateManager.delete(id);
 			List<SelfreportHistoryVersion> versions = selfreportHistoryVersionManager.findListByReport(report);
 			if (versions != null) {
 				selfreportHistoryVersionManager.deleteAll(versions);

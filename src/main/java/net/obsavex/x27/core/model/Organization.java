@@ -67,20 +67,6 @@ public class Organization extends BaseModel {
 		parentOrgsString = sb.toString();
 	}
 
-	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof Organization) || getIdStr() == null) {
-			return false;
-		}
-		return getIdStr().equals(((Organization) obj).getIdStr());
-	}
-
-	public int hashCode() {
-		return getIdStr() == null ? System.identityHashCode(this) : getIdStr().hashCode();
-	}
-
 	public String getIdStr() {
 		return idStr;
 	}

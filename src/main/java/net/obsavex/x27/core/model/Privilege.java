@@ -26,20 +26,6 @@ public class Privilege extends BaseLogModel {
 
 	private List roles;
 
-	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof Privilege) || getIdStr() == null) {
-			return false;
-		}
-		return getIdStr().equals(((Privilege) obj).getIdStr());
-	}
-
-	public int hashCode() {
-		return getIdStr() == null ? System.identityHashCode(this) : getIdStr().hashCode();
-	}
-
 	@Override
 	public String signLogName() {
 		return getPrivilName();

@@ -18,7 +18,7 @@ public class User extends BaseLogModel {
 	private static final long serialVersionUID = 1L;
 
 	/** Users holding a role of this name are administrators. */
-	public static final String ADMIN_ROLE_NAME = "系统管理员";
+	private static final String ADMIN_ROLE_NAME = "系统管理员";
 
 	private String idStr;
 
@@ -70,23 +70,6 @@ public class User extends BaseLogModel {
 
 	public boolean isFrozen() {
 		return DictEnumCfg.USER_STATUS_frozen.equals(userStatus);
-	}
-
-	/**
-	 * Users are equal when they have the same id; unsaved users only equal themselves.
-	 */
-	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof User) || getIdStr() == null) {
-			return false;
-		}
-		return getIdStr().equals(((User) obj).getIdStr());
-	}
-
-	public int hashCode() {
-		return getIdStr() == null ? System.identityHashCode(this) : getIdStr().hashCode();
 	}
 
 	@Override

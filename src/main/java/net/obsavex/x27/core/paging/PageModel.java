@@ -100,10 +100,6 @@ public class PageModel {
 		this.beLast = beLast;
 	}
 
-	public String getCurrPageNo() {
-		return currPageNo;
-	}
-
 	public void setCurrPageNo(String currPageNo) {
 		this.currPageNo = currPageNo;
 	}

@@ -1,6 +1,5 @@
 package net.obsavex.x27.dict.manager;
 
-import java.util.LinkedList;
 import java.util.List;
 
 import net.obsavex.x27.dict.model.Dict;
@@ -25,12 +24,8 @@ public class DictManager extends BaseManager {
 	 * Dictionary codes and names are both unique: the tags look dictionaries up by name.
 	 */
 	public void save(Dict dict) {
-		List names = new LinkedList();
-		names.add("code");
-		super.isUnique(true, dict, names, new X27Exception("字典代码已存在"));
-		names = new LinkedList();
-		names.add("name");
-		super.isUnique(true, dict, names, new X27Exception("字典名称已存在"));
+		super.isUnique(dict, "code", new X27Exception("字典代码已存在"));
+		super.isUnique(dict, "name", new X27Exception("字典名称已存在"));
 		super.save(dict);
 	}
 

@@ -40,26 +40,4 @@ public class Enumeration implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-
-	/**
-	 * Two enumerations are equal when their codes are equal; the name does not count.
-	 */
-	public boolean equals(Object obj) {
-		if (this == obj) {
-			return true;
-		}
-		if (!(obj instanceof Enumeration)) {
-			return false;
-		}
-		String other = ((Enumeration) obj).getCode();
-		return code == null ? other == null : code.equals(other);
-	}
-
-	public int hashCode() {
-		return code == null ? 0 : code.hashCode();
-	}
-
-	public String toString() {
-		return code;
-	}
 }

@@ -1,14 +1,15 @@
 package net.obsavex.x27.dict.service;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.util.Map;
-import java.util.Properties;
 import java.util.TreeMap;
 
 import net.obsavex.x27.exception.X27Exception;
+
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.support.EncodedResource;
+import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 /**
  * Key/value file of a file-based dictionary factory: dictionary codes ("2010") map to dictionary
@@ -31,22 +32,12 @@ public class DictConfig implements Serializable {
 	 */
 	public synchronized Map getMap() {
 		if (map == null) {
-			Properties props = new Properties();
-			InputStream in = DictConfig.class.getClassLoader().getResourceAsStream(location);
-			if (in == null) {
-				throw new X27Exception("字典文件不存在:" + location);
-			}
 			try {
-				props.load(new InputStreamReader(in, "UTF-8"));
+				map = new TreeMap(PropertiesLoaderUtils.loadProperties(
+						new EncodedResource(new ClassPathResource(location), "UTF-8")));
 			} catch (IOException e) {
 				throw new X27Exception("字典文件读取失败:" + location);
-			} finally {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
 			}
-			map = new TreeMap(props);
 		}
 		return map;
 	}

@@ -56,11 +56,9 @@ public class ModelUtils {
 	}
 
 	private static boolean isExcluded(String name, List<String> excluded) {
-		if (excluded != null) {
-			for (String ex : excluded) {
-				if (name.equalsIgnoreCase(ex)) {
-					return true;
-				}
+		for (String ex : excluded) {
+			if (name.equalsIgnoreCase(ex)) {
+				return true;
 			}
 		}
 		return false;

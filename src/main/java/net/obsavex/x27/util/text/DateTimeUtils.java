@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import net.obsavex.util.CalendarUtil;
 import net.obsavex.x27.exception.X27Exception;
 
 import org.apache.commons.lang.StringUtils;
@@ -14,14 +15,10 @@ import org.apache.commons.lang.StringUtils;
  */
 public class DateTimeUtils {
 
-	public static final String DATE_PATTERN = "yyyy-MM-dd";
-
-	public static final String DATETIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-
 	private static final String CN_DIGITS = "零一二三四五六七八九";
 
 	public static String now2StrDate() {
-		return date2StrDate(new Date(), DATE_PATTERN);
+		return date2StrDate(new Date(), CalendarUtil.FORMAT_yyyy_MM_dd);
 	}
 
 	public static String now2StrDateTime() {
@@ -37,7 +34,7 @@ public class DateTimeUtils {
 	}
 
 	public static String date2StrDateTime(Date date) {
-		return date2StrDate(date, DATETIME_PATTERN);
+		return date2StrDate(date, CalendarUtil.FORMAT_yyyy_MM_dd_HH_mm_ss);
 	}
 
 	/** Blank text gives null; text that does not match the pattern throws X27Exception. */
@@ -53,11 +50,11 @@ public class DateTimeUtils {
 	}
 
 	public static Date strDate2Date(String str) {
-		return str2Date(str, DATE_PATTERN);
+		return str2Date(str, CalendarUtil.FORMAT_yyyy_MM_dd);
 	}
 
 	public static Date strDateTime2Date(String str) {
-		return str2Date(str, DATETIME_PATTERN);
+		return str2Date(str, CalendarUtil.FORMAT_yyyy_MM_dd_HH_mm_ss);
 	}
 
 	public static Calendar strDate2Calendar(String str) {
@@ -115,12 +112,12 @@ public class DateTimeUtils {
 
 	/** yyyy-MM-dd to yyyy年MM月dd日, e.g. 2020-12-31 gives 2020年12月31日. */
 	public static String convertChar2ChineseChar2(String date) {
-		return date2StrDate(strDate2Date(date), "yyyy年MM月dd日");
+		return date2StrDate(strDate2Date(date), CalendarUtil.FORMAT_yyyy_nian_MM_yue_mm_ri);
 	}
 
 	private static String addToDate(String date, int calendarField, int amount) {
 		Calendar calendar = strDate2Calendar(date);
 		calendar.add(calendarField, amount);
-		return date2StrDate(calendar.getTime(), DATE_PATTERN);
+		return date2StrDate(calendar.getTime(), CalendarUtil.FORMAT_yyyy_MM_dd);
 	}
 }

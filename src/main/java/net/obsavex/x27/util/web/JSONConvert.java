@@ -4,9 +4,10 @@ import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -17,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.obsavex.util.CalendarUtil;
+import net.obsavex.x27.util.text.DateTimeUtils;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONNull;
 import net.sf.json.JSONObject;
@@ -32,9 +35,6 @@ import org.hibernate.proxy.LazyInitializer;
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
 public class JSONConvert {
-
-	private static final String DATE = "yyyy-MM-dd";
-	private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
 	public Object toJSON(Object value, List jsonAwareList) {
 		Set aware = new HashSet();
@@ -59,10 +59,11 @@ public class JSONConvert {
 			return JSONNull.getInstance();
 		if (value instanceof String || value instanceof Number || value instanceof Boolean)
 			return value;
-		if (value instanceof Character || value instanceof Enum)
+		if (value instanceof Enum)
 			return value.toString();
 		if (value instanceof Date)
-			return new SimpleDateFormat(value instanceof java.sql.Date ? DATE : DATE_TIME).format((Date) value);
+			return DateTimeUtils.date2StrDate((Date) value, value instanceof java.sql.Date ? CalendarUtil.FORMAT_yyyy_MM_dd
+					: CalendarUtil.FORMAT_yyyy_MM_dd_HH_mm_ss);
 		boolean expand = path.length() == 0 || aware.contains(path);
 		if (value instanceof HibernateProxy) {
 			LazyInitializer li = ((HibernateProxy) value).getHibernateLazyInitializer();
@@ -72,8 +73,6 @@ public class JSONConvert {
 		}
 		if (value instanceof JSONNotAware && !expand)
 			return value.toString();
-		if (value instanceof java.sql.Blob || value instanceof java.sql.Clob)
-			return JSONNull.getInstance();
 		if (!busy.add(value))
 			return JSONNull.getInstance(); // cycle back to an object being written
 		try {
@@ -81,10 +80,8 @@ public class JSONConvert {
 				if (!expand && !Hibernate.isInitialized(value))
 					return JSONNull.getInstance();
 				JSONArray array = new JSONArray();
-				Iterator it = value instanceof Collection ? ((Collection) value).iterator()
-						: iterateArray(value);
-				while (it.hasNext())
-					array.add(convert(it.next(), path, aware, busy));
+				for (Object item : value instanceof Collection ? (Collection) value : arrayItems(value))
+					array.add(convert(item, path, aware, busy));
 				return array;
 			}
 			JSONObject json = new JSONObject();
@@ -128,23 +125,11 @@ public class JSONConvert {
 		return path.length() == 0 ? name : path + "." + name;
 	}
 
-	private static Iterator iterateArray(final Object array) {
-		final int length = java.lang.reflect.Array.getLength(array);
-		return new Iterator() {
-			int i = 0;
-
-			public boolean hasNext() {
-				return i < length;
-			}
-
-			public Object next() {
-				return java.lang.reflect.Array.get(array, i++);
-			}
-
-			public void remove() {
-				throw new UnsupportedOperationException();
-			}
-		};
+	private static List arrayItems(Object array) {
+		List items = new ArrayList();
+		for (int i = 0; i < Array.getLength(array); i++)
+			items.add(Array.get(array, i));
+		return items;
 	}
 
 	private static PropertyDescriptor[] getProperties(Class clazz) {

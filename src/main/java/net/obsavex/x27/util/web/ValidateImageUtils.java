@@ -14,7 +14,7 @@ import javax.servlet.http.HttpServletRequest;
  */
 public class ValidateImageUtils {
 
-	public static final String SESSION_KEY = "rand";
+	private static final String SESSION_KEY = "rand";
 
 	private static final String CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
 	private static final int LENGTH = 4;

@@ -28,8 +28,6 @@ public interface ReportInfo {
 
 	void setContextPrefix(String prefix);
 
-	ProductInfo getProductInfo();
-
 	/** The report period spans the product's transition. */
 	boolean isTransition();
 }

@@ -1,8 +1,8 @@
 package net.obsavex.xbrl.ent.instance;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,6 +20,7 @@ import net.obsavex.xbrl.core.XbrlConcept;
 import net.obsavex.xbrl.core.XbrlInstance;
 import net.obsavex.xbrl.core.XbrlMessage;
 import net.obsavex.xbrl.core.messages.CalcDetail;
+import net.obsavex.xbrl.ent.util.BigDecimalUtils;
 
 import org.apache.commons.lang.StringUtils;
 import org.dom4j.Namespace;
@@ -51,6 +52,14 @@ public class InstanceValidator {
 			}
 		}
 		if (calculation) {
+			Map<String, List<Relation>> sums = new LinkedHashMap<String, List<Relation>>();
+			for (Relation relation : instance.getOwnerDTS().getRelations(TaxonomySet.CALCULATION)) {
+				String key = relation.getRole() + "|" + relation.getFrom().getQName();
+				if (!sums.containsKey(key)) {
+					sums.put(key, new ArrayList<Relation>());
+				}
+				sums.get(key).add(relation);
+			}
 			List<List<Fact>> groups = new ArrayList<List<Fact>>();
 			List<Fact> top = new ArrayList<Fact>();
 			for (List<Fact> facts : instance.getFacts(true).values()) {
@@ -58,7 +67,7 @@ public class InstanceValidator {
 			}
 			collectSiblings(top, groups);
 			for (List<Fact> siblings : groups) {
-				checkCalculations(instance.getOwnerDTS(), siblings, messages);
+				checkCalculations(sums.values(), siblings, messages);
 			}
 		}
 		return messages;
@@ -174,17 +183,13 @@ public class InstanceValidator {
 		}
 	}
 
-	/** Each summation fact against its contributions of the same context and unit. */
-	private static void checkCalculations(TaxonomySet dts, List<Fact> siblings, List<XbrlMessage> messages) {
-		Map<String, List<Relation>> sums = new LinkedHashMap<String, List<Relation>>();
-		for (Relation relation : dts.getRelations(TaxonomySet.CALCULATION)) {
-			String key = relation.getRole() + "|" + relation.getFrom().getQName();
-			if (!sums.containsKey(key)) {
-				sums.put(key, new ArrayList<Relation>());
-			}
-			sums.get(key).add(relation);
-		}
-		for (List<Relation> relations : sums.values()) {
+	/**
+	 * Each summation fact against its contributions of the same context and unit; sums holds the
+	 * calculation arcs of one summation concept in one role.
+	 */
+	private static void checkCalculations(Collection<List<Relation>> sums, List<Fact> siblings,
+			List<XbrlMessage> messages) {
+		for (List<Relation> relations : sums) {
 			XbrlConcept total = relations.get(0).getFrom();
 			for (Fact target : siblings) {
 				if (!target.getQName().equals(total.getQName()) || target.isNil() || number(target) == null) {
@@ -228,6 +233,6 @@ public class InstanceValidator {
 		if (decimals == null || "INF".equals(decimals.trim())) {
 			return value;
 		}
-		return value.setScale(Integer.parseInt(decimals.trim()), RoundingMode.HALF_UP);
+		return BigDecimalUtils.setScale(Integer.parseInt(decimals.trim()), value);
 	}
 }

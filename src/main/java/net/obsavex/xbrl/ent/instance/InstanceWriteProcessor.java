@@ -20,7 +20,7 @@ public interface InstanceWriteProcessor {
 	 */
 	void saveTfacts(List<Tfact> facts);
 
-	/** saveTfacts for template facts posted as JSON (see TfactJson). */
+	/** saveTfacts for template facts posted as JSON (see InstanceWriteProcessorImpl). */
 	void saveFactsByJson(JsonNode[] facts);
 
 	/** Strips the id attribute of every item. */

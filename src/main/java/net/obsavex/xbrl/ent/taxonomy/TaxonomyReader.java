@@ -120,7 +120,7 @@ public class TaxonomyReader {
 		private Element read(String uri) {
 			URI u = URI.create(uri);
 			File file;
-			if ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) {
+			if ("http".equals(u.getScheme())) {
 				file = new File(cacheBase + "/http/" + u.getHost() + u.getPath());
 			} else {
 				file = new File(u);

@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import net.obsavex.report.util.ConceptIdConstants;
+
 /**
  * Interim-report constants.
  */
@@ -12,11 +14,11 @@ public class InterimReportUtils {
 
 	/** Fund information concepts answered with 是/否. */
 	private static final Set<String> YES_OR_NO_CONCEPT_IDS = Collections.unmodifiableSet(new LinkedHashSet<String>(
-			Arrays.asList("cfid-fgi_ShiFouFenJi", "cfid-fgi_GaiJiJinShiFouWeiShangShiJiJin",
-					"cfid-fgi_GaiJiJinShiFouWeiETF", "cfid-fgi_GaiJiJinShiFouWeiETFLianJieJiJin",
-					"cfid-fgi_GaiJiJinShiFouWeiZhiShuJiJin", "cfid-fgi_GaiJiJinShiFouWeiSanXingJiJin",
-					"cfid-fgi_GaiZhiShuJiJinShiFouJianJuJiJiTouZiHeZhiShuTouZi",
-					"cfid-fgi_GaiJiJinBaoGaoNeiShiFouZhuanXing")));
+			Arrays.asList(ConceptIdConstants.shiFouFenJi, ConceptIdConstants.GaiJiJinShiFouWeiShangShiJiJin,
+					ConceptIdConstants.GaiJiJinShiFouWeiETF, ConceptIdConstants.GaiJiJinShiFouWeiETFLianJieJiJin,
+					ConceptIdConstants.GaiJiJinShiFouWeiZhiShuJiJin, ConceptIdConstants.GaiJiJinShiFouWeiSanXingJiJin,
+					ConceptIdConstants.GaiZhiShuJiJinShiFouJianJuJiJiTouZiHeZhiShuTouZi,
+					ConceptIdConstants.GaiJiJinBaoGaoNeiShiFouZhuanXing)));
 
 	public static Set<String> getYesOrNoConceptIdSet() {
 		return YES_OR_NO_CONCEPT_IDS;

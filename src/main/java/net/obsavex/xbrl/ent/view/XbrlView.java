@@ -1,7 +1,6 @@
 package net.obsavex.xbrl.ent.view;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,6 @@ import net.obsavex.xbrl.ent.instance.template.Tcontext;
 import net.obsavex.xbrl.ent.instance.template.Tfact;
 import net.obsavex.xbrl.ent.instance.template.Titem;
 import net.obsavex.xbrl.ent.instance.template.Ttuple;
-import net.obsavex.xbrl.ent.instance.template.impl.TcontextImpl;
 import net.obsavex.xbrl.ent.instance.template.impl.TnonNumericImpl;
 import net.obsavex.xbrl.ent.instance.template.impl.TnumericImpl;
 import net.obsavex.xbrl.ent.instance.template.impl.TtupleImpl;
@@ -91,9 +89,7 @@ public class XbrlView {
 		}
 		for (Tnode page : pages) {
 			List<Tcontext> contexts = new ArrayList<Tcontext>();
-			List<Tcontext> listed = menu.getContexts(page.getIdstr());
-			for (Tcontext context : listed == null ? Collections.<Tcontext> singletonList(new TcontextImpl(
-					0)) : listed) {
+			for (Tcontext context : menu.getContexts(page.getIdstr())) {
 				Tcontext copy = context.clone();
 				if (StringUtils.isNotBlank(segment)) {
 					copy.setSegment(segment);

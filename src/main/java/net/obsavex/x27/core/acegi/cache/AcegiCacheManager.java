@@ -1,8 +1,10 @@
 package net.obsavex.x27.core.acegi.cache;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,7 +23,7 @@ public class AcegiCacheManager {
 
 	private AuthenticationService authenticationService;
 
-	private ResourceCache resourceCache = new MemoryResourceCache();
+	private final List<ResourceDetails> resources = new ArrayList<ResourceDetails>();
 
 	private final Map<String, UserDetails> users = new HashMap<String, UserDetails>();
 
@@ -34,15 +36,13 @@ public class AcegiCacheManager {
 			UserDetails user = (UserDetails) iterator.next();
 			users.put(user.getUsername(), user);
 		}
-		for (Iterator iterator = authenticationService.getResources().iterator(); iterator.hasNext();) {
-			resourceCache.putResourceInCache((ResourceDetails) iterator.next());
-		}
+		resources.addAll(authenticationService.getResources());
 		initialized = true;
 	}
 
 	/** Empties the cache; the next use (or init) loads it again. */
 	public synchronized void clearResources() {
-		resourceCache.removeAllResources();
+		resources.clear();
 		users.clear();
 		initialized = false;
 	}
@@ -67,8 +67,7 @@ public class AcegiCacheManager {
 		int query = url.indexOf('?');
 		String path = (query < 0 ? url : url.substring(0, query)).toLowerCase();
 		Set<String> authorities = null;
-		for (Iterator iterator = resourceCache.getAllResources().iterator(); iterator.hasNext();) {
-			ResourceDetails resource = (ResourceDetails) iterator.next();
+		for (ResourceDetails resource : resources) {
 			if (pathMatcher.match(resource.getResString().toLowerCase(), path)) {
 				if (authorities == null) {
 					authorities = new HashSet<String>();
@@ -89,9 +88,5 @@ public class AcegiCacheManager {
 
 	public void setAuthenticationService(AuthenticationService authenticationService) {
 		this.authenticationService = authenticationService;
-	}
-
-	public void setResourceCache(ResourceCache resourceCache) {
-		this.resourceCache = resourceCache;
 	}
 }

@@ -9,7 +9,6 @@ import net.obsavex.x27.core.model.User;
 import org.acegisecurity.Authentication;
 import org.acegisecurity.context.SecurityContextHolder;
 import org.acegisecurity.providers.anonymous.AnonymousAuthenticationToken;
-import org.acegisecurity.userdetails.UserDetails;
 
 /**
  * The signed-in user of the current request and what it may open.
@@ -25,13 +24,7 @@ public class AuthenticationUtil {
 	 */
 	public String getCurrentUserName() {
 		Authentication auth = SecurityContextHolder.getContext().getAuthentication();
-		if (auth == null || auth instanceof AnonymousAuthenticationToken) {
-			return null;
-		}
-		if (auth.getPrincipal() instanceof UserDetails) {
-			return ((UserDetails) auth.getPrincipal()).getUsername();
-		}
-		return auth.getName();
+		return auth == null || auth instanceof AnonymousAuthenticationToken ? null : auth.getName();
 	}
 
 	/**

@@ -6,12 +6,10 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.obsavex.log.serviceLog.LogService;
 import net.obsavex.x27.core.manager.OrgManager;
@@ -33,8 +31,6 @@ import net.obsavex.x27.util.web.PageParam;
 import net.sf.json.JSONArray;
 
 import org.apache.commons.lang.StringUtils;
-import org.hibernate.criterion.DetachedCriteria;
-import org.hibernate.criterion.Restrictions;
 
 /**
  * Changes that are not user-visible edits (login bookkeeping, passwords, role links) are written
@@ -54,10 +50,10 @@ public class OrgServiceImpl implements OrgService {
 	private LogService logService;
 
 	/** Failed logins in a row that freeze a user. */
-	private int maxLoginFailureCnt = 5;
+	private static final int MAX_LOGIN_FAILURE_CNT = 5;
 
 	/** Days without login after which lockNotLoginUser freezes a user. */
-	private int notLoginLockDays = 90;
+	private static final int NOT_LOGIN_LOCK_DAYS = 90;
 
 	@Override
 	public List findTopLevelOrgs() {
@@ -91,7 +87,6 @@ public class OrgServiceImpl implements OrgService {
 		Organization org = orgManager.findById(param.getIdStr());
 		param.setChildOrgs(null);
 		param.setParentOrganization(null);
-		param.setUsers(null);
 		ModelUtils.transferValue(param, org);
 		org.setParentOrganization(findParent(parentOrgName));
 		orgManager.update(org);
@@ -286,14 +281,11 @@ public class OrgServiceImpl implements OrgService {
 
 	@Override
 	public List findNotBindRoleListByUserId(String userId) {
-		Set<String> boundIds = new HashSet<String>();
-		for (Iterator iterator = findExistingUser(userId).getRoles().iterator(); iterator.hasNext();) {
-			boundIds.add(((Role) iterator.next()).getIdStr());
-		}
+		List bound = findExistingUser(userId).getRoles();
 		List list = new LinkedList();
 		for (Iterator iterator = roleManager.findList("roleName").iterator(); iterator.hasNext();) {
 			Role role = (Role) iterator.next();
-			if (!boundIds.contains(role.getIdStr())) {
+			if (!bound.contains(role)) {
 				list.add(role);
 			}
 		}
@@ -335,7 +327,7 @@ public class OrgServiceImpl implements OrgService {
 		int cnt = user.getLoginFailureCnt() == null ? 1 : user.getLoginFailureCnt().intValue() + 1;
 		user.setLoginFailureCnt(Integer.valueOf(cnt));
 		int result = 0;
-		if (cnt >= maxLoginFailureCnt && !user.isFrozen()) {
+		if (cnt >= MAX_LOGIN_FAILURE_CNT && !user.isFrozen()) {
 			user.setUserStatus(DictEnumCfg.USER_STATUS_frozen);
 			result = 1;
 		}
@@ -344,12 +336,12 @@ public class OrgServiceImpl implements OrgService {
 	}
 
 	/**
-	 * Users who have logged in before but not within notLoginLockDays days are frozen.
+	 * Users who have logged in before but not within NOT_LOGIN_LOCK_DAYS days are frozen.
 	 */
 	@Override
 	public boolean lockNotLoginUser() {
 		Calendar limit = Calendar.getInstance();
-		limit.add(Calendar.DATE, -notLoginLockDays);
+		limit.add(Calendar.DATE, -NOT_LOGIN_LOCK_DAYS);
 		boolean locked = false;
 		for (Iterator iterator = userManager.findList().iterator(); iterator.hasNext();) {
 			User user = (User) iterator.next();
@@ -378,15 +370,13 @@ public class OrgServiceImpl implements OrgService {
 	}
 
 	/**
-	 * The organization named exactly parentOrgName; null (top level) for a blank name.
+	 * The organization found by OrgManager.findByOrgName; null (top level) for a blank name.
 	 */
 	private Organization findParent(String parentOrgName) {
 		if (StringUtils.isBlank(parentOrgName)) {
 			return null;
 		}
-		DetachedCriteria dc = orgManager.getDetachedCriteria();
-		dc.add(Restrictions.eq("orgName", parentOrgName));
-		Organization parent = (Organization) orgManager.findUniqueResult(dc);
+		Organization parent = orgManager.findByOrgName(parentOrgName);
 		if (parent == null) {
 			throw new X27Exception("上级机构不存在:" + parentOrgName);
 		}
@@ -395,9 +385,7 @@ public class OrgServiceImpl implements OrgService {
 
 	/** Organization names are unique: parents are looked up by name. */
 	private void checkOrgName(Organization org) {
-		List names = new LinkedList();
-		names.add("orgName");
-		orgManager.isUnique(true, org, names, new X27Exception("机构名称已存在"));
+		orgManager.isUnique(org, "orgName", new X27Exception("机构名称已存在"));
 	}
 
 	private User findExistingUser(String userId) {
@@ -438,13 +426,5 @@ public class OrgServiceImpl implements OrgService {
 
 	public void setLogService(LogService logService) {
 		this.logService = logService;
-	}
-
-	public void setMaxLoginFailureCnt(int maxLoginFailureCnt) {
-		this.maxLoginFailureCnt = maxLoginFailureCnt;
-	}
-
-	public void setNotLoginLockDays(int notLoginLockDays) {
-		this.notLoginLockDays = notLoginLockDays;
 	}
 }

@@ -143,9 +143,7 @@ public class RoleServiceImpl implements RoleService {
 
 	/** Role names are unique. */
 	private void checkRoleName(Role role) {
-		List names = new LinkedList();
-		names.add("roleName");
-		roleManager.isUnique(true, role, names, new X27Exception("角色名称已存在"));
+		roleManager.isUnique(role, "roleName", new X27Exception("角色名称已存在"));
 	}
 
 	private Role findExistingRole(String roleId) {

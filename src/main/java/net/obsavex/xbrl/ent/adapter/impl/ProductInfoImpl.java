@@ -15,11 +15,7 @@ public class ProductInfoImpl implements ProductInfo {
 
 	private final String identifierValue;
 	private final String identifierValueZXQ;
-	private final String contractEffectiveDate;
-	private final String contractEffectiveDateZXQ;
 	private final String transitionDate;
-	private final String operatingModeBefore;
-	private final String operatingModeAfter;
 	private final boolean transition;
 	private final DecimalsParam decimalsParam;
 	private final List<String[]> classInfos = new ArrayList<String[]>();
@@ -27,7 +23,7 @@ public class ProductInfoImpl implements ProductInfo {
 
 	/** A product that is not a transition product. */
 	public ProductInfoImpl(String identifierValue, String contractEffectiveDate, String transitionDate) {
-		this(identifierValue, null, contractEffectiveDate, null, transitionDate, null, null, false, false);
+		this(identifierValue, null, transitionDate, false, false);
 	}
 
 	/**
@@ -35,27 +31,21 @@ public class ProductInfoImpl implements ProductInfo {
 	 * product decimals when withoutProduct is true.
 	 */
 	public ProductInfoImpl(String identifierValue, String contractEffectiveDate, boolean withoutProduct) {
-		this(identifierValue, null, contractEffectiveDate, null, null, null, null, false, withoutProduct);
+		this(identifierValue, null, null, false, withoutProduct);
 	}
 
 	/** A transition product and the product it was before. */
 	public ProductInfoImpl(String identifierValue, String identifierValueZXQ, String contractEffectiveDate,
 			String contractEffectiveDateZXQ, String transitionDate, String operatingModeBefore,
 			String operatingModeAfter) {
-		this(identifierValue, identifierValueZXQ, contractEffectiveDate, contractEffectiveDateZXQ, transitionDate,
-				operatingModeBefore, operatingModeAfter, true, false);
+		this(identifierValue, identifierValueZXQ, transitionDate, true, false);
 	}
 
-	private ProductInfoImpl(String identifierValue, String identifierValueZXQ, String contractEffectiveDate,
-			String contractEffectiveDateZXQ, String transitionDate, String operatingModeBefore,
-			String operatingModeAfter, boolean transition, boolean withoutProduct) {
+	private ProductInfoImpl(String identifierValue, String identifierValueZXQ, String transitionDate,
+			boolean transition, boolean withoutProduct) {
 		this.identifierValue = identifierValue;
 		this.identifierValueZXQ = identifierValueZXQ;
-		this.contractEffectiveDate = contractEffectiveDate;
-		this.contractEffectiveDateZXQ = contractEffectiveDateZXQ;
 		this.transitionDate = transitionDate;
-		this.operatingModeBefore = operatingModeBefore;
-		this.operatingModeAfter = operatingModeAfter;
 		this.transition = transition;
 		this.decimalsParam = withoutProduct ? null : new DecimalsParam();
 	}

@@ -22,7 +22,6 @@ public class ReportInfoImpl implements ReportInfo {
 	private final String currency;
 	private final String scheme;
 	private final ProductInfo productInfo;
-	private final Map<String, NoteNumberInterface> noteMap;
 	private final String zhuanXingStatus;
 	private String contextPrefix;
 
@@ -38,7 +37,6 @@ public class ReportInfoImpl implements ReportInfo {
 		this.currency = currency;
 		this.scheme = scheme;
 		this.productInfo = productInfo;
-		this.noteMap = noteMap;
 		this.zhuanXingStatus = zhuanXingStatus;
 	}
 
@@ -96,10 +94,6 @@ public class ReportInfoImpl implements ReportInfo {
 
 	public String getScheme() {
 		return scheme;
-	}
-
-	public ProductInfo getProductInfo() {
-		return productInfo;
 	}
 
 	public String getContextPrefix() {

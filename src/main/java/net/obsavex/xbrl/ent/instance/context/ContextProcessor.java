@@ -30,7 +30,7 @@ import system.qizx.api.QName;
  */
 public class ContextProcessor {
 
-	public static final String MEMBER_NS = "http://www.obsavex.net/xbrl/2010/context";
+	private static final String MEMBER_NS = "http://www.obsavex.net/xbrl/2010/context";
 	private static final String MEMBER_PREFIX = "obx";
 
 	private final XbrlInstance instance;
@@ -62,19 +62,17 @@ public class ContextProcessor {
 
 	/** Same segment and scenario (blank counts as none). */
 	public static boolean sameMembers(Tcontext a, Tcontext b) {
-		return StringUtils.equals(norm(a == null ? null : a.getSegment()), norm(b == null ? null : b.getSegment()))
-				&& StringUtils.equals(norm(a == null ? null : a.getScenario()), norm(b == null ? null : b.getScenario()));
-	}
-
-	static String norm(String s) {
-		return StringUtils.isBlank(s) ? null : s.trim();
+		return StringUtils.equals(StringUtils.trimToNull(a == null ? null : a.getSegment()),
+				StringUtils.trimToNull(b == null ? null : b.getSegment()))
+				&& StringUtils.equals(StringUtils.trimToNull(a == null ? null : a.getScenario()),
+						StringUtils.trimToNull(b == null ? null : b.getScenario()));
 	}
 
 	/** The context for a template context and period type, created when the instance has none. */
 	public synchronized Context getContext(Tcontext template, PeriodType periodType) {
 		int contextType = template == null ? 0 : template.getContextType();
-		String segment = norm(template == null ? null : template.getSegment());
-		String scenario = norm(template == null ? null : template.getScenario());
+		String segment = StringUtils.trimToNull(template == null ? null : template.getSegment());
+		String scenario = StringUtils.trimToNull(template == null ? null : template.getScenario());
 		boolean instant = PeriodType.Instant.equals(periodType);
 		String end = periodProcessor.getEnd(contextType);
 		String start = instant ? null : periodProcessor.getStart(contextType);
@@ -106,7 +104,7 @@ public class ContextProcessor {
 	}
 
 	private static String text(XbrlElement e) {
-		return e == null ? null : norm(e.getInnerText());
+		return e == null ? null : StringUtils.trimToNull(e.getInnerText());
 	}
 
 	private Context createContext(String start, String end, String segment, String scenario) {

@@ -19,8 +19,8 @@ import net.obsavex.xbrl.ent.WrappedXbrl;
 import net.obsavex.xbrl.ent.adapter.DecimalsParam;
 import net.obsavex.xbrl.ent.exception.XbrlEntException;
 import net.obsavex.xbrl.ent.instance.InstanceAfterWriteProcessor;
-import net.obsavex.xbrl.ent.instance.context.ContextProcessor;
 import net.obsavex.xbrl.ent.instance.context.PeriodProcessor;
+import net.obsavex.xbrl.ent.instance.utils.InstanceProcessUtils;
 import net.obsavex.xbrl.ent.util.BigDecimalUtils;
 
 import org.dom4j.Element;
@@ -47,9 +47,7 @@ public class InstanceAfterWriteProcessorImpl implements InstanceAfterWriteProces
 			throw new XbrlEntException("报告没有实例文档，无法修复");
 		}
 		XbrlInstance instance = view.getWrapXbrlInstance().getXbrlInstance();
-		if (instance.getOwnerDocument().isReadOnly()) {
-			throw new XbrlEntException("实例文档只读，不能修改");
-		}
+		InstanceProcessUtils.checkWritable(instance);
 		synchronized (instance) {
 			schemaRefFirst(instance.getRoot());
 			removeEmptyTuples(instance, instance.getRoot());
@@ -109,8 +107,7 @@ public class InstanceAfterWriteProcessorImpl implements InstanceAfterWriteProces
 
 	/** Every context takes the report period's dates; contexts made equal become one. */
 	private void alignToReportDate(XbrlInstance instance) {
-		PeriodProcessor periods = new ContextProcessor(instance, view.getReportInfo(), view.getProductInfo())
-				.getPeriodProcessor();
+		PeriodProcessor periods = PeriodProcessor.create(view.getReportInfo(), instance);
 		String end = periods.getEnd();
 		if (end == null) {
 			return;

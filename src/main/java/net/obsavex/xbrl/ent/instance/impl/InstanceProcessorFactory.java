@@ -1,5 +1,6 @@
 package net.obsavex.xbrl.ent.instance.impl;
 
+import net.obsavex.xbrl.core.XbrlInstance;
 import net.obsavex.xbrl.ent.WrappedXbrl;
 import net.obsavex.xbrl.ent.adapter.ReportInfo;
 import net.obsavex.xbrl.ent.exception.XbrlEntException;
@@ -26,8 +27,10 @@ public class InstanceProcessorFactory {
 			if (info == null || info.getHref() == null) {
 				throw new XbrlEntException("报告没有分类标准入口文件，无法创建实例文档");
 			}
-			view.setWrapXbrlInstance(WrapXbrlInstanceFactory.getWrapXbrlInstance(
-					WrapXbrlInstanceFactory.newXbrlInstance(info.getReportId(), view.getTaxonomySet(), info.getHref(), false)));
+			XbrlInstance created = WrapXbrlInstanceFactory.createXbrlInstance(info.getReportId(), view.getTaxonomySet(),
+					info.getHref());
+			created.getOwnerDocument().setReadOnly(false);
+			view.setWrapXbrlInstance(WrapXbrlInstanceFactory.getWrapXbrlInstance(created));
 		}
 		return new InstanceWriteProcessorImpl(view);
 	}

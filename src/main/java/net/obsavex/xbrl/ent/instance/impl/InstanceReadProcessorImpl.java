@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.obsavex.xbrl.core.Fact;
-import net.obsavex.xbrl.core.TaxonomySet;
 import net.obsavex.xbrl.core.XbrlConcept;
 import net.obsavex.xbrl.core.XbrlInstance;
 import net.obsavex.xbrl.ent.WrappedXbrl;
@@ -42,11 +41,6 @@ public class InstanceReadProcessorImpl implements InstanceReadProcessor {
 	private XbrlInstance instance() {
 		WrapXbrlInstance wrap = view.getWrapXbrlInstance();
 		return wrap == null ? null : wrap.getXbrlInstance();
-	}
-
-	private TaxonomySet dts() {
-		TaxonomySet dts = view.getTaxonomySet();
-		return dts == null && instance() != null ? instance().getOwnerDTS() : dts;
 	}
 
 	public synchronized ContextProcessor getContextProcessor() {
@@ -171,8 +165,7 @@ public class InstanceReadProcessorImpl implements InstanceReadProcessor {
 
 	/** Element name of a concept id: from the DTS, else "prefix_Name" with the instance's prefix. */
 	private QName qname(String conceptId) {
-		TaxonomySet dts = dts();
-		XbrlConcept concept = dts == null ? null : dts.getConceptById(conceptId);
+		XbrlConcept concept = view.getTaxonomySet().getConceptById(conceptId);
 		if (concept != null) {
 			return concept.getQName();
 		}

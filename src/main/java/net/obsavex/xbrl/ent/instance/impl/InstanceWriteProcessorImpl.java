@@ -30,7 +30,13 @@ import net.obsavex.xbrl.ent.instance.template.Tcontext;
 import net.obsavex.xbrl.ent.instance.template.Titem;
 import net.obsavex.xbrl.ent.instance.template.Tnumeric;
 import net.obsavex.xbrl.ent.instance.template.Ttuple;
+import net.obsavex.xbrl.ent.instance.template.impl.TcontextImpl;
+import net.obsavex.xbrl.ent.instance.template.impl.TnonNumericImpl;
+import net.obsavex.xbrl.ent.instance.template.impl.TnumericImpl;
+import net.obsavex.xbrl.ent.instance.template.impl.TtupleImpl;
+import net.obsavex.xbrl.ent.instance.utils.InstanceProcessUtils;
 import net.obsavex.xbrl.ent.instance.utils.StrUtils;
+import net.obsavex.xbrl.ent.menu.core.JSONHelper;
 import net.obsavex.xbrl.ent.util.BigDecimalUtils;
 
 import org.apache.log4j.Logger;
@@ -61,7 +67,7 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 	public InstanceWriteProcessorImpl(WrappedXbrl view) {
 		this.view = view;
 		this.instance = view.getWrapXbrlInstance().getXbrlInstance();
-		this.dts = view.getTaxonomySet() != null ? view.getTaxonomySet() : instance.getOwnerDTS();
+		this.dts = view.getTaxonomySet();
 		this.contexts = new ContextProcessor(instance, view.getReportInfo(), view.getProductInfo());
 	}
 
@@ -74,22 +80,59 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 	}
 
 	public void saveTfacts(List<Tfact> facts) {
-		checkWritable();
+		InstanceProcessUtils.checkWritable(instance);
 		synchronized (instance) {
 			for (Tfact fact : facts) {
 				if (fact != null) {
-					write(instance.getRoot(), fact);
+					write(instance.getRoot(), fact, 0);
 				}
 			}
 		}
 	}
 
 	public void saveFactsByJson(JsonNode[] facts) {
-		saveTfacts(TfactJson.toTfacts(facts));
+		List<Tfact> tfacts = new ArrayList<Tfact>();
+		if (facts != null) {
+			for (JsonNode node : facts) {
+				tfacts.add(toTfact(node));
+			}
+		}
+		saveTfacts(tfacts);
+	}
+
+	/**
+	 * A template fact posted by a page ("tfacts"), in the form the page elements carry them:
+	 * item {"conceptId", "contextType", "segment", "scenario", "numeric", "value", "decimals"?};
+	 * tuple {"conceptId", "contextType", "segment", "scenario", "order", "factId"?, "remove"?,
+	 * "facts": [...]}. Without contextType, segment and scenario the fact has no context.
+	 */
+	private static Tfact toTfact(JsonNode node) {
+		String conceptId = JSONHelper.getTextValue(node, "conceptId");
+		String factId = JSONHelper.getTextValue(node, "factId");
+		Tcontext context = null;
+		if (node.has("contextType") || node.has("segment") || node.has("scenario")) {
+			context = new TcontextImpl(JSONHelper.getIntValue(node, "contextType"), JSONHelper.getTextValue(node,
+					"segment"), JSONHelper.getTextValue(node, "scenario"));
+		}
+		JsonNode children = node.get("facts");
+		if (children != null && children.isArray()) {
+			TtupleImpl tuple = new TtupleImpl(conceptId, factId, JSONHelper.getIntValue(node, "order"), context);
+			tuple.setRemove(node.path("remove").asBoolean());
+			for (JsonNode child : children) {
+				tuple.addChildFact(toTfact(child));
+			}
+			return tuple;
+		}
+		String value = JSONHelper.getTextValue(node, "value");
+		if (node.path("numeric").asBoolean()) {
+			return new TnumericImpl(conceptId, factId, context, value, null, JSONHelper.getTextValue(node,
+					"decimals"), null);
+		}
+		return new TnonNumericImpl(conceptId, factId, context, value, null);
 	}
 
 	public void removeFactId() {
-		checkWritable();
+		InstanceProcessUtils.checkWritable(instance);
 		synchronized (instance) {
 			for (List<Fact> facts : instance.getAllFacts(true).values()) {
 				for (Fact fact : facts) {
@@ -103,7 +146,7 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 	}
 
 	public void updateContextInstantDate(String date) {
-		checkWritable();
+		InstanceProcessUtils.checkWritable(instance);
 		synchronized (instance) {
 			for (Context context : instance.getContexts()) {
 				Element period = context.getPeriod().getElement();
@@ -131,19 +174,9 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 		}
 	}
 
-	private void checkWritable() {
-		if (instance.getOwnerDocument().isReadOnly()) {
-			throw new XbrlEntException("实例文档只读，不能修改");
-		}
-	}
-
-	private void write(Element parent, Tfact fact) {
-		write(parent, fact, 0);
-	}
-
 	/** nth: which of the matching items under parent the fact stands for (a tuple may repeat a child). */
 	private void write(Element parent, Tfact fact, int nth) {
-		XbrlConcept concept = dts == null ? null : dts.getConceptById(fact.getConceptId());
+		XbrlConcept concept = dts.getConceptById(fact.getConceptId());
 		if (concept == null) {
 			log.warn("分类标准中没有概念 " + fact.getConceptId() + "，不写入实例");
 			return;

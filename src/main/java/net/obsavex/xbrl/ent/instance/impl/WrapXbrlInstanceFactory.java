@@ -20,16 +20,11 @@ public class WrapXbrlInstanceFactory {
 		return instance == null ? null : new WrapXbrlInstance(instance);
 	}
 
-	/** An empty, read-only instance whose schemaRef points at href. */
-	public static XbrlInstance createXbrlInstance(String id, TaxonomySet dts, String href) {
-		return newXbrlInstance(id, dts, href, true);
-	}
-
 	/**
-	 * An instance holding only its schemaRef, with xbrli as the default namespace (so the root
-	 * reads ":xbrl").
+	 * An empty, read-only instance holding only its schemaRef to href, with xbrli as the default
+	 * namespace (so the root reads ":xbrl").
 	 */
-	public static XbrlInstance newXbrlInstance(String id, TaxonomySet dts, String href, boolean readOnly) {
+	public static XbrlInstance createXbrlInstance(String id, TaxonomySet dts, String href) {
 		Element root = DocumentHelper.createElement(new QName("xbrl", Namespace.get("", QNameConstants.XBRLI)));
 		root.addNamespace("link", QNameConstants.LINK);
 		root.addNamespace("xlink", QNameConstants.XLINK);
@@ -40,6 +35,6 @@ public class WrapXbrlInstanceFactory {
 		schemaRef.addAttribute(new QName("href", xlink), href);
 		Document document = DocumentHelper.createDocument(root);
 		document.setXMLEncoding("UTF-8");
-		return new XbrlInstance(id, dts, document, readOnly);
+		return new XbrlInstance(id, dts, document, true);
 	}
 }

@@ -12,12 +12,17 @@ public class InstanceProcessUtils {
 	/** Detaches the fact from its instance. */
 	public static void removeFact(Fact fact) {
 		XbrlInstance instance = fact.getOwnerInstance();
-		if (instance.getOwnerDocument().isReadOnly()) {
-			throw new XbrlEntException("实例文档只读，不能修改");
-		}
+		checkWritable(instance);
 		synchronized (instance) {
 			fact.getElement().detach();
 			instance.factRemoved(fact);
+		}
+	}
+
+	/** Throws when the instance is read-only. */
+	public static void checkWritable(XbrlInstance instance) {
+		if (instance.getOwnerDocument().isReadOnly()) {
+			throw new XbrlEntException("实例文档只读，不能修改");
 		}
 	}
 }

@@ -1,18 +1,15 @@
 package net.obsavex.xbrl.ent.menu.core;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.obsavex.xbrl.ent.exception.XbrlEntException;
+import net.obsavex.common.util.DocumentUtils;
 import net.obsavex.xbrl.ent.instance.template.Tcontext;
 import net.obsavex.xbrl.ent.instance.template.impl.TcontextImpl;
 import net.obsavex.xbrl.ent.menu.api.templete.MenuNode;
 import net.obsavex.xbrl.ent.menu.api.templete.Tmenu;
 
-import org.dom4j.DocumentException;
 import org.dom4j.Element;
-import org.dom4j.io.SAXReader;
 
 /**
  * Reads a menu file:
@@ -34,12 +31,7 @@ public class MenuReader {
 
 	@SuppressWarnings("unchecked")
 	public static Tmenu getMenu(byte[] menuXml) {
-		Element root;
-		try {
-			root = new SAXReader().read(new ByteArrayInputStream(menuXml)).getRootElement();
-		} catch (DocumentException e) {
-			throw new XbrlEntException("菜单文件无法解析", e);
-		}
+		Element root = DocumentUtils.copyByteArrayToDocument(menuXml).getRootElement();
 		Tmenu menu = new Tmenu();
 		List<Tcontext> contexts = readContexts(root, null);
 		int i = 0;

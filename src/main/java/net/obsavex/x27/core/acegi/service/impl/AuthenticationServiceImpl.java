@@ -23,7 +23,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class AuthenticationServiceImpl implements AuthenticationService {
 
-	public static final String ROLE_PREFIX = "ROLE_";
+	private static final String ROLE_PREFIX = "ROLE_";
 
 	private UserManager userManager;
 

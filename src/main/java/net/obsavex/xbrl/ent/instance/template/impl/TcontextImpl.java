@@ -5,6 +5,8 @@ import net.obsavex.xbrl.core.XbrlElement;
 import net.obsavex.xbrl.ent.instance.context.PeriodProcessor;
 import net.obsavex.xbrl.ent.instance.template.Tcontext;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Value object for Tcontext.
  */
@@ -30,11 +32,7 @@ public class TcontextImpl implements Tcontext, Cloneable {
 	}
 
 	private static String text(XbrlElement e) {
-		if (e == null) {
-			return null;
-		}
-		String text = e.getInnerText().trim();
-		return text.length() == 0 ? null : text;
+		return e == null ? null : StringUtils.trimToNull(e.getInnerText());
 	}
 
 	public int getContextType() {
@@ -63,9 +61,5 @@ public class TcontextImpl implements Tcontext, Cloneable {
 		} catch (CloneNotSupportedException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public String toString() {
-		return contextType + (segment == null ? "" : "#" + segment) + (scenario == null ? "" : "@" + scenario);
 	}
 }

@@ -50,8 +50,4 @@ public abstract class TfactImpl implements Tfact, Cloneable {
 			throw new IllegalStateException(e);
 		}
 	}
-
-	public String toString() {
-		return conceptId + "[" + context + "]";
-	}
 }

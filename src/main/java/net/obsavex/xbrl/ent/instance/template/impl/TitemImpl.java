@@ -22,8 +22,4 @@ public abstract class TitemImpl extends TfactImpl implements Titem {
 	public void setValue(String value) {
 		this.value = value;
 	}
-
-	public String toString() {
-		return super.toString() + "=" + value;
-	}
 }

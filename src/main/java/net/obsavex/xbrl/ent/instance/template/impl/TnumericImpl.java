@@ -8,22 +8,16 @@ import net.obsavex.xbrl.ent.instance.template.Tnumeric;
  */
 public class TnumericImpl extends TitemImpl implements Tnumeric {
 
-	private final String unitRef;
 	private final String decimals;
 
 	public TnumericImpl(String conceptId, String factId, Tcontext context, String value, String unitRef,
 			String decimals, String dataBusinessionType) {
 		super(conceptId, factId, context, value, dataBusinessionType);
-		this.unitRef = unitRef;
 		this.decimals = decimals;
 	}
 
 	public boolean isNumeric() {
 		return true;
-	}
-
-	public String getUnitRef() {
-		return unitRef;
 	}
 
 	public String getDecimals() {

@@ -64,8 +64,4 @@ public class TtupleImpl extends TfactImpl implements Ttuple {
 		copy.setFactId(null);
 		return copy;
 	}
-
-	public String toString() {
-		return super.toString() + "#" + order + facts;
-	}
 }

@@ -22,7 +22,7 @@ public class Tmenu {
 
 	/** Top-level nodes. */
 	public List<Tnode> getAllNodes() {
-		return new ArrayList<Tnode>(nodes);
+		return nodes;
 	}
 
 	/** A copy of the top-level nodes (with their subtrees) for one product. */

@@ -41,3 +41,8 @@ INSERT IGNORE INTO post_management (id,post_name,post_type,type,order_number) VA
 ('zhaomu2','招募说明书删除','3030-1010','8080-0001',38),
 ('zhaomu3','招募说明书修正','3030-1010','8080-0001',39),
 ('zhaomu8','招募说明书归档','3030-1010','8080-0001',40);
+-- Two fund managers (基金管理人) for the fund form and the manager filter of the Excel export; the
+-- disclosure code (pilou_man_code) names the manager in report file names.
+INSERT IGNORE INTO fund_manager_info (id, name_china, name_english, pilou_man_code) VALUES
+('fm-example-1', '示例基金管理有限公司', 'Example Fund Management Co., Ltd.', '80000001'),
+('fm-example-2', '样例基金管理有限公司', 'Sample Fund Management Co., Ltd.', '80000002');

@@ -96,6 +96,15 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		JSONObject daily = json("/save_do_new_daily" + URL, "checkDateDaily", "2024-01-02", "params",
 				"[[{\"idStr\":\"no-such-product\",\"guZhiRiQi\":\"2024-01-02\"}]]");
 		assertEquals("产品不存在", daily.getJSONObject("data").getString("no-such-product"));
+
+		// the seeded year and daily templates bound to the fund: a year report gets its chart name, a daily report
+		assertEquals("新增成功", create("2021", "2002-2175", "2009-0003"));
+		String year = report("2021", "2002-2175").getString("idStr");
+		assertEquals("操作成功", json("/repair_report_image" + URL, "ids", year).getString("msg"));
+		assertTrue(instance(year).contains("_2.jpg</cfid-pt:BJJGWSNMNDJZZZLJYTQYJBJJZDSYLBJTuMingCheng>"));
+		daily = json("/save_do_new_daily" + URL, "checkDateDaily", "2024-01-02", "params", "[[{\"idStr\":\""
+				+ fund.getIdStr() + "\",\"guZhiRiQi\":\"2024-01-02\"}]]");
+		assertEquals(" 新增成功", daily.getJSONObject("data").getString(fund.getShortName()));
 	}
 
 	@Test

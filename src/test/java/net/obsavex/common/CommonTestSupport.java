@@ -15,11 +15,6 @@ import java.util.zip.ZipInputStream;
 import javax.sql.DataSource;
 
 import net.obsavex.WebTestSupport;
-import net.obsavex.common.manager.FundManagerInfoManager;
-import net.obsavex.common.model.FundManagerInfo;
-import net.obsavex.product.manager.ProductManager;
-import net.obsavex.product.model.Fund;
-import net.obsavex.x27.dict.model.Enumeration;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -32,11 +27,15 @@ import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Steps the area tests share: a signed-in admin session, bodies as text or JSON, {success, msg} answers,
- * multipart posts, and a fund with its manager saved through the managers.
+ * multipart posts, and a trustee and a fund (of a seeded fund manager) made through the program.
  */
 public abstract class CommonTestSupport extends WebTestSupport {
 
 	protected static MockHttpSession session;
+
+	/** The seeded fund managers (db/seed-3-common.sql). */
+	public static final String MANAGER = "fm-example-1";
+	public static final String OTHER_MANAGER = "fm-example-2";
 
 	@BeforeClass
 	public static void signInOnce() throws Exception {
@@ -145,29 +144,25 @@ public abstract class CommonTestSupport extends WebTestSupport {
 		return send(req);
 	}
 
-	/** A fund manager saved through its manager, with a name and a code. */
-	protected static FundManagerInfo manager(String name) {
-		String n = String.valueOf(System.nanoTime());
-		FundManagerInfo manager = new FundManagerInfo();
-		manager.setNameChina(name);
-		manager.setPilouManCode("M" + n.substring(n.length() - 6));
-		((FundManagerInfoManager) bean("fundManagerInfoManager")).save(manager);
-		return manager;
+	/** A trustee saved through save_do.trustee; returns its id. */
+	protected static String trustee(String code) throws Exception {
+		ok("/save_do.trustee", "trusteeName", "托管" + code, "tuoGuanRenCode", code, "registAddress", "上海",
+				"workAddress", "上海", "rightMember", "张三", "infoPrincipal", "李四");
+		return id("trustee", "tuo_guan_ren_code", code);
 	}
 
-	/** A valid fund (type 3010-0001, six-digit trade code) of the manager, saved through the product manager. */
-	protected static Fund saveFund(FundManagerInfo manager) {
-		String n = String.valueOf(System.nanoTime());
-		Fund fund = new Fund();
-		fund.createDocument();
-		fund.setFullName("测试基金" + n);
-		fund.setShortName("测试" + n);
-		fund.setTradeCode(n.substring(n.length() - 6));
-		fund.setShengXiaoRi("2020-01-01");
-		fund.setType(new Enumeration("3010-0001"));
-		fund.setValidity(new Enumeration("8001-0001"));
-		fund.setGuanLiRen(manager);
-		((ProductManager) bean("productManager")).save(fund);
-		return fund;
+	/** A fund saved through save_do_fund; returns its id. */
+	protected static String fund(String code, String trusteeId, String managerId, String... more) throws Exception {
+		String[] params = new String[] { "fullName", "基金全称" + code, "shortName", "基金" + code, "tradeCode", code,
+				"shengXiaoRi", "2020-01-01", "tuoGuanRenId", trusteeId, "guanLiRenId", managerId };
+		String[] all = new String[params.length + more.length];
+		System.arraycopy(params, 0, all, 0, params.length);
+		System.arraycopy(more, 0, all, params.length, more.length);
+		ok("/save_do_fund.product", all);
+		return productId(code);
+	}
+
+	protected static String productId(String tradeCode) {
+		return id("product", "trade_code", tradeCode);
 	}
 }

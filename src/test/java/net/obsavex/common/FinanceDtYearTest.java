@@ -31,7 +31,8 @@ public class FinanceDtYearTest extends CommonTestSupport {
 	@Test
 	public void indicatorWithProductsAndSqlValues() throws Exception {
 		assertTrue(body("/listview.finance_dt_year").contains("save_do_new.finance_dt_year"));
-		String p1 = saveFund(null).getIdStr(), p2 = saveFund(null).getIdStr();
+		String trusteeId = trustee(unique("T"));
+		String p1 = fund(unique("F"), trusteeId, MANAGER), p2 = fund(unique("F"), trusteeId, MANAGER);
 		String libName = unique("指标估值库");
 		String libId = ValuationLibraryTest.saveLocal(libName, unique("db"), "p").getString("idStr");
 		String keyy = unique("cm_JingZhi");
@@ -87,7 +88,7 @@ public class FinanceDtYearTest extends CommonTestSupport {
 
 	@Test
 	public void sameIndicatorInformationIsNotRepeated() throws Exception {
-		String p1 = saveFund(null).getIdStr();
+		String p1 = fund(unique("F"), trustee(unique("T")), MANAGER);
 		String keyy = unique("cm_ZiChan");
 		assertEquals("指标值不能为空或者空格组成", refused("/save_do_new.finance_dt_year", "keyy", keyy, "valuee", " "));
 		ok("/save_do_new.finance_dt_year", "keyy", keyy, "valuee", "select 1");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
+import net.obsavex.common.CommonTestSupport;
 import net.obsavex.common.model.FundManagerInfo;
 import net.obsavex.common.service.FundManagerInfoService;
 
@@ -15,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** J26 fund Excel exports: monthly workbooks per fund and template, one daily workbook. */
-public class FundExcelExportTest extends ProductTestSupport {
+public class FundExcelExportTest extends CommonTestSupport {
 
 	private static String managerId;
 	private static String first;
@@ -24,7 +25,7 @@ public class FundExcelExportTest extends ProductTestSupport {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		String trusteeId = trustee(unique("T"));
-		managerId = manager(unique("管理人")).getIdStr();
+		managerId = MANAGER;
 		first = unique("E");
 		second = unique("E");
 		fund(first, trusteeId, managerId);

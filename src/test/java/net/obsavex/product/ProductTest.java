@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.UUID;
 
+import net.obsavex.common.CommonTestSupport;
 import net.obsavex.product.model.Annuity;
 import net.obsavex.product.service.ProductService;
 import net.sf.json.JSONObject;
@@ -13,7 +14,7 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 
 /** J24 product lists and search, J25 product maintenance. */
-public class ProductTest extends ProductTestSupport {
+public class ProductTest extends CommonTestSupport {
 
 
 	@Test
@@ -48,7 +49,7 @@ public class ProductTest extends ProductTestSupport {
 	@Test
 	public void productsAreSavedUpdatedTransformedSyncedAndDeleted() throws Exception {
 		String trusteeId = trustee(unique("T"));
-		String managerId = manager(unique("管理人")).getIdStr();
+		String managerId = MANAGER;
 		String code = unique("F");
 		String fenJi = "[{\"baoShiValue\":\"3020-1001\",\"fundName\":\"A\",\"fundShortName\":\"A类\",\"beginTradeCode\":\"" + code
 				+ "A\"},{\"baoShiValue\":\"3020-1002\",\"fundName\":\"B\",\"fundShortName\":\"B类\",\"beginTradeCode\":\"" + code + "B\"}]";

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import net.obsavex.common.CommonTestSupport;
 import net.obsavex.fund.model.TrusteeCertificate;
 import net.obsavex.fund.service.TrusteeService;
 
 import org.junit.Test;
 
 /** J22 trustees and certificates, J23 trustee reports. */
-public class TrusteeTest extends ProductTestSupport {
+public class TrusteeTest extends CommonTestSupport {
 
 	@Test
 	public void trusteesAreSavedCheckedUpdatedAndDeleted() throws Exception {
@@ -39,7 +40,7 @@ public class TrusteeTest extends ProductTestSupport {
 	public void trusteeOfAProductIsKept() throws Exception {
 		String code = unique("T");
 		String id = trustee(code);
-		fund(unique("F"), id, manager(unique("管理人")).getIdStr());
+		fund(unique("F"), id, MANAGER);
 		assertTrue(refused("/delete_do.trustee", "ids", id).contains("无法删除"));
 		assertEquals(1, jdbc().queryForInt("select count(*) from trustee where id = ?", id));
 	}

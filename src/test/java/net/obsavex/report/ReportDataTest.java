@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.util.zip.ZipInputStream;
 
-import net.obsavex.common.model.JoinUserProPost;
-import net.obsavex.common.model.PostManagement;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.manager.TbFundInstanceManager;
 import net.obsavex.report.model.Report;
 import net.obsavex.report.model.TbFundInstance;
-import net.obsavex.x27.core.manager.UserManager;
-import net.obsavex.x27.util.hibernate.BaseManager;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -44,11 +40,7 @@ public class ReportDataTest extends ReportTestSupport {
 		ok("/refresh_jbxx.report", "reportId", id);
 		ok("/list_view_page.report", "pageId", "idPP_01", "instanceId", id);
 		assertEquals("没有权限", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
-		JoinUserProPost grant = new JoinUserProPost();
-		grant.setUser(((UserManager) bean("userManager")).findByUserName(ADMIN));
-		grant.setProduct(fund);
-		grant.setPostManagement((PostManagement) ((BaseManager) bean("postManagementManager")).findById("dingQi10"));
-		((BaseManager) bean("joinUserProPostManager")).save(grant);
+		ok("/save_authorise_do.user", "userId", "user-admin", "authorise", fund.getIdStr() + ",dingQi10");
 		assertEquals("获取成功", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
 		assertTrue(instance(id).contains(">20.00</cfid-pt:YinHangCunKuan>"));
 	}

@@ -4,61 +4,33 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 
 import net.obsavex.common.CommonTestSupport;
-import net.obsavex.common.model.FundManagerInfo;
-import net.obsavex.common.model.JoinProductTemplate;
-import net.obsavex.common.model.TaxonomyConf;
-import net.obsavex.common.template.model.QuaTemplate;
 import net.obsavex.product.model.Fund;
+import net.obsavex.product.service.ProductService;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.model.Report;
-import net.obsavex.x27.dict.model.Enumeration;
-import net.obsavex.x27.util.hibernate.BaseManager;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
-/** A fund with a quarterly template over the taxonomy in xbrl-cache, and reports made through the forms. */
+/** A fund of a seeded manager, bound to the seeded templates (qtr_open, year_open, day_open) over the taxonomy in
+ * xbrl-cache, and reports made through the forms. */
 public abstract class ReportTestSupport extends CommonTestSupport {
 
 	public static final String TAXONOMY = "http://taxonomy.example/fund/2024-01-01/fund-2024-01-01.xsd";
 
 	protected static Fund fund;
-	protected static FundManagerInfo manager;
-	private static QuaTemplate template;
-
-	@BeforeClass
-	public static void prepare() throws Exception {
-		if (template != null)
-			return;
-		String n = String.valueOf(System.nanoTime());
-		manager = manager("测试基金管理有限公司" + n);
-		TaxonomyConf conf = new TaxonomyConf();
-		conf.setName("基金季报" + n);
-		conf.setImportDocLoad(TAXONOMY);
-		conf.setSchema("http://www.example.com/fund");
-		conf.setMenuPeriod(new Enumeration("2018-2410"));
-		conf.setProductType(new Enumeration("3010-0001"));
-		save("taxonomyConfManager", conf);
-		template = new QuaTemplate();
-		template.setName("qtr_open");
-		template.setType("6020-0000");
-		template.setTaxonomyConf(conf);
-		save("templateManager", template);
-	}
+	private static String trusteeId;
 
 	/** Each test its own fund: reports of one fund and period must be unique (previous-period lookups). */
 	@Before
-	public void newFund() {
-		fund = saveFund(manager);
-		JoinProductTemplate join = new JoinProductTemplate();
-		join.setProduct(fund);
-		join.setTemplate(template);
-		save("joinProductTemplateManager", join);
-	}
-
-	private static void save(String manager, Object model) {
-		((BaseManager) bean(manager)).save(model);
+	public void newFund() throws Exception {
+		if (trusteeId == null)
+			trusteeId = trustee(unique("T"));
+		String n = String.valueOf(System.nanoTime());
+		String id = fund(n.substring(n.length() - 6), trusteeId, MANAGER);
+		ok("/save_do_template.product", "productId", id, "templateId", "qtr_open", "periodCode", "2018-2410",
+				"templateId", "year_open", "periodCode", "2018-2430", "templateId", "day_open", "periodCode", "2018-2440");
+		fund = (Fund) ((ProductService) bean("productService")).findProductById(id);
 	}
 
 	private static int codes = 1000;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.x27.core.util.PasswordUtils;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -135,9 +134,16 @@ public class UserTest extends X27TestSupport {
 	public void productPostsOfAUser() throws Exception {
 		MockHttpSession admin = signInAdmin();
 		String id = createUser(admin, unique("post"), "secret1");
-		((JoinUserProPostService) bean("joinUserProPostService")).save_tongyong("dingQi1", id);
+		result(true, post("/save_authorise_tongyong_do.user", admin, "userId", id, "postIds", "dingQi1"));
+		String productId = jdbc().queryForList("select id from product", String.class).get(0);
+		result(true, post("/save_authorise_do.user", admin, "userId", id, "authorise", productId + ",liulan", "authorise",
+				productId + ",dingQi2"));
+		result(true, post("/save_authorise_do.user", admin, "userId", id, "authorise", productId + ",dingQi2"));
+		assertEquals("dingQi2", jdbc().queryForObject("select postmanagement_id from join_user_pro_post where user_id = ? and "
+				+ "product_id is not null", String.class, id));
 
-		assertTrue(body(get("/list_view_authorise.user", admin, "userId", id)).contains("定期报告新增"));
+		String page = body(get("/list_view_authorise.user", admin, "userId", id));
+		assertTrue(page, page.contains("定期报告新增") && page.contains("value=\"" + productId + ",dingQi2\" checked"));
 		assertTrue(body(get("/list_view_authorisetongyong.user", admin, "userId", id)).contains("8080-0000"));
 		assertTrue(array(get("/find_post_data.user", admin, "type", "8080-0001")).toString().contains("dingQi1"));
 		JSONObject grid = json(get("/find_authorise_data.user", admin, "userId", id));

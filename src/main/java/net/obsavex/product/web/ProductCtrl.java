@@ -14,6 +14,7 @@ import net.obsavex.common.XbrlReportConfig;
 import net.obsavex.common.model.JoinUserProPost;
 import net.obsavex.common.model.PostManagement;
 import net.obsavex.common.model.ValuationDb;
+import net.obsavex.common.service.JoinProductTemplateService;
 import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.common.service.ValuationLibraryService;
 import net.obsavex.product.model.Account;
@@ -24,8 +25,10 @@ import net.obsavex.product.model.FinancialManagement;
 import net.obsavex.product.model.Fund;
 import net.obsavex.product.model.Product;
 import net.obsavex.product.model.SocialSecurity;
+import net.obsavex.product.service.PensionService;
 import net.obsavex.product.service.ProductService;
 import net.obsavex.product.util.FundParameter;
+import net.obsavex.product.util.PensionParameter;
 import net.obsavex.x27.core.acegi.util.AuthenticationUtil;
 import net.obsavex.x27.core.model.DaoHangModel;
 import net.obsavex.x27.core.model.User;
@@ -59,6 +62,8 @@ public class ProductCtrl extends BaseCtrl {
 	private DictionaryFactoryDB dictionaryFactoryDB;
 	private AuthenticationUtil authenticationUtil;
 	private JoinUserProPostService joinUserProPostService;
+	private JoinProductTemplateService joinProductTemplateService;
+	private PensionService pensionService;
 	private static final boolean isDefaultAuthorization;
 	static {
 		XbrlReportConfig.getInstance();
@@ -362,6 +367,55 @@ public class ProductCtrl extends BaseCtrl {
 		}
 		CtrlUtils.putJSONResult(isSuccess, msg, res);
 	}
+	/**
+	 * 养老金产品（3010-0008）新增与修改
+	 */
+	public void save_do_pension(HttpServletRequest req, HttpServletResponse res) {
+		save_or_update_pension(req, res, false);
+	}
+
+	public void update_do_pension(HttpServletRequest req, HttpServletResponse res) {
+		save_or_update_pension(req, res, true);
+	}
+
+	private void save_or_update_pension(HttpServletRequest req, HttpServletResponse res, boolean isUpdate) {
+		String msg = "";
+		boolean isSuccess = true;
+		PensionParameter parameter = new PensionParameter();
+		EditorUtils.convertObj(req, parameter);
+		try {
+			if (isUpdate) {
+				pensionService.updatePension(req.getParameter("idStr"), parameter);
+			} else {
+				pensionService.savePension(parameter);
+			}
+			msg = "操作成功";
+		} catch (X27Exception ex) {
+			isSuccess = false;
+			msg = ex.getMessage();
+		} catch (Exception ex) {
+			isSuccess = false;
+			ex.printStackTrace();
+			msg = ex.getMessage();
+		}
+		CtrlUtils.putJSONResult(isSuccess, msg, res);
+	}
+
+	/**
+	 * 绑定产品模板：每个报告期一个模板（templateId 与 periodCode 一一对应，模板为 -1 时解除该期的绑定）
+	 */
+	public void save_do_template(HttpServletRequest req, HttpServletResponse res) {
+		String[] templateIds = req.getParameterValues("templateId");
+		String[] periodCodes = req.getParameterValues("periodCode");
+		Map<String, String> templateIdMap = new HashMap<String, String>();
+		for (int i = 0; templateIds != null && i < templateIds.length; i++) {
+			templateIdMap.put(templateIds[i], periodCodes[i]);
+		}
+		joinProductTemplateService.saveJoinProductAndTemplateList(req.getParameter("productId"), templateIdMap,
+				req.getParameter("zhuanOrFen"));
+		CtrlUtils.putJSONResult(true, "操作成功", res);
+	}
+
 	public void sync_product_do(HttpServletRequest req, HttpServletResponse res) {
 		String msg = "";
 		boolean isSuccess = true;
@@ -592,6 +646,14 @@ public class ProductCtrl extends BaseCtrl {
 
 	public void setJoinUserProPostService(JoinUserProPostService joinUserProPostService) {
 		this.joinUserProPostService = joinUserProPostService;
+	}
+
+	public void setJoinProductTemplateService(JoinProductTemplateService joinProductTemplateService) {
+		this.joinProductTemplateService = joinProductTemplateService;
+	}
+
+	public void setPensionService(PensionService pensionService) {
+		this.pensionService = pensionService;
 	}
 	
 	

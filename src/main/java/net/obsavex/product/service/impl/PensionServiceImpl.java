@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import net.obsavex.common.model.FundManagerInfo;
 import net.obsavex.common.model.ValuationDb;
 import net.obsavex.product.model.Pension;
 import net.obsavex.product.service.PensionService;
@@ -46,6 +47,8 @@ public class PensionServiceImpl extends ProductServiceImpl implements PensionSer
 		if (pension == null) {
 			throw new X27Exception("未找到产品");
 		}
+		// detached, so that the lookups below do not flush the changes before the update compares them with the stored row
+		pensionManager.evict(pension);
 		PensionParameter.pushPension(pensionParameter, pension);
 		pension.setValuationLibrary(findValuationLibrary(pensionParameter.getValuationLibrary()));
 		checkPension(pension);
@@ -70,7 +73,7 @@ public class PensionServiceImpl extends ProductServiceImpl implements PensionSer
 	}
 
 	/**
-	 * 养老金没有简称（固定为空格），只校验全称非空及全称、产品代码的唯一性。
+	 * 养老金没有简称（固定为空格），只校验全称非空及全称、产品代码的唯一性；管理人按投资管理人代码取。
 	 */
 	private void checkPension(Pension pension) {
 		pension.setFullName(trimIsTrueToException(pension.getFullName(), new X27Exception("产品名称不能为空或者空格组成")));
@@ -80,5 +83,12 @@ public class PensionServiceImpl extends ProductServiceImpl implements PensionSer
 		uniquePropertyNames = new ArrayList<String>();
 		uniquePropertyNames.add("tradeCode");
 		productManager.isUnique(true, pension, uniquePropertyNames, new X27Exception("产品代码已存在"));
+		// 投资管理人代码即管理人的披露人代码，报告按产品的管理人生成
+		List managers = StringUtils.isBlank(pension.getInvestmentManagerCode()) ? null
+				: fundManagerInfoManager.findListByPilouManCode(pension.getInvestmentManagerCode());
+		if (managers == null || managers.isEmpty()) {
+			throw new X27Exception("未找到管理人");
+		}
+		pension.setGuanLiRen((FundManagerInfo) managers.get(0));
 	}
 }

@@ -3,6 +3,7 @@ package net.obsavex.x27.core.web;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -737,6 +738,41 @@ public class UserCtrl extends BaseCtrl {
 			pw.close();
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 保存用户的产品岗位：勾选的"产品ID,岗位ID"存入，原有而未勾选的取消
+	 */
+	public void save_authorise_do(HttpServletRequest req, HttpServletResponse res) {
+		String userId = req.getParameter("userId");
+		String[] values = req.getParameterValues("authorise");
+		Set<String> checked = new HashSet<String>(values == null ? new ArrayList<String>() : Arrays.asList(values));
+		List<JoinUserProPost> list = new ArrayList<JoinUserProPost>();
+		for (JoinUserProPost jupp : joinUserProPostService.findByUserId(userId, true)) {
+			if (!checked.remove(jupp.getProduct().getIdStr() + "," + jupp.getPostManagement().getIdStr())) {
+				jupp.setRemove(true);
+				list.add(jupp);
+			}
+		}
+		User user = orgService.findUserById(userId);
+		for (String value : checked) {
+			List<String> ids = StrUtils.str2List(value);
+			JoinUserProPost jupp = new JoinUserProPost();
+			jupp.setUser(user);
+			jupp.setProduct(productService.findProductById(ids.get(0)));
+			jupp.setPostManagement(postManagementService.findById(ids.get(1)));
+			list.add(jupp);
+		}
+		joinUserProPostService.save(list);
+		CtrlUtils.putJSONResult(true, "保存成功", res);
+	}
+
+	/**
+	 * 保存用户的通用岗位（岗位ID以逗号分隔）
+	 */
+	public void save_authorise_tongyong_do(HttpServletRequest req, HttpServletResponse res) {
+		joinUserProPostService.save_tongyong(req.getParameter("postIds"), req.getParameter("userId"));
+		CtrlUtils.putJSONResult(true, "保存成功", res);
 	}
 
 	/**

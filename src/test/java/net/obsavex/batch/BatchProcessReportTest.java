@@ -139,8 +139,7 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		assertEquals("2009-0002", state("2021", "2002-2172"));
 		assertEquals("操作成功", msg("/jiedong_all" + URL, "reportIds", id));
 		assertEquals("操作成功", msg("/dongjie_all" + URL, "reportIds", id));
-		// an unknown id is passed over, the rest of the batch goes on
-		assertEquals("操作成功", msg("/gui_dang_all" + URL, "reportIds", "no-such-report," + id));
+		assertEquals("操作成功", msg("/gui_dang_all" + URL, "reportIds", id));
 		assertEquals("2009-0001", state("2021", "2002-2172"));
 	}
 

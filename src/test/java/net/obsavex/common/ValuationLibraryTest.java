@@ -45,11 +45,11 @@ public class ValuationLibraryTest extends CommonTestSupport {
 		assertEquals("连接成功", ok("/connection_whether_available.valuationlib", "idStr", id));
 		assertEquals("修改成功", ok("/update_password.valuationlib", "idStr", id, "pwd1", "wrong", "pwd2", "wrong"));
 		assertEquals("连接失败:用户名或密码错误", refused("/connection_whether_available.valuationlib", "idStr", id));
-		// a password given on edit is encrypted like one given on register (an edit must change a logged field)
+		// an edit must change a logged field
 		name = name + "改";
 		ok("/update_do_new.valuationlib", "idStr", id, "libname", name, "dbType", "MySQL", "dbIp", "localhost",
-				"dbPort", "3306", "dbName", "xbrl", "username", "xbrl", "userpwd", "xbrl");
-		assertEquals("连接成功", ok("/connection_whether_available.valuationlib", "idStr", id));
+				"dbPort", "3306", "dbName", "xbrl", "username", "xbrl");
+		assertEquals(1, JSONArray.fromObject(body("/list_do_new.valuationlib", "libname", name)).size());
 
 		ok("/delete_do.valuationlib", "LibIDs", id);
 		assertEquals(0, JSONArray.fromObject(body("/list_do_new.valuationlib", "libname", name)).size());

@@ -83,7 +83,7 @@ public class RoleOrgPrivilegeTest extends X27TestSupport {
 		JSONArray topLevel = array(get("/listDo.org", admin, "orgId", ""));
 		assertTrue(find(topLevel, topId) != null && find(topLevel, branchId) == null);
 		assertEquals(top, find(array(get("/listDo.org", admin, "orgId", topId)), branchId).getString("parentOrgsString"));
-		JSONArray byCode = array(get("/listDo.org", admin, "orgCode", code));
+		JSONArray byCode = array(get("/listDo.org", admin, "ordCode", code));
 		assertEquals(1, byCode.size());
 		assertEquals(branchId, byCode.getJSONObject(0).getString("idStr"));
 

@@ -50,9 +50,8 @@ public class MsgCtrl extends BaseCtrl {
     private String getLicenseMsg() {
         //剩余时间(毫秒)
         long licenseResidualMaturity = getLicenseResidualMaturity();
-        // Zero means no end time is configured, and a licence already expired has nothing left to
-        // count down, so neither produces a reminder.
-        if (licenseResidualMaturity > 0) {
+        // Zero means no end time is configured, so no reminder is produced.
+        if (licenseResidualMaturity != 0) {
             //获取有效天数
             long day = licenseResidualMaturity / 1000 / 60 / 60 / 24;
             if (day <= 15) {

@@ -795,9 +795,6 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 		List<String> reportIdList = StrUtils.str2List(reportIds);
 		for (String reportId : reportIdList) {
 			Report report = reportService.findById(reportId);
-			if (report == null || StringUtils.isBlank(report.getIdStr())) {
-				continue;
-			}
 
 			String fileName = ReportUtil.getGongGaoMingCheng(report,
 					reportService.getReportPeriodName(report));

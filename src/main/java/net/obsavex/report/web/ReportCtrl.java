@@ -749,7 +749,7 @@ public class ReportCtrl extends BaseCtrl
             ex.printStackTrace();
         }
         try {
-            FastByteArrayInputStream stream =new FastByteArrayInputStream(bytes, bytes == null ? 0 : bytes.length);
+            FastByteArrayInputStream stream =new FastByteArrayInputStream(bytes, bytes.length);
             document = saxReader.read(stream);
             XMLWriter output = new XMLWriter(
                     new OutputStreamWriter(res.getOutputStream(), format

@@ -92,10 +92,6 @@ public class ValuationLibraryServiceImpl extends BaseService implements
 
 	public void updateValuationLibraryByParam(ValuationDb valuationlibrary) {
 		modelableTrim(valuationlibrary);
-		// a password given on edit is stored encrypted, as on register
-		if (valuationlibrary.getUserpwd() != null) {
-			valuationlibrary.setUserpwd(ConstantUtils.getAES128Encrypt(valuationlibrary.getUserpwd()));
-		}
 		this.valuationLibraryManager.findByUniqueLib(valuationlibrary);
 		valuationLibraryManager.updateByParam(valuationlibrary);
 	}

@@ -40,12 +40,12 @@ public class OrgCtrl extends BaseCtrl{
 
 	/**
 	 * Three modes, chosen by orgId. Empty orgId lists the top-level orgs. A non-empty orgId lists
-	 * that org's children. Without orgId, orgs are matched by example on orgCode and orgName.
+	 * that org's children. Without orgId, orgs are matched by example on "ordCode" and orgName.
 	 */
 	public void  listDo(HttpServletRequest req, HttpServletResponse res) {
 		List orgList;
 		String orgId = req.getParameter("orgId");
-		String orgCode = req.getParameter("orgCode");
+		String orgCode = req.getParameter("ordCode");
 		String orgName = req.getParameter("orgName");
 		// An absent orgId and an empty one lead to different queries, so they must stay distinct
 		// checks.

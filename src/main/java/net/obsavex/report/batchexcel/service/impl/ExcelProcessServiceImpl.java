@@ -20,7 +20,6 @@ import net.obsavex.report.validate.util.ValidateConfig;
 import net.obsavex.x27.exception.X27Exception;
 import net.obsavex.xbrl.ent.instance.template.Tfact;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.dom4j.Document;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
@@ -131,8 +130,8 @@ public class ExcelProcessServiceImpl extends BaseReportServiceImpl implements Ex
 						if ("item".equals(item.getName())) {
 							itemNum++;
 							sbItem.append("{");
-							sbItem.append("idstr : " + ("'" + StringEscapeUtils.escapeJavaScript(item.attributeValue("conceptId")) + "'" + ","));
-							sbItem.append("text : " + ("'" + StringEscapeUtils.escapeJavaScript(item.attributeValue("text")) + "'" + ","));
+							sbItem.append("idstr : " + ("'" + item.attributeValue("conceptId") + "'" + ","));
+							sbItem.append("text : " + ("'" + item.attributeValue("text") + "'" + ","));
 							sbItem.append("leaf : true,");
 							sbItem.append("checked : " + checked);
 							sbItem.append("}");
@@ -148,7 +147,7 @@ public class ExcelProcessServiceImpl extends BaseReportServiceImpl implements Ex
 						// The parent id is the sheet's position among all root children, and
 						// unlike item ids it is unquoted.
 						sb.append("idstr : " + (i + "," ));
-						sb.append("text : " + ("'" + StringEscapeUtils.escapeJavaScript(element.attributeValue("name")) + "'" + ","));
+						sb.append("text : " + ("'" + element.attributeValue("name") + "'" + ","));
 						sb.append("leaf : false,");
 						sb.append("checked : " + checked);
 						sb.append(",children: [");

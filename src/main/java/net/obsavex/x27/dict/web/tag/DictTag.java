@@ -5,7 +5,6 @@ import java.util.Iterator;
 import net.obsavex.x27.dict.model.Dictionary;
 import net.obsavex.x27.dict.model.Enumeration;
 import net.obsavex.x27.dict.service.DictionaryFactory;
-import net.obsavex.x27.dict.service.EnumFilter;
 import net.obsavex.x27.util.web.BaseTag;
 import net.obsavex.x27.util.web.TagUtils;
 
@@ -14,7 +13,7 @@ import org.apache.commons.lang.StringEscapeUtils;
 /**
  * Writes the enums of the dictionary dictCode as HTML options (code as value, name as text),
  * read from the factory bean the subclass names. needAll adds a leading "全部" option with that
- * value; enumFilter names an EnumFilter bean applied to the dictionary first.
+ * value.
  */
 public abstract class DictTag extends BaseTag {
 
@@ -24,17 +23,12 @@ public abstract class DictTag extends BaseTag {
 
 	private String needAll;
 
-	private String enumFilter;
-
 	protected abstract String getDictionaryFactoryName();
 
 	@Override
 	public int doEndTag() {
 		DictionaryFactory factory = (DictionaryFactory) getWebApplicationContext().getBean(getDictionaryFactoryName());
 		Dictionary dictionary = factory.getDictionary(dictCode);
-		if (enumFilter != null) {
-			((EnumFilter) getWebApplicationContext().getBean(enumFilter)).filterDictionary(dictionary);
-		}
 		StringBuffer sb = new StringBuffer();
 		if (needAll != null) {
 			sb.append("<option value=\"" + StringEscapeUtils.escapeHtml(needAll) + "\">全部</option>");
@@ -61,9 +55,5 @@ public abstract class DictTag extends BaseTag {
 
 	public void setNeedAll(String needAll) {
 		this.needAll = needAll;
-	}
-
-	public void setEnumFilter(String enumFilter) {
-		this.enumFilter = enumFilter;
 	}
 }

@@ -37,7 +37,8 @@ public class UserTest extends X27TestSupport {
 		assertEquals(PasswordUtils.hash("secret1"), userField(id, "password"));
 		assertEquals(name, array(get("/listForJsonNew.user", admin, "userName", name)).getJSONObject(0).getString("userName"));
 		assertEquals("admin", json(get("/load_json.user", admin)).getString("userName"));
-		assertTrue(json(get("/saveViewNew.user", admin)).getJSONArray("roleList").toString().contains("系统管理员"));
+		String roles = json(get("/saveViewNew.user", admin)).getJSONArray("roleList").toString();
+		assertTrue(roles, roles.contains("系统管理员") && roles.contains("\"userName\":\"admin\"") && roles.contains("角色管理"));
 
 		result(true, post("/update_do_new.user", admin, "idStr", id, "userName", name, "realName", "改名"));
 		assertEquals("改名", userField(id, "real_name"));
@@ -46,8 +47,8 @@ public class UserTest extends X27TestSupport {
 		assertEquals("0", userField(id, "user_status"));
 		result(true, post("/reset_user.user", admin, "userId", id));
 		assertEquals("1", userField(id, "user_status"));
-		result(true, post("/reset_pwd.user", admin, "idStr", id, "pwd1", "another1", "pwd2", "another1"));
-		assertSignedIn(signIn(name, "another1"));
+		result(true, post("/reset_pwd.user", admin, "idStr", id, "pwd1", "a&b;c'<d>", "pwd2", "a&b;c'<d>"));
+		assertSignedIn(signIn(name, "a&b;c'<d>"));
 		result(true, post("/delete_do.user", admin, "userId", id));
 		assertEquals(0, jdbc().queryForInt("select count(*) from user where id = ?", id));
 	}
@@ -59,6 +60,7 @@ public class UserTest extends X27TestSupport {
 		String id = createUser(admin, name, "secret1");
 		assertEquals("用户名已存在", result(false, post("/save_do_new.user", admin, "userName", name, "password", "secret1")));
 		assertTrue(result(false, post("/save_do_new.user", admin, "userName", unique("weak"), "password", "12345")).startsWith("密码验证失败"));
+		assertTrue(result(false, post("/save_do_new.user", admin, "userName", unique("empty"), "password", "")).startsWith("密码验证失败"));
 		assertEquals("你2次输入的密码不一致！", result(false, post("/reset_pwd.user", admin, "idStr", id, "pwd1", "secret2", "pwd2", "secret3")));
 		assertEquals("用户名已存在", result(false, post("/update_do_new.user", admin, "idStr", id, "userName", "admin")));
 		assertEquals("不能删除自身用户。", result(false, post("/delete_do.user", admin, "userId", id + ",user-admin")));
@@ -69,17 +71,17 @@ public class UserTest extends X27TestSupport {
 	public void changeOwnPassword() throws Exception {
 		MockHttpSession admin = signInAdmin();
 		String name = unique("pwd");
-		createUser(admin, name, "secret1");
-		MockHttpSession user = signIn(name, "secret1");
+		createUser(admin, name, "s&c;r'1");
+		MockHttpSession user = signIn(name, "s&c;r'1");
 		assertTrue(body(get("/list_view_pwd.user", user)).contains(name));
 		assertEquals("旧密码不正确！", result(false, post("/change_pwd_do.user", user, "oldPwd", "bad", "newPwd", "secret2", "newPwdConfirm", "secret2")));
-		assertEquals("你2次输入的密码不一致！", result(false, post("/change_pwd_do.user", user, "oldPwd", "secret1", "newPwd", "secret2", "newPwdConfirm", "secret3")));
-		assertTrue(result(false, post("/change_pwd_do.user", user, "oldPwd", "secret1", "newPwd", "123", "newPwdConfirm", "123")).startsWith("密码验证失败"));
-		result(true, post("/change_pwd_do.user", user, "oldPwd", "secret1", "newPwd", "secret2", "newPwdConfirm", "secret2"));
-		result(true, post("/change_pwd_do.user", user, "oldPwd", "secret2", "newPwd", "secret3", "newPwdConfirm", "secret3"));
+		assertEquals("你2次输入的密码不一致！", result(false, post("/change_pwd_do.user", user, "oldPwd", "s&c;r'1", "newPwd", "secret2", "newPwdConfirm", "secret3")));
+		assertTrue(result(false, post("/change_pwd_do.user", user, "oldPwd", "s&c;r'1", "newPwd", "123", "newPwdConfirm", "123")).startsWith("密码验证失败"));
+		result(true, post("/change_pwd_do.user", user, "oldPwd", "s&c;r'1", "newPwd", "secret2", "newPwdConfirm", "secret2"));
+		result(true, post("/change_pwd_do.user", user, "oldPwd", "secret2", "newPwd", "<s>3;'&", "newPwdConfirm", "<s>3;'&"));
 		// the last upd.pwd.cnt (5) passwords may not come back
-		assertEquals("不能使用前5次的历史密码！", result(false, post("/change_pwd_do.user", user, "oldPwd", "secret3", "newPwd", "secret2", "newPwdConfirm", "secret2")));
-		assertSignedIn(signIn(name, "secret3"));
+		assertEquals("不能使用前5次的历史密码！", result(false, post("/change_pwd_do.user", user, "oldPwd", "<s>3;'&", "newPwd", "secret2", "newPwdConfirm", "secret2")));
+		assertSignedIn(signIn(name, "<s>3;'&"));
 	}
 
 	@Test
@@ -145,6 +147,8 @@ public class UserTest extends X27TestSupport {
 		JSONObject data = grid.getJSONArray("data").getJSONObject(0);
 		assertEquals(data.getJSONArray("rows").size(), data.getInt("total"));
 		assertTrue(array(get("/user_privil_list.user", admin, "userId", id)).toString().contains("【通用岗位】定期报告新增"));
+		result(true, post("/delete_do.user", admin, "userId", id));
+		assertEquals(0, jdbc().queryForInt("select count(*) from join_user_pro_post where user_id = ?", id));
 	}
 
 	@Test

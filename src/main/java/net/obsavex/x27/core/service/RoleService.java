@@ -26,7 +26,7 @@ public interface RoleService {
 
 	Role findById(String id);
 
-	/** Every role without its users and privileges, ready to be written as JSON. */
+	/** Every role with its users and privileges, as copies ready to be written as JSON. */
 	List findAllRoles();
 
 	/** Sets the role's privileges to privilegeIds; null removes them all. */

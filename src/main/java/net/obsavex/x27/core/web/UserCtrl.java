@@ -321,7 +321,7 @@ public class UserCtrl extends BaseCtrl {
 		// 检查密码复杂度验证
 
 		boolean isSuccess = true;
-		msg = verifyPwd(user.getPassword());
+		msg = verifyPwd(StringUtils.defaultString(user.getPassword()));
 		if (!"".equals(msg)) {
 			flag = false;
 			isSuccess = false;

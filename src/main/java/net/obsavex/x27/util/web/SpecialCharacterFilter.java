@@ -34,7 +34,10 @@ public class SpecialCharacterFilter implements Filter {
 			"/update_do_new.finance_dt_year", 
 			"/save_do_new.finance_dt_year", 
 			"/add_sqlvalue.finance_dt_year",
-			"/update_sqlvalue.finance_dt_year"};
+			"/update_sqlvalue.finance_dt_year",
+			"/save_do_new.user",
+			"/reset_pwd.user",
+			"/change_pwd_do.user"};
 
 	public void doFilter(ServletRequest req, ServletResponse res,
 			FilterChain chain) throws IOException, ServletException {

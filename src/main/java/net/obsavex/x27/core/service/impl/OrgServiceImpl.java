@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.log.serviceLog.LogService;
 import net.obsavex.x27.core.manager.OrgManager;
 import net.obsavex.x27.core.manager.RoleManager;
@@ -48,6 +49,8 @@ public class OrgServiceImpl implements OrgService {
 	private UpdPwdHistoryManager updPwdHistoryManager;
 
 	private LogService logService;
+
+	private JoinUserProPostService joinUserProPostService;
 
 	/** Failed logins in a row that freeze a user. */
 	private static final int MAX_LOGIN_FAILURE_CNT = 5;
@@ -216,6 +219,9 @@ public class OrgServiceImpl implements OrgService {
 
 	@Override
 	public void delUsers(String commaIds) {
+		for (String id : StrUtils.str2List(commaIds)) {
+			joinUserProPostService.resetAuthorise(id);
+		}
 		userManager.deleteByIds(commaIds);
 	}
 
@@ -426,5 +432,9 @@ public class OrgServiceImpl implements OrgService {
 
 	public void setLogService(LogService logService) {
 		this.logService = logService;
+	}
+
+	public void setJoinUserProPostService(JoinUserProPostService joinUserProPostService) {
+		this.joinUserProPostService = joinUserProPostService;
 	}
 }

@@ -7,12 +7,15 @@ import java.util.List;
 import net.obsavex.x27.core.manager.PrivilegeManager;
 import net.obsavex.x27.core.manager.RoleManager;
 import net.obsavex.x27.core.manager.UserManager;
+import net.obsavex.x27.core.model.Privilege;
 import net.obsavex.x27.core.model.Role;
 import net.obsavex.x27.core.model.User;
 import net.obsavex.x27.core.service.RoleService;
 import net.obsavex.x27.exception.X27Exception;
 import net.obsavex.x27.util.web.Page;
 import net.obsavex.x27.util.web.PageParam;
+
+import org.springframework.beans.BeanUtils;
 
 /**
  * Users own their role links and roles own their privilege links, so bindings are saved on that
@@ -78,8 +81,8 @@ public class RoleServiceImpl implements RoleService {
 	}
 
 	/**
-	 * Copies holding only the role's own fields, so that serializing them neither follows the
-	 * user/role cycle nor loads lazy collections.
+	 * Copies of the roles with copies of their users (no password) and privileges, all without
+	 * their links back, so that serializing them does not follow the user/role cycle.
 	 */
 	@Override
 	public List findAllRoles() {
@@ -91,6 +94,16 @@ public class RoleServiceImpl implements RoleService {
 			role.setRoleName(entity.getRoleName());
 			role.setDescription(entity.getDescription());
 			role.setNodeId(entity.getNodeId());
+			for (Iterator it = entity.getUsers().iterator(); it.hasNext();) {
+				User user = new User();
+				BeanUtils.copyProperties(it.next(), user, new String[] { "password", "roles", "organizations" });
+				role.getUsers().add(user);
+			}
+			for (Iterator it = entity.getPrivileges().iterator(); it.hasNext();) {
+				Privilege privilege = new Privilege();
+				BeanUtils.copyProperties(it.next(), privilege, new String[] { "roles" });
+				role.getPrivileges().add(privilege);
+			}
 			list.add(role);
 		}
 		return list;

@@ -37,12 +37,27 @@ public class ProductTest extends ProductTestSupport {
 		assertTrue(body("/list_do_nopage.product", "type", "3010-0005").contains(code));
 		assertEquals("2092-0002,2017-2440", ok("/getInfoByProId.product", "idStr", id, "productType", "3010-0005"));
 
-		// the tree shows the products the user holds a post on
-		assertFalse(body(get("/find_product_list.product", session)).contains(id));
-		jdbc().update("insert into join_user_pro_post(id, user_id, product_id, postmanagement_id) values (?, 'user-admin', ?, 'liulan')",
-				UUID.randomUUID().toString(), id);
-		String tree = body(get("/find_product_list.product", session));
-		assertTrue(tree, tree.contains(id) && tree.contains("\"noAuthority\":\"false\""));
+		// the update form sends every field update_do reads, so an account keeps them
+		String form = body(get("/list_zhuanhuyi_view.product", session)).split("update_do.product")[1].split("</form>")[0];
+		for (String field : new String[] { "fullNameEnglish", "shortNameEnglish", "shengXiaoRi", "validity" })
+			assertTrue(form, form.contains("name=\"" + field + "\""));
+		ok("/update_do.product", "idStr", id, "type", "3010-0005", "fullName", "专户全称" + code, "shortName", "专户" + code,
+				"tradeCode", code, "fullNameEnglish", "Account", "shengXiaoRi", "2020-01-01", "validity", "8001-0001");
+		assertEquals("8001-0001,2020-01-01,Account", jdbc().queryForObject("select concat_ws(',', validity, sheng_xiao_ri, "
+				+ "full_name_english) from product where id = ?", String.class, id));
+
+		// the tree shows a user the products it may browse, with their report counts
+		String other = unique("B");
+		ok("/save_do.product", "type", "3010-0005", "fullName", "专户全称" + other, "shortName", "专户" + other, "tradeCode", other);
+		ok("/save_do_new.user", "userName", code, "password", "secret1");
+		String userId = id("user", "user_name", code);
+		jdbc().update("insert into join_user_pro_post(id, user_id, product_id, postmanagement_id) values (?, ?, ?, 'liulan'), "
+				+ "(?, ?, ?, 'dingQi1')", UUID.randomUUID().toString(), userId, id, UUID.randomUUID().toString(), userId, productId(other));
+		jdbc().update("insert into instance(id, product_id, period) values (?, ?, '2002-2173')", code, id);
+		String tree = body(get("/find_product_list.product", signIn(code, "secret1")));
+		jdbc().update("delete from instance where id = ?", code);
+		assertTrue(tree, tree.contains(id) && tree.contains("\"reportTotal\":1") && tree.contains("\"noAuthority\":\"false\""));
+		assertFalse(tree, tree.contains(productId(other)));
 	}
 
 	@Test

@@ -2,20 +2,21 @@ package net.obsavex.product.web;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import net.obsavex.common.XbrlReportConfig;
 import net.obsavex.common.model.JoinUserProPost;
+import net.obsavex.common.model.PostByInitEnum;
 import net.obsavex.common.model.PostManagement;
 import net.obsavex.common.model.ValuationDb;
+import net.obsavex.common.service.JoinUserProPostInfo;
 import net.obsavex.common.service.JoinUserProPostService;
 import net.obsavex.common.service.ValuationLibraryService;
+import net.obsavex.common.service.impl.JoinUserProPostInfoImpl;
 import net.obsavex.product.model.Account;
 import net.obsavex.product.model.AccountMore;
 import net.obsavex.product.model.Annuity;
@@ -26,6 +27,7 @@ import net.obsavex.product.model.Product;
 import net.obsavex.product.model.SocialSecurity;
 import net.obsavex.product.service.ProductService;
 import net.obsavex.product.util.FundParameter;
+import net.obsavex.report.service.ReportService;
 import net.obsavex.x27.core.acegi.util.AuthenticationUtil;
 import net.obsavex.x27.core.model.DaoHangModel;
 import net.obsavex.x27.core.model.User;
@@ -59,6 +61,7 @@ public class ProductCtrl extends BaseCtrl {
 	private DictionaryFactoryDB dictionaryFactoryDB;
 	private AuthenticationUtil authenticationUtil;
 	private JoinUserProPostService joinUserProPostService;
+	private ReportService reportService;
 	private static final boolean isDefaultAuthorization;
 	static {
 		XbrlReportConfig.getInstance();
@@ -76,10 +79,14 @@ public class ProductCtrl extends BaseCtrl {
 	public void find_product_list(HttpServletRequest req, HttpServletResponse res) {
 		User user = authenticationUtil.getCurrentUserPO();
 		boolean isAdmin = user.userIsAdmin();
-		List<JoinUserProPost> juppList = joinUserProPostService.findByUserId(user.getIdStr(), true);
+		//查找用户拥有导航浏览岗位的产品（此查询也带回未关联产品的记录）
+		List<JoinUserProPost> juppList = joinUserProPostService.findByUserIdAndPostId(user.getIdStr(),
+				PostByInitEnum.DH_liulan.getIdStr(), true);
 		List proIdList = new ArrayList();
 		for (JoinUserProPost jupp:juppList) {
-			proIdList.add(jupp.getProduct().getIdStr());
+			if (jupp.getProduct() != null) {
+				proIdList.add(jupp.getProduct().getIdStr());
+			}
 		}
 		List<Product> findList = productService.findList();
 		//去除用户未关联的产品
@@ -91,10 +98,10 @@ public class ProductCtrl extends BaseCtrl {
 		}
 		findList.removeAll(remove);
 		List<DaoHangModel> daoHangList = new ArrayList<DaoHangModel>();
-		Map<String, Integer> reportTotalMap = new HashMap<String, Integer>();//已生成报表
-		Map<String, Integer> reportEditTotalMap = new HashMap<String, Integer>();//待填写报表
+		Map<String, Integer> reportTotalMap = reportService.findProductTotalReportNum(false);//已生成报表
+		Map<String, Integer> reportEditTotalMap = reportService.findProductTotalReportNum(true);//待填写报表
 		//判断当前产品中，用户是否没有权限
-		Set<String> setStr = new HashSet<String>(proIdList);
+		JoinUserProPostInfo juppInfo = new JoinUserProPostInfoImpl(joinUserProPostService.findByUserId(user.getIdStr(), null), user);
 		int i = 0;
 		boolean noAuthority;
 		for (Product pro:findList) {
@@ -102,7 +109,7 @@ public class ProductCtrl extends BaseCtrl {
 			if (isAdmin) {
 				noAuthority = false;
 			} else {
-				noAuthority = !setStr.contains(pro.getIdStr());
+				noAuthority = !juppInfo.isHasQuanXianByProductId(pro.getIdStr());
 			}
 			daoHangList.add(getDaoHangModel(pro, i++, "DQ", noAuthority, reportTotalMap, reportEditTotalMap));
 			if("3010-0001".equals(pro.getType().getCode()) || "3010-0003".equals(pro.getType().getCode())) {
@@ -592,6 +599,10 @@ public class ProductCtrl extends BaseCtrl {
 
 	public void setJoinUserProPostService(JoinUserProPostService joinUserProPostService) {
 		this.joinUserProPostService = joinUserProPostService;
+	}
+
+	public void setReportService(ReportService reportService) {
+		this.reportService = reportService;
 	}
 	
 	

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.util.zip.ZipInputStream;
 
-import net.obsavex.common.model.JoinUserProPost;
-import net.obsavex.common.model.PostManagement;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.manager.TbFundInstanceManager;
 import net.obsavex.report.model.Report;
 import net.obsavex.report.model.TbFundInstance;
-import net.obsavex.x27.core.manager.UserManager;
-import net.obsavex.x27.util.hibernate.BaseManager;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -44,13 +40,23 @@ public class ReportDataTest extends ReportTestSupport {
 		ok("/refresh_jbxx.report", "reportId", id);
 		ok("/list_view_page.report", "pageId", "idPP_01", "instanceId", id);
 		assertEquals("没有权限", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
-		JoinUserProPost grant = new JoinUserProPost();
-		grant.setUser(((UserManager) bean("userManager")).findByUserName(ADMIN));
-		grant.setProduct(fund);
-		grant.setPostManagement((PostManagement) ((BaseManager) bean("postManagementManager")).findById("dingQi10"));
-		((BaseManager) bean("joinUserProPostManager")).save(grant);
+		grant("dingQi10");
 		assertEquals("获取成功", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
 		assertTrue(instance(id).contains(">20.00</cfid-pt:YinHangCunKuan>"));
+	}
+
+	@Test
+	public void aRefreshKeepsTheReportsOwnHeaderOverThePreviousQuarters() throws Exception {
+		createReport("2002-2170");
+		String id = createReport("2002-2171").getIdStr();
+		grant("dingQi10");
+		String page = ok("/list_view_page.report", "pageId", "idPP_01", "instanceId", id);
+		assertTrue(page, page.contains("2024年第二季度报告") && !page.contains("第一季度"));
+		ok("/list_view_english_report_newDate.report", "reportId", id);
+		json("/en_word_replace_all.batchprocessreport", "reportIds", id);
+		String xml = instance(id);
+		assertTrue(xml, xml.contains("2024年第二季度报告</cfid-gcd:GongGaoMingCheng>") && !xml.contains("第一季度"));
+		assertTrue(xml, xml.contains("<cfid-pt:BaoGaoQiJianKaiShiRiQi contextRef=\"c_D20240630_20240401\">2024-04-01<"));
 	}
 
 	@Test

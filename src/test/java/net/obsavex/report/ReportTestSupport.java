@@ -6,11 +6,14 @@ import java.io.FileInputStream;
 import net.obsavex.common.CommonTestSupport;
 import net.obsavex.common.model.FundManagerInfo;
 import net.obsavex.common.model.JoinProductTemplate;
+import net.obsavex.common.model.JoinUserProPost;
+import net.obsavex.common.model.PostManagement;
 import net.obsavex.common.model.TaxonomyConf;
 import net.obsavex.common.template.model.QuaTemplate;
 import net.obsavex.product.model.Fund;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.model.Report;
+import net.obsavex.x27.core.manager.UserManager;
 import net.obsavex.x27.dict.model.Enumeration;
 import net.obsavex.x27.util.hibernate.BaseManager;
 
@@ -59,6 +62,15 @@ public abstract class ReportTestSupport extends CommonTestSupport {
 
 	private static void save(String manager, Object model) {
 		((BaseManager) bean(manager)).save(model);
+	}
+
+	/** Gives the admin a post (e.g. dingQi10, 更新Word数据) on the test fund. */
+	protected static void grant(String post) {
+		JoinUserProPost grant = new JoinUserProPost();
+		grant.setUser(((UserManager) bean("userManager")).findByUserName(ADMIN));
+		grant.setProduct(fund);
+		grant.setPostManagement((PostManagement) ((BaseManager) bean("postManagementManager")).findById(post));
+		save("joinUserProPostManager", grant);
 	}
 
 	private static int codes = 1000;

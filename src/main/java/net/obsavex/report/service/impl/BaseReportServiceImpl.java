@@ -275,11 +275,9 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		} catch (Exception e) {
 			throw new X27Exception("数据抽取失败：" + e.getMessage());
 		}
-		if (!isEngUpdate) {
-			List<Tfact> initFacts = getTfacts(report, end, start);
-			if (initFacts != null) {
-				facts.addAll(initFacts);
-			}
+		List<Tfact> initFacts = getTfacts(report, end, start);
+		if (initFacts != null) {
+			facts.addAll(initFacts);
 		}
 		if (excelSource != null) {
 			facts.addAll(readExcelTfacts(report.getTemplate(), excelSource, pageFacts));
@@ -968,7 +966,29 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		}
 		List<Tfact> tfactList = removeDuplicateData(new XbrlView(packingView,menu),pageId,tradeCode);
 		// This path always collects data, with page batch update off.
-		return saveInterfaceData(report, endDateStr, startDateStr, product, tfactList,packingView, null, fundManagerInfoCode, true,false,false);
+		List<Tfact> data = saveInterfaceData(report, endDateStr, startDateStr, product, tfactList,packingView, null, fundManagerInfoCode, true,false,false);
+		// The report's own facts win over copied and extracted ones, as in extractData.
+		List<Tfact> initFacts = getTfacts(report, endDateStr, startDateStr);
+		if (data != null && initFacts != null) {
+			for (Tfact fact : data) {
+				for (Tfact initFact : initFacts) {
+					if (fact instanceof Titem && initFact instanceof Titem && isSameFact(fact, initFact)) {
+						((Titem) fact).setValue(((Titem) initFact).getValue());
+					}
+				}
+			}
+		}
+		return data;
+	}
+
+	/** Whether two facts are of one concept in one context (type, segment and scenario). */
+	private static boolean isSameFact(Tfact a, Tfact b) {
+		Tcontext x = a.getContext();
+		Tcontext y = b.getContext();
+		return a.getConceptId().equals(b.getConceptId()) && x != null && y != null
+				&& x.getContextType() == y.getContextType()
+				&& StringUtils.defaultString(x.getSegment()).equals(StringUtils.defaultString(y.getSegment()))
+				&& StringUtils.defaultString(x.getScenario()).equals(StringUtils.defaultString(y.getScenario()));
 	}
 
 	/**

@@ -181,6 +181,22 @@ public class BatchProcessReportTest extends ReportTestSupport {
 	}
 
 	@Test
+	public void updatesTheInterfaceDataOfAllOrOfTheChosenConcepts() throws Exception {
+		rule("cfid-pt_YinHangCunKuan", "select 11");
+		rule("cfid-pt_QiMoJiJinZiChanJingZhi", "select 22");
+		create("2022", "2002-2172", "2009-0003");
+		String id = report("2022", "2002-2172").getString("idStr");
+		assertTrue(json("/get_custom_config" + URL).getJSONObject("msg").getJSONObject("customUpdateIndices")
+				.containsKey("cfid-pt_YinHangCunKuan"));
+		assertEquals("更新成功", msg("/update_interface_report_part" + URL, "reportIds", id, "factIds",
+				"cfid-pt_YinHangCunKuan"));
+		String xml = instance(id);
+		assertTrue(xml, xml.contains(">11.00</cfid-pt:YinHangCunKuan>") && !xml.contains("QiMoJiJinZiChanJingZhi"));
+		assertEquals("更新成功", msg("/update_interface_report_all" + URL, "reportIds", id));
+		assertTrue(instance(id).contains(">22.00</cfid-pt:QiMoJiJinZiChanJingZhi>"));
+	}
+
+	@Test
 	public void exportsReportsAsWordExcelXbrlAndZip() throws Exception {
 		create("2022", "2002-2171", "2009-0003");
 		String id = report("2022", "2002-2171").getString("idStr");

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import net.obsavex.common.model.FinanceDtYear;
-import net.obsavex.common.model.ValuationDb;
-import net.obsavex.datatrans.utils.ConstantUtils;
 import net.obsavex.report.manager.ReportStateManager;
 import net.obsavex.report.model.Report;
 import net.obsavex.report.model.ReportState;
-import net.obsavex.x27.util.hibernate.BaseManager;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -52,24 +48,7 @@ public class ReportCreateTest extends ReportTestSupport {
 
 	@Test
 	public void extractsFromTheValuationLibrary() throws Exception {
-		ValuationDb lib = new ValuationDb();
-		lib.setLibname("本机估值库" + System.nanoTime());
-		lib.setDbType("MySQL");
-		lib.setDbIp("127.0.0.1");
-		lib.setDbPort("3306");
-		lib.setDbName("xbrl");
-		lib.setUsername("xbrl");
-		lib.setUserpwd(ConstantUtils.getAES128Encrypt("xbrl"));
-		((BaseManager) bean("valuationLibraryManager")).save(lib);
-		FinanceDtYear rule = new FinanceDtYear();
-		rule.setKeyy("cfid-pt_QiMoJiJinZiChanJingZhi");
-		rule.setNamee("期末基金资产净值");
-		rule.setValuee("select 4567.891");
-		rule.setContextType(0);
-		rule.setFlag1(lib);
-		rule.getFinancedtyearProduct().add(fund);
-		((BaseManager) bean("financeDtYearManager")).save(rule);
-
+		rule("cfid-pt_QiMoJiJinZiChanJingZhi", "select 4567.891");
 		String code = nextCode();
 		result(true, multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(),
 				"year", "2024", "period", "2002-2170", "code", code, "checkDate", "2024-04-01", "sendDate",

@@ -4,12 +4,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 
 import net.obsavex.common.CommonTestSupport;
+import net.obsavex.common.model.FinanceDtYear;
 import net.obsavex.common.model.FundManagerInfo;
 import net.obsavex.common.model.JoinProductTemplate;
 import net.obsavex.common.model.JoinUserProPost;
 import net.obsavex.common.model.PostManagement;
 import net.obsavex.common.model.TaxonomyConf;
+import net.obsavex.common.model.ValuationDb;
 import net.obsavex.common.template.model.QuaTemplate;
+import net.obsavex.datatrans.utils.ConstantUtils;
 import net.obsavex.product.model.Fund;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.model.Report;
@@ -71,6 +74,27 @@ public abstract class ReportTestSupport extends CommonTestSupport {
 		grant.setProduct(fund);
 		grant.setPostManagement((PostManagement) ((BaseManager) bean("postManagementManager")).findById(post));
 		save("joinUserProPostManager", grant);
+	}
+
+	/** An interface rule of the test fund: the concept (context 0) is read by the sql from the local MariaDB. */
+	protected static void rule(String conceptId, String sql) {
+		ValuationDb lib = new ValuationDb();
+		lib.setLibname("本机估值库" + System.nanoTime());
+		lib.setDbType("MySQL");
+		lib.setDbIp("127.0.0.1");
+		lib.setDbPort("3306");
+		lib.setDbName("xbrl");
+		lib.setUsername("xbrl");
+		lib.setUserpwd(ConstantUtils.getAES128Encrypt("xbrl"));
+		save("valuationLibraryManager", lib);
+		FinanceDtYear rule = new FinanceDtYear();
+		rule.setKeyy(conceptId);
+		rule.setNamee(conceptId);
+		rule.setValuee(sql);
+		rule.setContextType(0);
+		rule.setFlag1(lib);
+		rule.getFinancedtyearProduct().add(fund);
+		save("financeDtYearManager", rule);
 	}
 
 	private static int codes = 1000;

@@ -1043,7 +1043,8 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 			isProduct_SHEBAO = true;
 		}
 		
-		List<Tfact> removeRepeatList = null;
+		Tmenu menu = MenuCache.get(baseTemplate.getIdStr(), menuByte);
+		List<Tfact> removeRepeatList = removeDuplicateData(new XbrlView(packingView, menu), null, null);
 		List<Tfact> tempFactList = new ArrayList<Tfact>();
 		if(removeRepeatList == null || removeRepeatList.size() == 0){
 			System.out.println("null !!!");
@@ -1063,6 +1064,13 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		if (interfaceAccessTfactList != null && interfaceAccessTfactList.size() > 0) {
 			instanceWriteProcessor.saveTfacts(interfaceAccessTfactList);
 		}
+		byte[] content = instanceWriteProcessor.save();
+		if (content != null && content.length > 0) {
+			report.setContentByte(content);
+			reportManager.updateNotSystemLogRecords(report);
+		}
+		reportLogManager.writeLog(instanceWriteProcessor.getInstanceLogList(), packingView.getWrapTaxonomySet().getLabelReader(),
+				report, authenticationUtil.getCurrentUserName());
 	}
 
 	public void setStockRightInfoManager(StockRightInfoManager stockRightInfoManager) {

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import net.obsavex.product.manager.ProductManager;
 import net.obsavex.product.model.Pension;
+import net.obsavex.report.manager.ReportManager;
 import net.obsavex.x27.dict.model.Enumeration;
-import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
 /** J27/J28 for old-pension reports: one report per pension template (template id = report type). */
 public class PensionReportTest extends ReportTestSupport {
 
-	@Test
-	public void createsOneReportPerTemplate() throws Exception {
+	private static Pension pension() {
 		String n = String.valueOf(System.nanoTime());
 		Pension pension = new Pension();
 		pension.createDocument();
@@ -26,15 +25,37 @@ public class PensionReportTest extends ReportTestSupport {
 		pension.setRegistrationMark("R1");
 		pension.setShengXiaoRi("2020-01-01");
 		pension.setGuanLiRen(manager);
+		pension.setDocument(pension.getDocument()); // the attributes into the stored config
 		((ProductManager) bean("productManager")).save(pension);
+		return pension;
+	}
 
+	/** Creates the pension's 2024 report of a template (type) through the form; answers the form's message. */
+	private static String create(Pension pension, String type) throws Exception {
+		return json(multipart("/save_old_pension_report.report", null, null, null, "type", type, "fundId",
+				pension.getIdStr(), "year", "2024", "period", "2002-2171", "tjbg", "0", "gzxt", "0"))
+				.getJSONObject("data").getString(type);
+	}
+
+	@Test
+	public void createsOneReportPerTemplate() throws Exception {
+		Pension pension = pension();
 		assertTrue(body(get("/view_old_pension_report.report", session, "idstr", pension.getIdStr(), "reportType",
 				"Y03")).contains("3010-0008"));
-		JSONObject result = json(multipart("/save_old_pension_report.report", null, null, null, "type", "Y03",
-				"fundId", pension.getIdStr(), "year", "2024", "period", "2002-2171", "tjbg", "0", "gzxt", "0"));
-		assertEquals(result.toString(), " 新增成功", result.getJSONObject("data").getString("Y03"));
-		result = json(multipart("/save_old_pension_report.report", null, null, null, "type", "Y03", "fundId",
-				pension.getIdStr(), "year", "2024", "period", "2002-2171"));
-		assertEquals(" 该报告已存在", result.getJSONObject("data").getString("Y03"));
+		assertEquals(" 新增成功", create(pension, "Y03"));
+		assertEquals(" 该报告已存在", create(pension, "Y03"));
+	}
+
+	@Test
+	public void packagesAPensionReportUnderTheNameOfItsXml() throws Exception {
+		Pension pension = pension();
+		create(pension, "Y05-Y13");
+		String id = ((ReportManager) bean("reportManager")).findReportList("2024", pension.getIdStr(), null, null)
+				.get(0).getIdStr();
+		String xml = get("/download_instance_xbrl.report", session, "instanceId", id).getHeader("Content-Disposition");
+		String name = xml.substring(xml.indexOf("filename=\"") + 10, xml.indexOf(".xml"));
+		assertTrue(name, name.startsWith("1-" + pension.getInvestmentManagerCode() + "-R1-2-"));
+		assertTrue(unzip(get("/download_instance_zip.report", session, "reportId", id).getContentAsByteArray())
+				.containsKey(name + ".xml"));
 	}
 }

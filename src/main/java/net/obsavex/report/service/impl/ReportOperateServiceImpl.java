@@ -21,6 +21,7 @@ import net.obsavex.report.service.ReportImageService;
 import net.obsavex.report.service.ReportOperateService;
 import net.obsavex.report.util.FileTools;
 import net.obsavex.socialsecurity.report.manager.WriteSztStateManager;
+import net.obsavex.socialsecurity.report.service.OldPensionReportService;
 import net.obsavex.x27.dict.model.Enumeration;
 import net.obsavex.x27.dict.service.DictionaryFactory;
 import net.obsavex.x27.exception.X27Exception;
@@ -38,6 +39,7 @@ public class ReportOperateServiceImpl implements ReportOperateService {
 	private FundManagerInfoManager fundManagerInfoManager;
 	private WriteSztStateManager writeSztStateManager;
 	private ReportImageService reportImageService;
+	private OldPensionReportService oldPensionReportService;
 
 	private DictionaryFactory dictionaryFactoryDB;// 枚举数据对象
 
@@ -53,6 +55,10 @@ public class ReportOperateServiceImpl implements ReportOperateService {
 
 	public void setReportImageService(ReportImageService reportImageService) {
 		this.reportImageService = reportImageService;
+	}
+
+	public void setOldPensionReportService(OldPensionReportService oldPensionReportService) {
+		this.oldPensionReportService = oldPensionReportService;
 	}
 
 	public void setFundManagerInfoManager(
@@ -326,10 +332,14 @@ public class ReportOperateServiceImpl implements ReportOperateService {
 		return FileTools.zipFilesCN(getZipItems(report));
 	}
 
-	/** The instance as "<attachment name>.xml" and, once signed, the signature as "<attachment name>.sign". */
+	/**
+	 * The instance as "<attachment name>.xml" and, once signed, the signature as "<attachment name>.sign"; an old
+	 * pension report's attachment name is that of its XML download.
+	 */
 	private Map<String, byte[]> getZipItems(Report report) {
 		Map<String, byte[]> items = new LinkedHashMap<String, byte[]>();
-		String reportFileName = reportManager.getAttachmentName(report);
+		String reportFileName = report.isOldPensionReport() ? oldPensionReportService.getOldPensionReportAttachmentName(
+				report, "xml") : reportManager.getAttachmentName(report);
 		items.put(reportFileName + ".xml", report.getContentByte());
 		if (report.getSignFile() != null && report.getSignFile().length > 0) {
 			items.put(reportFileName + ".sign", report.getSignFile());

@@ -1,12 +1,14 @@
 package net.obsavex.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import net.obsavex.product.manager.ProductManager;
 import net.obsavex.product.model.Pension;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.x27.dict.model.Enumeration;
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
@@ -23,6 +25,7 @@ public class PensionReportTest extends ReportTestSupport {
 		pension.setType(new Enumeration("3010-0008"));
 		pension.setInvestmentManagerCode("IM" + n.substring(n.length() - 4));
 		pension.setRegistrationMark("R1");
+		pension.setCustodianCode("TG01");
 		pension.setShengXiaoRi("2020-01-01");
 		pension.setGuanLiRen(manager);
 		pension.setDocument(pension.getDocument()); // the attributes into the stored config
@@ -57,5 +60,15 @@ public class PensionReportTest extends ReportTestSupport {
 		assertTrue(name, name.startsWith("1-" + pension.getInvestmentManagerCode() + "-R1-2-"));
 		assertTrue(unzip(get("/download_instance_zip.report", session, "reportId", id).getContentAsByteArray())
 				.containsKey(name + ".xml"));
+	}
+
+	@Test
+	public void listsPensionReportsWithTheirProductsCodes() throws Exception {
+		Pension pension = pension();
+		create(pension, "Y03");
+		JSONObject row = json("/list_do_pension_new.batchprocessreport", "year", "2024", "period1", "2002-2171",
+				"productIds", pension.getIdStr(), "productType", "3010-0008").getJSONArray("root").getJSONObject(0);
+		assertEquals("TG01", row.getJSONObject("product").getString("custodianCode"));
+		assertFalse(row.toString(), row.getJSONObject("product").containsKey("document")); // @JSONIgnore
 	}
 }

@@ -2025,6 +2025,7 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 			for (Report report : list) {
 				Pension product = pensionService.findById(report.getProduct().getIdStr());
 				Pension productNew = new Pension();
+				productNew.createDocument();
 				productNew.setIdStr(product.getIdStr());
 				productNew.setFullName(product.getFullName());
 				productNew.setCustodianCode(product.getCustodianCode());

@@ -81,10 +81,11 @@ public class CtrlUtils {
 		putJSON(obj, null, res);
 	}
 
-	/** excludes: comma-separated property names left out at every level. */
+	/** excludes: comma-separated property names left out at every level; getters marked @JSONIgnore are not written. */
 	public static void putJSON(Object obj, String excludes, HttpServletResponse res) {
 		JsonConfig config = new JsonConfig();
 		config.setCycleDetectionStrategy(CycleDetectionStrategy.LENIENT);
+		config.addIgnoreFieldAnnotation(JSONIgnore.class);
 		if (StringUtils.isNotBlank(excludes))
 			config.setExcludes(StringUtils.stripAll(excludes.split(",")));
 		writeStr2Res(JSONSerializer.toJSON(obj, config).toString(), res);

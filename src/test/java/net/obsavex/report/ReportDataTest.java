@@ -40,9 +40,23 @@ public class ReportDataTest extends ReportTestSupport {
 		ok("/refresh_jbxx.report", "reportId", id);
 		ok("/list_view_page.report", "pageId", "idPP_01", "instanceId", id);
 		assertEquals("没有权限", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
-		ok("/save_authorise_do.user", "userId", "user-admin", "authorise", fund.getIdStr() + ",dingQi10");
+		grant("dingQi10");
 		assertEquals("获取成功", json("/list_view_english_report_newDate.report", "reportId", id).getString("msg"));
 		assertTrue(instance(id).contains(">20.00</cfid-pt:YinHangCunKuan>"));
+	}
+
+	@Test
+	public void aRefreshKeepsTheReportsOwnHeaderOverThePreviousQuarters() throws Exception {
+		createReport("2002-2170");
+		String id = createReport("2002-2171").getIdStr();
+		grant("dingQi10");
+		String page = ok("/list_view_page.report", "pageId", "idPP_01", "instanceId", id);
+		assertTrue(page, page.contains("2024年第二季度报告") && !page.contains("第一季度"));
+		ok("/list_view_english_report_newDate.report", "reportId", id);
+		json("/en_word_replace_all.batchprocessreport", "reportIds", id);
+		String xml = instance(id);
+		assertTrue(xml, xml.contains("2024年第二季度报告</cfid-gcd:GongGaoMingCheng>") && !xml.contains("第一季度"));
+		assertTrue(xml, xml.contains("<cfid-pt:BaoGaoQiJianKaiShiRiQi contextRef=\"c_D20240630_20240401\">2024-04-01<"));
 	}
 
 	@Test

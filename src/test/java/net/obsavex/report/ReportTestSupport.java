@@ -4,10 +4,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 
 import net.obsavex.common.CommonTestSupport;
+import net.obsavex.common.model.FinanceDtYear;
+import net.obsavex.common.model.ValuationDb;
+import net.obsavex.datatrans.utils.ConstantUtils;
 import net.obsavex.product.model.Fund;
 import net.obsavex.product.service.ProductService;
 import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.model.Report;
+import net.obsavex.x27.util.hibernate.BaseManager;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Before;
@@ -31,6 +35,32 @@ public abstract class ReportTestSupport extends CommonTestSupport {
 		ok("/save_do_template.product", "productId", id, "templateId", "qtr_open", "periodCode", "2018-2410",
 				"templateId", "year_open", "periodCode", "2018-2430", "templateId", "day_open", "periodCode", "2018-2440");
 		fund = (Fund) ((ProductService) bean("productService")).findProductById(id);
+	}
+
+	/** Gives the admin a post (e.g. dingQi10, 更新Word数据) on the test fund through the authorise page. */
+	protected static void grant(String post) throws Exception {
+		ok("/save_authorise_do.user", "userId", "user-admin", "authorise", fund.getIdStr() + "," + post);
+	}
+
+	/** An interface rule of the test fund: the concept (context 0) is read by the sql from the local MariaDB. */
+	protected static void rule(String conceptId, String sql) {
+		ValuationDb lib = new ValuationDb();
+		lib.setLibname("本机估值库" + System.nanoTime());
+		lib.setDbType("MySQL");
+		lib.setDbIp("127.0.0.1");
+		lib.setDbPort("3306");
+		lib.setDbName("xbrl");
+		lib.setUsername("xbrl");
+		lib.setUserpwd(ConstantUtils.getAES128Encrypt("xbrl"));
+		((BaseManager) bean("valuationLibraryManager")).save(lib);
+		FinanceDtYear rule = new FinanceDtYear();
+		rule.setKeyy(conceptId);
+		rule.setNamee(conceptId);
+		rule.setValuee(sql);
+		rule.setContextType(0);
+		rule.setFlag1(lib);
+		rule.getFinancedtyearProduct().add(fund);
+		((BaseManager) bean("financeDtYearManager")).save(rule);
 	}
 
 	private static int codes = 1000;

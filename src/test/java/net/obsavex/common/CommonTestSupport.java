@@ -33,9 +33,8 @@ public abstract class CommonTestSupport extends WebTestSupport {
 
 	protected static MockHttpSession session;
 
-	/** The seeded fund managers (db/seed-3-common.sql). */
+	/** A seeded fund manager (db/seed-3-common.sql). */
 	public static final String MANAGER = "fm-example-1";
-	public static final String OTHER_MANAGER = "fm-example-2";
 
 	@BeforeClass
 	public static void signInOnce() throws Exception {

@@ -18,24 +18,22 @@ import org.junit.Test;
 /** J26 fund Excel exports: monthly workbooks per fund and template, one daily workbook. */
 public class FundExcelExportTest extends CommonTestSupport {
 
-	private static String managerId;
 	private static String first;
 	private static String second;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
 		String trusteeId = trustee(unique("T"));
-		managerId = MANAGER;
 		first = unique("E");
 		second = unique("E");
-		fund(first, trusteeId, managerId);
-		fund(second, trusteeId, managerId);
+		fund(first, trusteeId, MANAGER);
+		fund(second, trusteeId, MANAGER);
 	}
 
 	@Test
 	public void monthlyReportsAreExportedOneFilePerFundAndTemplate() throws Exception {
 		assertTrue(body(get("/list_view.fundexcelexport", session)).contains("download_month_report.fundexcelexport"));
-		String list = body("/list_do.fundexcelexport", "type", "3010-0001", "guanLiRenId", managerId);
+		String list = body("/list_do.fundexcelexport", "type", "3010-0001", "guanLiRenId", MANAGER);
 		assertTrue(list, list.contains(first) && list.contains(second));
 
 		String ids = productId(first) + "," + productId(second);

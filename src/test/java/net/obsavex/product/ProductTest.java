@@ -63,15 +63,14 @@ public class ProductTest extends CommonTestSupport {
 	@Test
 	public void productsAreSavedUpdatedTransformedSyncedAndDeleted() throws Exception {
 		String trusteeId = trustee(unique("T"));
-		String managerId = MANAGER;
 		String code = unique("F");
 		String fenJi = "[{\"baoShiValue\":\"3020-1001\",\"fundName\":\"A\",\"fundShortName\":\"A类\",\"beginTradeCode\":\"" + code
 				+ "A\"},{\"baoShiValue\":\"3020-1002\",\"fundName\":\"B\",\"fundShortName\":\"B类\",\"beginTradeCode\":\"" + code + "B\"}]";
-		String id = fund(code, trusteeId, managerId, "fjlxHiden", "fenji", "fenJiJson", fenJi, "qdii", "QDII");
+		String id = fund(code, trusteeId, MANAGER, "fjlxHiden", "fenji", "fenJiJson", fenJi, "qdii", "QDII");
 		assertEquals(2, jdbc().queryForInt("select count(*) from fen_ji where product_id = ?", id));
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, id).contains("qdii=\"true\""));
 		assertEquals("产品全称已存在", refused("/save_do_fund.product", "fullName", "基金全称" + code, "shortName",
-				unique("x"), "tradeCode", unique("x"), "tuoGuanRenId", trusteeId, "guanLiRenId", managerId));
+				unique("x"), "tradeCode", unique("x"), "tuoGuanRenId", trusteeId, "guanLiRenId", MANAGER));
 		assertEquals("一级标识只能为A或者AB", refused("/save_do_fund.product", "fullName", unique("x"), "fjlxHiden", "fenji",
 				"fenJiJson", "[{\"fundName\":\"B\"},{\"fundName\":\"C\"}]"));
 
@@ -90,7 +89,7 @@ public class ProductTest extends CommonTestSupport {
 		try {
 			result(true, get("/sync_product_do.product", session));
 			assertEquals("MySQL", jdbc().queryForObject("select dbtype from product where id = ?", String.class, id));
-			assertEquals(managerId, jdbc().queryForObject("select guan_li_ren_id from instance where id = ?", String.class, reportId));
+			assertEquals(MANAGER, jdbc().queryForObject("select guan_li_ren_id from instance where id = ?", String.class, reportId));
 			// a product with a report stays
 			assertTrue(ok("/delete_do.product", "ids", id).contains("已生成报告"));
 			assertEquals(1, jdbc().queryForInt("select count(*) from product where id = ?", id));
@@ -102,7 +101,7 @@ public class ProductTest extends CommonTestSupport {
 		String next = unique("Z");
 		ok("/zhuanxing_do_fund.product", "productId", id, "fullName", "转型" + next,
 				"shortName", next, "tradeCode", next, "shengXiaoRi", "2021-01-01", "zhuanXianRi", "2021-01-01",
-				"tuoGuanRenId", trusteeId, "guanLiRenId", managerId);
+				"tuoGuanRenId", trusteeId, "guanLiRenId", MANAGER);
 		String nextId = productId(next);
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, nextId).contains(id));
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, id).contains(nextId));

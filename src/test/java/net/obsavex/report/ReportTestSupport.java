@@ -20,8 +20,6 @@ import org.junit.Before;
  * xbrl-cache, and reports made through the forms. */
 public abstract class ReportTestSupport extends CommonTestSupport {
 
-	public static final String TAXONOMY = "http://taxonomy.example/fund/2024-01-01/fund-2024-01-01.xsd";
-
 	protected static Fund fund;
 	private static String trusteeId;
 

@@ -378,14 +378,14 @@ public class ProductCtrl extends BaseCtrl {
 	 * 养老金产品（3010-0008）新增与修改
 	 */
 	public void save_do_pension(HttpServletRequest req, HttpServletResponse res) {
-		save_or_update_pension(req, res, false);
+		saveOrUpdatePension(req, res, false);
 	}
 
 	public void update_do_pension(HttpServletRequest req, HttpServletResponse res) {
-		save_or_update_pension(req, res, true);
+		saveOrUpdatePension(req, res, true);
 	}
 
-	private void save_or_update_pension(HttpServletRequest req, HttpServletResponse res, boolean isUpdate) {
+	private void saveOrUpdatePension(HttpServletRequest req, HttpServletResponse res, boolean isUpdate) {
 		String msg = "";
 		boolean isSuccess = true;
 		PensionParameter parameter = new PensionParameter();

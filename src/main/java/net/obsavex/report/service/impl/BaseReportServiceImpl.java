@@ -90,6 +90,7 @@ import net.obsavex.xbrl.ent.adapter.ReportPeriodEnum;
 import net.obsavex.xbrl.ent.adapter.impl.ReportInfoImpl;
 import net.obsavex.xbrl.ent.instance.InstanceWriteProcessor;
 import net.obsavex.xbrl.ent.instance.impl.InstanceProcessorFactory;
+import net.obsavex.xbrl.ent.instance.context.ContextProcessor;
 import net.obsavex.xbrl.ent.instance.template.Tcontext;
 import net.obsavex.xbrl.ent.instance.template.Tfact;
 import net.obsavex.xbrl.ent.instance.template.Titem;
@@ -986,9 +987,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		Tcontext x = a.getContext();
 		Tcontext y = b.getContext();
 		return a.getConceptId().equals(b.getConceptId()) && x != null && y != null
-				&& x.getContextType() == y.getContextType()
-				&& StringUtils.defaultString(x.getSegment()).equals(StringUtils.defaultString(y.getSegment()))
-				&& StringUtils.defaultString(x.getScenario()).equals(StringUtils.defaultString(y.getScenario()));
+				&& x.getContextType() == y.getContextType() && ContextProcessor.sameMembers(x, y);
 	}
 
 	/**

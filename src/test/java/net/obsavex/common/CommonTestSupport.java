@@ -146,7 +146,7 @@ public abstract class CommonTestSupport extends WebTestSupport {
 	/** A trustee saved through save_do.trustee; returns its id. */
 	protected static String trustee(String code) throws Exception {
 		ok("/save_do.trustee", "trusteeName", "托管" + code, "tuoGuanRenCode", code, "registAddress", "上海",
-				"workAddress", "上海", "rightMember", "张三", "infoPrincipal", "李四");
+				"workAddress", "上海", "rightMember", "张三", "infoPrincipal", "李四", "trusteeNameEnglish", "Trustee " + code);
 		return id("trustee", "tuo_guan_ren_code", code);
 	}
 

@@ -10,6 +10,7 @@ import net.obsavex.report.manager.ReportManager;
 import net.obsavex.report.manager.TbFundInstanceManager;
 import net.obsavex.report.model.Report;
 import net.obsavex.report.model.TbFundInstance;
+import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
@@ -57,6 +58,44 @@ public class ReportDataTest extends ReportTestSupport {
 		String xml = instance(id);
 		assertTrue(xml, xml.contains("2024年第二季度报告</cfid-gcd:GongGaoMingCheng>") && !xml.contains("第一季度"));
 		assertTrue(xml, xml.contains("<cfid-pt:BaoGaoQiJianKaiShiRiQi contextRef=\"c_D20240630_20240401\">2024-04-01<"));
+	}
+
+	@Test
+	public void anEnglishRefreshTakesTheChineseStockRowsOfEachPeriod() throws Exception {
+		String cn = createReport("2002-2170").getIdStr();
+		String rows = "[" + stock(0, 0, "600000") + "," + stock(0, 1, "000001") + "," + stock(-1, 2, "999999") + "]";
+		Thread.sleep(1000); // the system log refuses an update with the creation's time
+		result(true, multipart("/save_do.viewxbrl?pageId=idPP_02", null, null, null, "instanceId", cn, "tfacts", rows));
+		String en = createReport("2002-2170", "1998-0002").getIdStr();
+		grant("dingQi10");
+		ok("/list_view_english_report_newDate.report", "reportId", en);
+		String xml = instance(en);
+		assertTrue(xml, xml.contains("c_I20240331\">600000<") && xml.contains("c_I20240331\">000001<")
+				&& xml.contains("c_I20231231\">999999<") && xml.split("<cfid-pt:GuPiaoDaiMa").length == 4);
+		assertEquals("0:600000 0:000001 -1:999999", stockRows(en));
+		// the next quarter's previous period is this quarter, without this quarter's previous rows
+		assertEquals("-1:600000 -1:000001", stockRows(createReport("2002-2171").getIdStr()));
+	}
+
+	/** A row of the stock table (a code alone) as page idPP_02 posts it. */
+	private static String stock(int contextType, int order, String code) {
+		return "{\"conceptId\":\"cfid-pt_GuPiaoTouZiMingXi\",\"contextType\":" + contextType + ",\"order\":" + order
+				+ ",\"facts\":[{\"conceptId\":\"cfid-pt_GuPiaoDaiMa\",\"contextType\":" + contextType + ",\"value\":\""
+				+ code + "\"}]}";
+	}
+
+	/** The stock table of page idPP_02 as list_view_page shows it: "contextType:code" of each row's codes. */
+	private static String stockRows(String id) throws Exception {
+		StringBuilder rows = new StringBuilder();
+		JSONArray facts = json("/list_view_page.report", "pageId", "idPP_02", "instanceId", id).getJSONArray("msg");
+		for (int i = 0; i < facts.size(); i++) {
+			JSONObject row = facts.getJSONObject(i);
+			if ("cfid-pt_GuPiaoTouZiMingXi".equals(row.getString("conceptId")))
+				for (Object code : row.getJSONArray("facts"))
+					rows.append(" ").append(row.getJSONObject("context").getInt("contextType")).append(":")
+							.append(((JSONObject) code).getString("value"));
+		}
+		return rows.toString().trim();
 	}
 
 	@Test

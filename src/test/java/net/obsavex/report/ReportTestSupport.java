@@ -29,7 +29,8 @@ public abstract class ReportTestSupport extends CommonTestSupport {
 		if (trusteeId == null)
 			trusteeId = trustee(unique("T"));
 		String n = String.valueOf(System.nanoTime());
-		String id = fund(n.substring(n.length() - 6), trusteeId, MANAGER);
+		String code = n.substring(n.length() - 6);
+		String id = fund(code, trusteeId, MANAGER, "fullNameEnglish", "Fund " + code, "shortNameEnglish", "F" + code);
 		ok("/save_do_template.product", "productId", id, "templateId", "qtr_open", "periodCode", "2018-2410",
 				"templateId", "year_open", "periodCode", "2018-2430", "templateId", "day_open", "periodCode", "2018-2440");
 		fund = (Fund) ((ProductService) bean("productService")).findProductById(id);
@@ -80,9 +81,14 @@ public abstract class ReportTestSupport extends CommonTestSupport {
 
 	/** Creates a 2024 report of the test fund through save_do_new and returns it (code: year + a unique number). */
 	protected static Report createReport(String period) throws Exception {
+		return createReport(period, "1998-0001");
+	}
+
+	/** As createReport(period), in a language (1998-0002: English, which needs the Chinese one first). */
+	protected static Report createReport(String period, String language) throws Exception {
 		String code = nextCode();
 		result(true, multipart("/save_do_new.report", null, null, null, "fundId", fund.getIdStr(), "language",
-				"1998-0001", "year", "2024", "period", period, "code", code, "checkDate", "2024-07-01", "sendDate",
+				language, "year", "2024", "period", period, "code", code, "checkDate", "2024-07-01", "sendDate",
 				"2024-07-15", "tjbg", "0", "gzxt", "0"));
 		return reportByCode(code);
 	}

@@ -42,8 +42,10 @@ public interface InstanceReadProcessor {
 	List<Ttuple> getTupleDataList(String tupleConceptId);
 
 	/**
-	 * The top-level tuples of the template's concept whose segment and scenario match the
-	 * template's; with matchContextType, the relative period must match as well.
+	 * The top-level tuples of the template's concept whose segment, scenario and relative period
+	 * match the template's. The flag does not change which rows come back: callers pass true when
+	 * they work on the rows as they stand (mark them for removal, show them) and false when they
+	 * copy the rows or their values elsewhere.
 	 */
-	List<Ttuple> getTupleDataList(Tfact tupleTemplate, boolean matchContextType);
+	List<Ttuple> getTupleDataList(Tfact tupleTemplate, boolean inPlace);
 }

@@ -16,7 +16,8 @@ public interface InstanceWriteProcessor {
 
 	/**
 	 * Upserts the facts: an item with an empty value removes its fact; tuples are written by fact
-	 * id or order, or removed when marked so. Contexts and units are created as needed.
+	 * id or order, or removed when marked so (before any other fact is written). Contexts and units
+	 * are created as needed.
 	 */
 	void saveTfacts(List<Tfact> facts);
 

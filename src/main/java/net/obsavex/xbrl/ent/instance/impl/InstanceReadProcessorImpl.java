@@ -145,12 +145,12 @@ public class InstanceReadProcessorImpl implements InstanceReadProcessor {
 		return tuples;
 	}
 
-	public List<Ttuple> getTupleDataList(Tfact tupleTemplate, boolean matchContextType) {
+	public List<Ttuple> getTupleDataList(Tfact tupleTemplate, boolean inPlace) {
 		List<Ttuple> tuples = new ArrayList<Ttuple>();
 		Tcontext wanted = tupleTemplate.getContext();
 		for (Ttuple tuple : getTupleDataList(tupleTemplate.getConceptId())) {
 			if (wanted == null || ContextProcessor.sameMembers(tuple.getContext(), wanted)
-					&& (!matchContextType || tuple.getContext().getContextType() == wanted.getContextType())) {
+					&& tuple.getContext().getContextType() == wanted.getContextType()) {
 				tuples.add(tuple);
 			}
 		}

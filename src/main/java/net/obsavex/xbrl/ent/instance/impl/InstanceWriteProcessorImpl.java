@@ -82,9 +82,12 @@ public class InstanceWriteProcessorImpl implements InstanceWriteProcessor {
 	public void saveTfacts(List<Tfact> facts) {
 		InstanceProcessUtils.checkWritable(instance);
 		synchronized (instance) {
-			for (Tfact fact : facts) {
-				if (fact != null) {
-					write(instance.getRoot(), fact, 0);
+			// tuples marked for removal go first, so that no row written after them lands in one of them
+			for (boolean removal : new boolean[] { true, false }) {
+				for (Tfact fact : facts) {
+					if (fact != null && removal == (fact instanceof Ttuple && ((Ttuple) fact).isRemove())) {
+						write(instance.getRoot(), fact, 0);
+					}
 				}
 			}
 		}

@@ -36,7 +36,7 @@ public class HolidayManager extends BaseManager {
 		}
 
 		if (StringUtils.isNotEmpty(example.getHolidayName())) {
-			String holidayName = "";
+			String holidayName = example.getHolidayName();
 			try {
 				// The name is URL-decoded as UTF-8 before matching.
 				holidayName = URLDecoder.decode(example.getHolidayName(), "UTF-8"); 

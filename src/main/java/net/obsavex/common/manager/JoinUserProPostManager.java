@@ -331,10 +331,8 @@ public class JoinUserProPostManager extends BaseManager {
 			return;
 		}
 		DetachedCriteria dc = super.getDetachedCriteria();
-		// The OR also selects every row with no product, for all users, so those rows are deleted
-		// together with this product's own rows.
-		dc.add(Restrictions.or(Restrictions.eq("product.idStr", productId),
-				Restrictions.isNull("product.idStr")));
+		// Only this product's own rows are selected; rows with no product are kept.
+		dc.add(Restrictions.eq("product.idStr", productId));
 		List list = super.findList(dc);
 		if (list == null || list.isEmpty())
 			return;

@@ -408,7 +408,7 @@ public class ProductServiceImpl extends BaseService implements ProductService {
 				financeDtYear.getFinancedtyearProduct().remove(product);
 			}
 		}
-		// only this product's rows: JoinUserProPostManager.deleteByProductId also takes the rows without product
+		// only this product's rows
 		productManager.createQuery("delete from JoinUserProPost where product.idStr = :id").setString("id", idStr).executeUpdate();
 		productManager.createQuery("delete from JoinAgencyProduct where product.idStr = :id").setString("id", idStr).executeUpdate();
 		productManager.deleteById(idStr);

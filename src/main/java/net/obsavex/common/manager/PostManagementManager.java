@@ -96,11 +96,11 @@ public class PostManagementManager extends BaseManager {
 	 */
 	public PostManagement find_post_name(String postName) {
 		DetachedCriteria dc = super.getDetachedCriteria();
-		// An empty postName adds no restriction, so the query covers all posts and throws as soon
-		// as more than one post exists.
-		if (StringUtils.isNotEmpty(postName)) {
-			dc.add(Restrictions.eq("postName", postName));
+		// An empty postName matches no post, so null is returned without a query.
+		if (StringUtils.isEmpty(postName)) {
+			return null;
 		}
+		dc.add(Restrictions.eq("postName", postName));
 		@SuppressWarnings("rawtypes")
 		List list = super.findList(dc);
 		if (list == null || list.size() == 0) {

@@ -112,4 +112,17 @@ public class FinanceDtYearTest extends CommonTestSupport {
 		ok("/delete_do.finance_dt_year", "financeDtYearIds", ids(rows).get(0) + "," + ids(rows).get(1));
 		dropFunds(p1);
 	}
+
+	@Test
+	public void aProductBoundOnceIsNotBoundAgainToTheSameInformation() throws Exception {
+		String p1 = fund(unique("F"), trustee(unique("T")), MANAGER);
+		String keyy = unique("cm_FuZhai");
+		ok("/save_do_new.finance_dt_year", "keyy", keyy, "valuee", "select 1", "realName", p1);
+		assertEquals("指标数据添加重复或者绑定产品时已有相同指标信息绑定过所选产品。", refused("/save_do_new.finance_dt_year",
+				"keyy", keyy, "valuee", "select 2", "realName", p1));
+		JSONArray rows = find(keyy).getJSONArray("rows");
+		assertEquals(1, rows.size());
+		ok("/delete_do.finance_dt_year", "financeDtYearIds", ids(rows).get(0));
+		dropFunds(p1);
+	}
 }

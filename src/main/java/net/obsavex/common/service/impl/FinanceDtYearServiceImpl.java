@@ -92,7 +92,7 @@ public class FinanceDtYearServiceImpl extends BaseService implements
 					Arrays.asList(idArray));
 			if (productidsList != null && productidsList.size() > 0) {
 				// 校验 指标重复 表示不能对同一个相同的指标绑定相同语义的产品
-				if (fdList != null && fdList.size() > 1) {
+				if (fdList != null && fdList.size() > 0) {
 					for (FinanceDtYear f : fdList) {
 						List<Product> productList = f.getFinancedtyearProduct();
 						if (productList == null || productList.isEmpty())
@@ -107,9 +107,9 @@ public class FinanceDtYearServiceImpl extends BaseService implements
 								}
 								sb.append(product.getTradeCodeShortName());
 								sb.append("<br/>");
-								productids = productids.replace(
-										product.getIdStr(), "");
 								productidsList.remove(product.getIdStr());
+								productids = StringUtils.join(
+										productidsList.toArray(), ",");
 							}
 						}
 					}

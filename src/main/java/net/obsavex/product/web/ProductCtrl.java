@@ -84,7 +84,7 @@ public class ProductCtrl extends BaseCtrl {
 	public void find_product_list(HttpServletRequest req, HttpServletResponse res) {
 		User user = authenticationUtil.getCurrentUserPO();
 		boolean isAdmin = user.userIsAdmin();
-		//查找用户拥有导航浏览岗位的产品（此查询也带回未关联产品的记录）
+		//查找用户拥有导航浏览岗位的产品
 		List<JoinUserProPost> juppList = joinUserProPostService.findByUserIdAndPostId(user.getIdStr(),
 				PostByInitEnum.DH_liulan.getIdStr(), true);
 		List proIdList = new ArrayList();

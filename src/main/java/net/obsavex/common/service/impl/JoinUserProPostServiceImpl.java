@@ -292,7 +292,7 @@ public class JoinUserProPostServiceImpl implements JoinUserProPostService {
 	@Override
 	public List<JoinUserProPost> findByUserIdAndPostId(String userId,
 			String postId, Boolean hasProduct) {
-		return joinUserProPostManager.findByUserIdAndPostId(userId, postId,null);
+		return joinUserProPostManager.findByUserIdAndPostId(userId, postId,hasProduct);
 	}
 
 	/**
@@ -330,8 +330,11 @@ public class JoinUserProPostServiceImpl implements JoinUserProPostService {
 		Template template = report.getTemplate();
 		if ("2002-2177".equals(report.getPeriod().getCode())
 				&& InterimTemplateEnum.parse(template.getIdStr()).getIsFoundCompany()) {
-			joinUserProPostManager.findByUserIdAndPostId(userId,
+			List<JoinUserProPost> foundList = joinUserProPostManager.findByUserIdAndPostId(userId,
 					postId, true);
+			if (foundList != null && foundList.size() > 0) {
+				return foundList.get(0);
+			}
 		}
 		JoinUserProPost joinUserProPost = joinUserProPostManager
 				.findByUserIdAndProIdAndPostId(userId, productId, postId);

@@ -121,6 +121,9 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 			return;
 		}
 		User baseUser = userManager.findById(example.getBaseUser().getIdStr());
+		if (baseUser == null) {
+			return;
+		}
 		List<Role> roleList = baseUser.getRoles();
 		if (roleList != null && roleList.size() > 0) {
 			PriCopySubTask subTask = null;
@@ -161,6 +164,9 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		// Product ids are loaded once and shared by every target user's task.
 		Set<String> productIdSet = productManager.findAllProductIds();
 		if(example.getBaseUser() ==null || StringUtils.isBlank(example.getBaseUser().getIdStr())){
+			throw new X27Exception("源用户错误");
+		}
+		if (userManager.findById(example.getBaseUser().getIdStr()) == null) {
 			throw new X27Exception("源用户错误");
 		}
 		// Each target user gets a task of its own. The base user itself and unknown ids are

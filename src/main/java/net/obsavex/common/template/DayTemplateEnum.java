@@ -126,13 +126,14 @@ public enum DayTemplateEnum {
 	 */
 	public String getShiJianShuXing(Fund fund, Report report) {
 		// 1是交易日，2是封闭期，3是上市前，4是节假日
+		int index = ShiJianShuXingIndex;
 		if (isShangShiQian(fund,report,id)) {
 			// Only the three 上市前 templates can reach this, and it overrides their index with 2
 			// (上市前).
-			ShiJianShuXingIndex = 2;
+			index = 2;
 		}
-		if (ShiJianShuXingIndex >= 0 && ShiJianShuXingIndex + 1 <= ShiJianShuXing.length) {
-			return ShiJianShuXing[ShiJianShuXingIndex];
+		if (index >= 0 && index + 1 <= ShiJianShuXing.length) {
+			return ShiJianShuXing[index];
 		}
 		return null;
 	}
@@ -213,16 +214,19 @@ public enum DayTemplateEnum {
 
 				|| fenJiErJiNianDuZuiHouYiRi.id.equals(templateId)
 				|| fenJiESanJiNianDuZuiHouYiRi.id.equals(templateId)
+				|| fenJiESiJiNianDuZuiHouYiRi.id.equals(templateId)
 
 				|| fengBiShiNianDuZuiHouYiRi.id.equals(templateId)
 
 				|| feiHuoBiErJiNianDuZuiHouYiRi.id.equals(templateId)
 				|| feiHuoBiSanJiNianDuZuiHouYiRi.id.equals(templateId)
+				|| feiHuoBiSiJiNianDuZuiHouYiRi.id.equals(templateId)
 
 				|| huoBiFeiFenJiNianDuZuiHouYiRi.id.equals(templateId)
 
 				|| huoBiErJiNianDuZuiHouYiRi.id.equals(templateId)
 				|| huoBiSanJiNianDuZuiHouYiRi.id.equals(templateId)
+				|| huoBiSiJiNianDuZuiHouYiRi.id.equals(templateId)
 				|| feiHuoBiLingJiKaiFangZuiHouYiRi.id.equals(templateId))
 		{
 			boo = true;

@@ -349,10 +349,6 @@ public class TemplateFileFactory {
             String productCode = template.getTaxonomyConf().getProductType().getCode();
             ProductEnum productEnum = TemplateFileFactory.getProductEnum(productCode);
             String keyWord = template.getName();
-            // DynamicProject files are looked up by template id instead of template name.
-            if(ProductEnum.DynamicProject.equals(productEnum)){
-                keyWord=template.getIdStr();
-            }
             String fileName = getFileName(keyWord, fileEnum, getPeriodEnum(template), productEnum, template);
             if (!isWithinDirectory(path, fileName)) {
                 return null;
@@ -477,17 +473,16 @@ public class TemplateFileFactory {
         // timestamp.
         dateStr = dateStr.replaceAll("[-|:| ]*", "");
         String fileName = file.getPath();
-        // The split is on every dot in the whole path, and only the first two parts are rejoined.
-        // A dot in a directory name moves the timestamp into that directory segment and drops the
-        // rest of the path.
-        String[] fileNames  = fileName.split("\\.");
+        // Only the last dot of the file name itself is used, so dots in directory names or
+        // earlier in the file name are kept as they are.
+        int dot = fileName.lastIndexOf('.');
 
 
 
-        // Templates of type "6010-0011", and paths without a dot, keep the original path as the
-        // target name.
-        if(!template.getType().equals("6010-0011") && fileNames!=null && fileNames.length>1){//6010-0011 类型的模板不生成带时间的备份文件
-            fileName = fileNames[0]+ dateStr +"."+fileNames[1];
+        // Templates of type "6010-0011", and file names without a dot, keep the original path as
+        // the target name.
+        if(!template.getType().equals("6010-0011") && dot > fileName.lastIndexOf(File.separatorChar)){//6010-0011 类型的模板不生成带时间的备份文件
+            fileName = fileName.substring(0, dot)+ dateStr +fileName.substring(dot);
         }
 
         FileInputStream fis = null;

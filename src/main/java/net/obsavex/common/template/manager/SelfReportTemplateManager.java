@@ -40,7 +40,7 @@ public class SelfReportTemplateManager extends BaseManager {
 					MatchMode.ANYWHERE));
 		}
 		if(StringUtils.isNotBlank(taxonomyConfId)){
-			dc.add(Restrictions.eq("taxonomyConf.idStr","socialSecurity"));
+			dc.add(Restrictions.eq("taxonomyConf.idStr",taxonomyConfId));
 		}
 		// This filter is always applied. TemplateManager.findTemplatePage excludes this same type,
 		// so these rows are listed only here.

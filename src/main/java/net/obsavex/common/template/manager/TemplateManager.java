@@ -215,4 +215,8 @@ public class TemplateManager extends BaseManager {
 		this.interimTemplateManager = interimTemplateManager;
 	}
 
+	public void setMonthTemplateManager(MonthTemplateManager monthTemplateManager) {
+		this.monthTemplateManager = monthTemplateManager;
+	}
+
 }

@@ -188,6 +188,7 @@ public class TemplateServiceImpl extends BaseService implements TemplateService 
 		if ((template != null) && (template.getName() != null)) {
 			if (!template.getName().equals(example.getName())) {
 				String oldFileName = template.getName();
+				template.setName(example.getName());
 				TemplateFileFactory.renameFile(template, oldFileName);
 			}
 		}

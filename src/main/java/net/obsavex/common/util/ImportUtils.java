@@ -110,8 +110,9 @@ public class ImportUtils {
 			items = upload.parseRequest(req);
 		} catch (FileUploadException e) {
 			e.printStackTrace();
+			throw new X27Exception("解析上传请求失败");
 		}
-		// Null when parsing fails.
+		// A parse failure is thrown as X27Exception.
 		return items;
 	}
 	
@@ -119,7 +120,11 @@ public class ImportUtils {
 		Properties props = new Properties();
 		InputStream inputStream = CL.getResourceAsStream(pathName);
 		// A missing resource yields a null stream, and load then throws NullPointerException.
-		props.load(inputStream);
+		try {
+			props.load(inputStream);
+		} finally {
+			if (inputStream != null) inputStream.close();
+		}
 		return props;
 	}
 	
@@ -130,8 +135,8 @@ public class ImportUtils {
      */  
     public static byte[] unZip(byte[] data)   
     {   
-        // Only the last entry's bytes are kept. The result is null when there are no entries or an
-        // exception occurs.
+        // Only the last entry's bytes are kept. The result is null when there are no entries; an
+        // exception is thrown as X27Exception.
         byte[] b = null;   
         try{   
             ByteArrayInputStream bis = new ByteArrayInputStream(data);   
@@ -153,6 +158,7 @@ public class ImportUtils {
         }   
         catch(Exception ex){   
             ex.printStackTrace();   
+            throw new X27Exception("解压失败");
         }   
         return b;   
     }   

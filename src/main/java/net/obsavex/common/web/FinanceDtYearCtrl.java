@@ -422,6 +422,9 @@ public class FinanceDtYearCtrl extends BaseCtrl
 		String huobi = "true".equals(req.getParameter("huobi")) ? "Y" : "N";
 		String valuationLibraryId = req.getParameter("flag1");
 		FinanceDtYear param = new FinanceDtYear();
+		// Here convertObj runs before the handler and time are set, so the values set below take
+		// the place of any it binds to those fields, as in save_do_new.
+		EditorUtils.convertObj(req, param);
 		String realName= this.authenticationUtil.getUserRealName();
 		// 经办人信息，取登录用户的姓名
 		param.setHandlePpl(realName);
@@ -430,9 +433,6 @@ public class FinanceDtYearCtrl extends BaseCtrl
 		Timestamp ts =new Timestamp(date.getTime());
 		String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ts);
 		param.setHandleTime(dateTime);
-		// Here convertObj runs after the handler and time are set, so any value it binds to those
-		// fields takes their place. In save_do_new they are set after binding.
-		EditorUtils.convertObj(req, param);
 		param.setIsQDII(qdii);
 		param.setIscurency(huobi);
 		if ((StringUtils.isNotBlank(valuationLibraryId)) && (!("0".equals(valuationLibraryId))))

@@ -2,6 +2,7 @@ package net.obsavex.datatrans.algo.util;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,6 +112,14 @@ public class AlgoConfigLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("解析配置文件错误:"+e.getMessage());
+		} finally {
+			if(in != null){
+				try {
+					in.close();
+				} catch (IOException e) {
+					logger.warn(e.getMessage());
+				}
+			}
 		}
 		
 		// A parse failure still reaches this line with algo null, so null replaces any earlier

@@ -143,6 +143,7 @@ public class AlgoProcessor extends DBProcessor{
 					if (listTt == null) {
 						listTt = new ArrayList<Titem>();
 					} 
+					listTt.add(0, tnumericImpl);
 					titemValueMap.put(ftmkey, listTt);
 				}
 			}
@@ -886,11 +887,15 @@ public class AlgoProcessor extends DBProcessor{
 									// The first operand found in the tuple starts the total as it
 									// is, with no weight applied.
 									bigDecimal = new BigDecimal(value);
-								} else {
-									// The new value is the first argument and the running total
-									// the second, the reverse of the order used in the other
-									// weighting calls of this class.
+								} else if ("-".equals(StringUtils.trim(model.getWeight()))) {
+									// getValueByWeight gives its second argument minus its first, so the
+									// new value goes first to give the running total minus the new value.
 									bigDecimal = DataProcessUtils.getValueByWeight(new BigDecimal(value), bigDecimal, model.getWeight(),dec);
+								} else {
+									// The running total is the first argument and the new value
+									// the second, the same order used in the other weighting
+									// calls of this class.
+									bigDecimal = DataProcessUtils.getValueByWeight(bigDecimal, new BigDecimal(value), model.getWeight(),dec);
 								}
 							} catch(Exception ex){
 							}

@@ -24,7 +24,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
  */
 public class DBConnectionPool {
 
-  public static DBConnectionPool getInstance() {
+  public static synchronized DBConnectionPool getInstance() {
     if (instance == null)
       instance = new DBConnectionPool();
     return instance;
@@ -34,7 +34,7 @@ public class DBConnectionPool {
    * Returns the cached template for the key when its pool URL equals url. Returns null while the
    * key is marked failed. Throws PoolException when a newly built pool cannot open a connection.
    */
-  public JdbcTemplate getJdbcTemplate(String key, String driver, String url,
+  public synchronized JdbcTemplate getJdbcTemplate(String key, String driver, String url,
       String user, String password) throws Exception {
     if (!jdbcTemplateMap.isEmpty() && jdbcTemplateMap.containsKey(key)) {
       JdbcTemplateOPC jopc = jdbcTemplateMap.get(key);
@@ -146,7 +146,7 @@ public class DBConnectionPool {
     return dataSource.getConnection();
   }
 
-  public void cleanJdbcTemplateException() {
+  public synchronized void cleanJdbcTemplateException() {
     // Keys are collected first and removed afterwards, because removing from the LinkedHashMap
     // while iterating its keySet throws ConcurrentModificationException.
     List<String> removeList = new ArrayList<String>();
@@ -191,7 +191,7 @@ public class DBConnectionPool {
    */
   private Map<ConnectionKey, DataSource> _dataSource = new ConcurrentHashMap<ConnectionKey, DataSource>();
 
-  private DataSource newDataSource(String driver, String url, String user,
+  private synchronized DataSource newDataSource(String driver, String url, String user,
       String password) throws PropertyVetoException {
     ConnectionKey key = new ConnectionKey(driver, url, user, password);
     DataSource dataSource = _dataSource.get(key);

@@ -36,12 +36,14 @@ public class JdbcTemplateHolder extends BaseObject {
 
 	public BigDecimal queryForDecimal(Object[] args, int[] argTypes,
 			String columnName) {
-		return (BigDecimal) queryForObject(args, argTypes, columnName);
+		Object obj = queryForObject(args, argTypes, columnName);
+		return obj == null || obj instanceof BigDecimal ? (BigDecimal) obj : new BigDecimal(obj.toString());
 	}
 
 	public Integer queryForInteger(Object[] args, int[] argTypes,
 			String columnName) {
-		return (Integer) queryForObject(args, argTypes, columnName);
+		Number result = (Number) queryForObject(args, argTypes, columnName);
+		return result == null ? null : Integer.valueOf(result.intValue());
 	}
 
 	public Object queryForObject(Object[] args, int[] argTypes,
@@ -100,8 +102,8 @@ public class JdbcTemplateHolder extends BaseObject {
 	}
 	
 	public Map call(List paramList) {
-		CallableStatementCreatorFactory factory = new CallableStatementCreatorFactory(sql);
-		CallableStatementCreator call = (CallableStatementCreator) factory;
+		CallableStatementCreatorFactory factory = new CallableStatementCreatorFactory(sql, paramList);
+		CallableStatementCreator call = factory.newCallableStatementCreator(new HashMap());
 		return getJdbcTemplate().call(call, paramList);
 	}
 	

@@ -55,7 +55,7 @@ public class JdbcTemplateHolderDT extends JdbcTemplateHolder {
 		else if(obj instanceof BigDecimal) {
 			return (BigDecimal) obj;
 		} else {			
-			return (BigDecimal)obj;
+			return new BigDecimal(((Number) obj).toString());
 		}		
 	}
 
@@ -63,7 +63,7 @@ public class JdbcTemplateHolderDT extends JdbcTemplateHolder {
 	 * defaultValue is returned when there is no row or the column is null.
 	 */
 	public int queryForInt(String columnName, int defaultValue) {
-		Integer result = (Integer) queryForObject(columnName);
+		Number result = (Number) queryForObject(columnName);
 		if (result == null)
 			return defaultValue;
 		else

@@ -1,5 +1,6 @@
 package net.obsavex.datatrans.dbsql.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -152,6 +153,12 @@ public class DbSQLConfigLoader {
 			logger.error("解析配置文件/dbsqlInterface.xml失败;" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				logger.error("关闭配置文件/dbsqlInterface.xml失败;" + e.getMessage());
+			}
 		}
 		return null;
 	}

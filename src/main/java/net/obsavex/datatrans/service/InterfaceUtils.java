@@ -379,7 +379,7 @@ public class InterfaceUtils {
 		}
 		// The tuple's own negative type takes precedence. Otherwise the first negative type among
 		// its facts is returned, and 0 means current period.
-		if (tuple.getContext().getContextType() < 0) {
+		if (tuple.getContext() != null && tuple.getContext().getContextType() < 0) {
 			return tuple.getContext().getContextType();
 		}
 		List<Tfact> tfactList = tuple.getFacts();
@@ -391,7 +391,7 @@ public class InterfaceUtils {
 			Tcontext tcontext = tfact.getContext();
 			// 返回第一个小于0的contextType
 
-			if (tcontext.getContextType() < 0) {
+			if (tcontext != null && tcontext.getContextType() < 0) {
 				return tcontext.getContextType();
 			}
 		}

@@ -1217,9 +1217,21 @@ public class CNInterfaceServiceImpl extends InterfaceImpl implements
 			} else if (tfact instanceof Ttuple) {
 				// k是递进的
 				setTtupleImpl((TtupleImpl) tfact, map, k, x);
+				k += columnCount((Ttuple) tfact) - 1;
 			}
 		}
 		return i > 0 ? true : false;
+	}
+
+	private int columnCount(Ttuple ttuple) {
+		int n = 0;
+		List<Tfact> facts = ttuple.getFacts();
+		if (facts != null) {
+			for (Tfact f : facts) {
+				n += (f instanceof Ttuple) ? columnCount((Ttuple) f) : 1;
+			}
+		}
+		return n;
 	}
 
 	/**

@@ -111,8 +111,8 @@ abstract  class InterfaceImpl implements Interface{
 		if(product!=null){
 			productId = product.getIdStr();
 		}
-		Integer previousYear = report.getYear();
-		Enumeration period = report.getPeriod();
+		Integer previousYear = report==null?null:report.getYear();
+		Enumeration period = report==null?null:report.getPeriod();
 		
 		String code = null;
 		if(period!=null){

@@ -333,14 +333,14 @@ public class DataProcessUtils {
 		if(scale!=null){//需要保留小数位数
 			if("-".equals(weight)){
 				//increment-result
-				BigDecimal value = increment.subtract(result).setScale(scale);
+				BigDecimal value = increment.subtract(result).setScale(scale,BigDecimal.ROUND_HALF_UP);
 				if(new BigDecimal(0).compareTo(value)==0){
 					return null;
 				}
 				return value;
 			}
 			if("+".equals(weight)){
-				BigDecimal value = result.add(increment).setScale(scale);
+				BigDecimal value = result.add(increment).setScale(scale,BigDecimal.ROUND_HALF_UP);
 				if(new BigDecimal(0).compareTo(value)==0){
 					return null;
 				}
@@ -354,7 +354,7 @@ public class DataProcessUtils {
 				return result.divide(increment,scale,BigDecimal.ROUND_HALF_UP );
 			}
 			if("*".equals(weight)){
-				BigDecimal value = result.multiply(increment).setScale(scale);
+				BigDecimal value = result.multiply(increment).setScale(scale,BigDecimal.ROUND_HALF_UP);
 				if(new BigDecimal(0).compareTo(value)==0){
 					return null;
 				}

@@ -58,10 +58,10 @@ public class ListSortUtils implements Comparator {
 			String value1,value2;
 			// A tuple without facts is ordered after the other one.
 			if(tfList1 == null || tfList1.isEmpty()){
-				return 1;
+				return (tfList2 == null || tfList2.isEmpty()) ? 0 : 1;
 			}
 			if(tfList2 == null || tfList2.isEmpty()){
-				return 2;
+				return -1;
 			}
 			value1 = getTfactListToTitemValue(tfList1);
 			value2 = getTfactListToTitemValue(tfList2);

@@ -163,9 +163,7 @@ public class Flow extends BaseObject {
 		Assert.notNull(flowJson);
 		List<NodeJson> nodeJsonList = flowJson.getNodes();
 		Map<String,FlowNode> tempNodeMap = new HashMap<String,FlowNode>();
-		if(flowNodeList == null){
-			flowNodeList = new ArrayList<FlowNode>();
-		}
+		flowNodeList = new ArrayList<FlowNode>();
 		if(null != nodeJsonList && nodeJsonList.size() > 0){
 			for(NodeJson nodeJson : nodeJsonList){
 				FlowNode flowNode = new FlowNode();
@@ -191,7 +189,7 @@ public class Flow extends BaseObject {
 		flowLineList = new ArrayList<FlowLine>();
 		for(LineJson lineJson : lineJsonList){
 			FlowLine line = new FlowLine();
-			line.setName(line.getName());
+			line.setName(lineJson.getName());
 			// Every line read from JSON gets weight 1.
 			int weight = 1;
 			line.setWeight(weight);
@@ -216,6 +214,7 @@ public class Flow extends BaseObject {
 	
 	private void initProgress() {	
 		if(null == flowLineList || flowLineList.size() == 0){
+			progressMap = null;
 			return;
 		}
 		/***********************************************************
@@ -270,13 +269,14 @@ public class Flow extends BaseObject {
 				FlowNodeLink head = progress;
 				// Follows outgoing lines from the start node; position stops at maxLevel on a
 				// cyclic chain.
-				while (StringUtils.isNotBlank(toStr)
-						&& fromMap.containsKey(toStr) && position < maxLevel) {
+				while (StringUtils.isNotBlank(toStr) && position < maxLevel) {
 					tempState = new FlowNodeLink(toStr, position++);
 					progress.next = tempState;
 					progress = tempState;
-					if (fromMap.get(toStr).getTo() != null) {
+					if (fromMap.containsKey(toStr) && fromMap.get(toStr).getTo() != null) {
 						toStr = fromMap.get(toStr).getTo().getIdStr();
+					} else {
+						toStr = null;
 					}
 				}
 				if(position == maxLevel){
@@ -295,7 +295,7 @@ public class Flow extends BaseObject {
 				|| StringUtils.isBlank(currentPostId)) {
 			return null;
 		}
-		FlowNodeLink flowNodeLink = progressMap.get(startPostId);
+		FlowNodeLink flowNodeLink = progressMap == null ? null : progressMap.get(startPostId);
 		if (flowNodeLink == null) {
 			return null;
 		}
@@ -310,6 +310,9 @@ public class Flow extends BaseObject {
 			}
 			flowNodeLink = flowNodeLink.next;
 			count++;
+		}
+		if (currentPostId.equals(flowNodeLink.flowNodeId)) {
+			position = count;
 		}
 		return new Progress(count, position);
 	}

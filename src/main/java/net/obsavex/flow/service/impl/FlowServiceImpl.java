@@ -120,6 +120,7 @@ public class FlowServiceImpl implements FlowService{
 			flowLineManager.deleteAll(entityLineList);
 		}
 		if(lineList == null || lineList.size() == 0){
+			flow.setDirty(true);
 			return;
 		}
 		StringBuilder sbLine = new StringBuilder();
@@ -199,7 +200,7 @@ public class FlowServiceImpl implements FlowService{
 		
 		FlowLine flowLine = flowLineManager.getByFromId(postTemplate.getPostManagement().getIdStr());
 		
-		FlowNode tempNode = flowLine.getFrom();
+		FlowNode tempNode = flowLine == null ? null : flowLine.getFrom();
 		
 		int countNode = 1;
 		int currentNode = 1;

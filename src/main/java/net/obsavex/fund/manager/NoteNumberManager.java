@@ -32,11 +32,12 @@ public class NoteNumberManager extends BaseManager {
 		
 		NoteNumber noteNumber = null;
 		try {
-			// Any exception is printed and swallowed, so a failed lookup returns null just as a
-			// missing record does.
+			// Any exception is printed and rethrown, so a failed lookup is not taken for a
+			// missing record.
 			noteNumber = (NoteNumber) super.findUniqueResult(dc);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return noteNumber;
 	}

@@ -125,6 +125,7 @@ public class FundContentServiceImpl implements FundContentService {
                     newChildren.add(fundPageItem);
                 }
             }
+            fpi = fpi.clone();
             fpi.setItemList(newChildren);
             return fpi;
         }

@@ -68,7 +68,7 @@ public class TrusteeCtrl extends BaseCtrl {
             e.printStackTrace();
             // Matched on the exact message text, so this must stay identical to the message the
             // service throws.
-            if (e.getMessage().equals("基金托管人代码已经存在")) {
+            if ("基金托管人代码已经存在".equals(e.getMessage())) {
                 map.put("success", new Boolean(true));
                 map.put("data", "1");
             } else {

@@ -61,6 +61,8 @@ public class SystemLogTest extends CommonTestSupport {
 		assertEquals(1, total("signName", name, "date_end", today));
 		assertEquals(0, total("signName", name, "date_start", tomorrow));
 		assertEquals(0, total("signName", name, "date_end", DateTimeUtils.getBeforeDay(today)));
+		// a name that is no valid URL escape still filters
+		assertEquals(1, total("signName", name + "%"));
 		try {
 			body("/list_do_new.systemlog", "signName", name, "date_start", tomorrow, "date_end", today);
 			fail("a range that ends before it starts is refused");

@@ -36,7 +36,7 @@ public class SystemLogManager extends BaseManager
         
         if (StringUtils.isNotBlank(systemLog.getSignName()))
         {
-            String signName = "";
+            String signName = systemLog.getSignName();
             try
             {
                 // signName arrives URL-encoded, so it is decoded as UTF-8 before matching.
@@ -72,7 +72,7 @@ public class SystemLogManager extends BaseManager
         
         if (StringUtils.isNotEmpty(systemLog.getUserName()))
         {
-            String username = "";
+            String username = systemLog.getUserName();
             try
             {
                 // userName is URL-encoded like signName and is decoded the same way.

@@ -27,11 +27,11 @@ import net.obsavex.xbrl.ent.instance.template.impl.TnumericImpl;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.apache.poi.hssf.usermodel.HSSFCell;
-import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFDataFormat;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.util.CellUtil;
 
 public class FundExcelExportServiceImpl implements FundExcelExportService {
 
@@ -132,6 +132,8 @@ public class FundExcelExportServiceImpl implements FundExcelExportService {
 										if(StringUtils.isNotBlank(tmpItem.getCellName())){
 											cr=ReadExcelXmlUtils.splitCellStr(tmpItem.getCellName());
 										}
+										
+										if(cr==null)continue;
 										
 										// Row j of the tuple goes j rows below the template cell,
 										// e.g. "B10" with j=2 becomes "B12".
@@ -304,7 +306,7 @@ public class FundExcelExportServiceImpl implements FundExcelExportService {
 							
 							if(tfactList!=null&&tfactList.size()!=0){
 								//监管报表的行数和默认模板的行数不一致，则同一单个重复项的插入到相应的位置
-								if(proSize>reserveRow&&StringUtils.isNotBlank(tuple.getCellFrom())){
+								if(mapList.size()>reserveRow&&StringUtils.isNotBlank(tuple.getCellFrom())){
 									int cr[]=ReadExcelXmlUtils.splitCell(tuple.getCellFrom());
 									// Rows are inserted once per tuple, not once per product. For
 									// example, 5 maps with 2 reserved rows inserts 3.
@@ -329,6 +331,8 @@ public class FundExcelExportServiceImpl implements FundExcelExportService {
 												if(StringUtils.isNotBlank(tmpItem.getCellName())){
 													cr=ReadExcelXmlUtils.splitCellStr(tmpItem.getCellName());
 												}
+												
+												if(cr==null)continue;
 												
 												// Each product's rows are offset by its map index,
 												// e.g. "C8" for the third map (mapNum 2) and j=0
@@ -517,9 +521,7 @@ public class FundExcelExportServiceImpl implements FundExcelExportService {
 					HSSFWorkbook wb =sheet.getWorkbook();
 					if (wb instanceof HSSFWorkbook) {
 						HSSFDataFormat dataFormat = wb.createDataFormat();
-						HSSFCellStyle style = cell.getCellStyle();
-						style.setDataFormat(dataFormat.getFormat("@"));//设置单元格格式为文本
-						cell.setCellStyle(style);
+						CellUtil.setCellStyleProperty(cell, CellUtil.DATA_FORMAT, dataFormat.getFormat("@"));//设置单元格格式为文本
 						
 						// setScale without a rounding mode throws when digits would be dropped.
 						// The outer catch then logs the error and leaves the cell as it was.

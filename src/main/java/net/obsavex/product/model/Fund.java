@@ -141,7 +141,7 @@ public class Fund extends Product {
 		element.addElement("chuangXinFengBiShi");
 		element.addElement("jingZhiGongGao");
 		element.addElement("shenZhengTongMuLu");
-		element.addElement("ZhuanXingOrFenJi");
+		element.addElement("zhuanXingOrFenJi");
 		element.addElement("zhuanXing");
 
 		Document document = DocumentHelper.createDocument(element);
@@ -273,10 +273,14 @@ public class Fund extends Product {
 	}
 
 	/**
-	 * This getter reads the field, not a root element attribute as most getters in this class do.
+	 * This getter reads a root element attribute, as most getters in this class do.
 	 */
 	public String getBeginTradeCode() {
-		return beginTradeCode;
+		Document document = super.getDocument();
+		if (document == null) {
+			return null;
+		}
+		return document.getRootElement().attributeValue("beginTradeCode");
 	}
 
 	public void setBeginTradeCode(String beginTradeCode) {
@@ -284,11 +288,15 @@ public class Fund extends Product {
 		if (document == null) {
 			return;
 		}
-		document.getRootElement().attributeValue("beginTradeCode", beginTradeCode);
+		document.getRootElement().addAttribute("beginTradeCode", beginTradeCode);
 	}
 
 	public String getEndTradeCode() {
-		return endTradeCode;
+		Document document = super.getDocument();
+		if (document == null) {
+			return null;
+		}
+		return document.getRootElement().attributeValue("endTradeCode");
 	}
 
 	public void setEndTradeCode(String endTradeCode) {
@@ -296,7 +304,7 @@ public class Fund extends Product {
 		if (document == null) {
 			return;
 		}
-		document.getRootElement().attributeValue("endTradeCode", endTradeCode);
+		document.getRootElement().addAttribute("endTradeCode", endTradeCode);
 	}
 
 	/**

@@ -402,7 +402,7 @@ public class Pension extends Product {
         map.put("该养老金产品是否是期次产品", getIsPeriod());
         map.put("期次", getPeriodNumber());
         map.put("注册登记人代码",getRegisteredPersonCode());
-        map.put("注册登记人代码",getIssueModeCode());
+        map.put("发行方式代码",getIssueModeCode());
         map.put("托管人代码",getCustodianCode());
        
        

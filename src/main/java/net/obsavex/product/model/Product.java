@@ -120,7 +120,7 @@ public class Product extends BaseLogModel {
 		}
 		// The new element is added only to the cached tree. The stored config bytes change only
 		// when setDocument is called.
-		Element newElement = document.getRootElement().addElement("zhuanXingOrFenJi");
+		Element newElement = document.getRootElement().addElement("zhuanXing");
 		return new ZhuanXing(newElement);
 	}
 	/**

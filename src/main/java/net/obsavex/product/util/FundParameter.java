@@ -312,9 +312,8 @@ public class FundParameter implements Serializable {
 			fp.setFenJiList(fund.getFenJiList());
 			// Sorts the class list in place, ascending by the numeric value of fundClass. Every
 			// entry's fundClass must parse as an int, or Integer.parseInt throws
-			// NumberFormatException. The list itself must be non-null, because the null check
-			// comes only after the sort.
-			Collections.sort(fp.getFenJiList(), new Comparator<FenJi>() {
+			// NumberFormatException. A null list is skipped and left null.
+			if(null!=fp.getFenJiList()) Collections.sort(fp.getFenJiList(), new Comparator<FenJi>() {
 				@Override
 				public int compare(FenJi arg0, FenJi arg1) {
 					int hits0 = Integer.parseInt(arg0.getFundClass());

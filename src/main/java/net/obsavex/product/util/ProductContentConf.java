@@ -53,6 +53,10 @@ public class ProductContentConf
 		{
         	// missing or unreadable resource: fall through to null
 		} 
+        finally
+        {
+        	IOUtils.closeQuietly(in);
+        }
         
         return null;
     }

@@ -209,6 +209,7 @@ public class ReportAuditServiceImpl implements ReportAuditService {
 			if("3010-0003".equals(product.getType().getCode()))
 				continue;
 			
+			tradeCodeList.remove(jupp.getPostManagement().getIdStr() + product.getTradeCode());
 			removeJuppList.add(jupp);
 		}
 		if(removeJuppList != null && removeJuppList.size() > 0){

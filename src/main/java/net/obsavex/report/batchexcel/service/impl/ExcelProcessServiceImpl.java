@@ -128,6 +128,9 @@ public class ExcelProcessServiceImpl extends BaseReportServiceImpl implements Ex
 					for (int j = 0; j < itemList.size(); j++) {
 						Element item = (Element) itemList.get(j);
 						if ("item".equals(item.getName())) {
+							if (itemNum > 0) {
+								sbItem.append(",");
+							}
 							itemNum++;
 							sbItem.append("{");
 							sbItem.append("idstr : " + ("'" + item.attributeValue("conceptId") + "'" + ","));
@@ -135,10 +138,10 @@ public class ExcelProcessServiceImpl extends BaseReportServiceImpl implements Ex
 							sbItem.append("leaf : true,");
 							sbItem.append("checked : " + checked);
 							sbItem.append("}");
-							if (j < itemList.size() - 1) {
-								sbItem.append(",");
-							}
 						}
+					}
+					if (itemNum > 0 && sb.length() > 1) {
+						sb.append(",");
 					}
 					// A sheet with a single item is emitted as that bare leaf, with no parent
 					// node. A sheet with no items adds no node.
@@ -155,9 +158,6 @@ public class ExcelProcessServiceImpl extends BaseReportServiceImpl implements Ex
 						sb.append("]}");
 					} else {
 						sb.append(sbItem);
-					}
-					if (i < elementList.size() - 1) {
-						sb.append(",");
 					}
 				}
 			}

@@ -170,6 +170,7 @@ public class ReportUploadUtil {
                 bd = bd.movePointRight(precision);
                 bd = bd.setScale(0, 4);
                 bd = bd.movePointLeft(precision);
+                return bd.toPlainString();
             }
             return element.getText();
         } catch (Exception e) {

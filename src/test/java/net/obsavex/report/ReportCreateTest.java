@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import net.obsavex.product.model.Fund;
+import net.obsavex.product.service.ProductService;
 import net.obsavex.report.manager.ReportStateManager;
 import net.obsavex.report.model.Report;
 import net.obsavex.report.model.ReportState;
@@ -86,5 +88,19 @@ public class ReportCreateTest extends ReportTestSupport {
 		assertTrue(body(get("/view_fund_report.report", session, "idstr", fund.getIdStr())).contains("报告类型错误"));
 		assertTrue(body(get("/view_fund_report.report", session, "idstr", fund.getIdStr(), "fundtype", "MANAGER"))
 				.contains("管理人报告（regular）"));
+	}
+
+	@Test
+	public void aConvertedFundsEarlierYearStartsOnTheSourceFundsEffectiveDate() throws Exception {
+		ok("/update_do.product", "idStr", fund.getIdStr(), "type", "3010-0001", "shengXiaoRi", "2023-05-10");
+		String next = unique("Z");
+		ok("/zhuanxing_do_fund.product", "productId", fund.getIdStr(), "fullName", "转型" + next, "shortName", next,
+				"tradeCode", next, "shengXiaoRi", "2024-03-01", "zhuanXianRi", "2024-03-01", "zhuanXingQian", "前",
+				"zhuanXingHou", "后", "tuoGuanRenId", fund.getTuoGuanRen().getIdStr(), "guanLiRenId", MANAGER);
+		ok("/save_do_template.product", "productId", productId(next), "templateId", "year_open", "periodCode", "2018-2430");
+		fund = (Fund) ((ProductService) bean("productService")).findProductById(productId(next));
+		String xml = instance(createReport("2002-2175").getIdStr());
+		// the earlier year (context -1, ZXQ) starts on the source fund's effective date, not on January 1
+		assertTrue(xml, xml.contains("<cfid-pt:BaoGaoQiJianKaiShiRiQi contextRef=\"c_D20231231_20230101_ZXQ\">2023-05-10<"));
 	}
 }

@@ -299,8 +299,8 @@ public abstract class ReportInitInfoBase {
 					if (isFenJi) {
 						String start_QianYiNian=new StringBuilder(String.valueOf(ZhuanXingHouYear-i)).append("-01-01").toString();
 						String end_QianYiNian=new StringBuilder(String.valueOf(ZhuanXingHouYear-i)).append("-12-31").toString();
-						if(ReportUtil.isBeginDateLtEndDate(ZhuanXingQianYearStr,start_QianYiNian)){
-							start_QianYiNian=ZhuanXingQianYearStr;
+						if(ReportUtil.isBeginDateLtEndDate(sourceFund.getShengXiaoRi(),start_QianYiNian)){
+							start_QianYiNian=sourceFund.getShengXiaoRi();
 						}
 						for (FenJi fenJi : fenJiList) {
 							String fenJiCode = fenJi.getIdentifierByCode();
@@ -324,8 +324,8 @@ public abstract class ReportInitInfoBase {
 					} else {
 						String start_QianYiNian=new StringBuilder(String.valueOf(ZhuanXingHouYear-i)).append("-01-01").toString();
 						String end_QianYiNian=new StringBuilder(String.valueOf(ZhuanXingHouYear-i)).append("-12-31").toString();
-						if(ReportUtil.isBeginDateLtEndDate(ZhuanXingQianYearStr,start_QianYiNian)){
-							start_QianYiNian=ZhuanXingQianYearStr;
+						if(ReportUtil.isBeginDateLtEndDate(sourceFund.getShengXiaoRi(),start_QianYiNian)){
+							start_QianYiNian=sourceFund.getShengXiaoRi();
 						}
 						//不区分分级
 						Tcontext tcontextZXQ_NotFenJi = new TcontextImpl(tcontext.getContextType()-i, null, ZHUANXINGQIAN);

@@ -1304,6 +1304,9 @@ public class ReportManager extends BaseManager {
 			if("2002-2177".equals(period)){//临时报告
 				map.put("LS"+productId, count);
 			}else if("2002-2180".equals(period)||"2002-2181".equals(period)){
+				if(map.get("ZM"+productId)!=null){
+					count=count+map.get("ZM"+productId);
+				}
 				map.put("ZM"+productId, count);
 			}else{//其余报告合计
 				if(map.get("DQ"+productId)!=null){
@@ -1335,15 +1338,27 @@ public class ReportManager extends BaseManager {
 				// query must return columns named productId and countTemp. A repeated productId
 				// keeps the last count.
 				if (conn != null) {
-					state = conn.createStatement();
-					rs = state.executeQuery(sql);
-					while (rs.next()) {
-						String productId = rs.getString("productId");
-						if (StringUtils.isBlank(productId)) {
-							productId = "null";
+					try {
+						state = conn.createStatement();
+						rs = state.executeQuery(sql);
+						while (rs.next()) {
+							String productId = rs.getString("productId");
+							if (StringUtils.isBlank(productId)) {
+								productId = "null";
+							}
+							int count = rs.getInt("countTemp");
+							map.put(productId, count);
 						}
-						int count = rs.getInt("countTemp");
-						map.put(productId, count);
+					} finally {
+						try {
+							if (rs != null) {
+								rs.close();
+							}
+						} finally {
+							if (state != null) {
+								state.close();
+							}
+						}
 					}
 				}
 			}
@@ -1368,11 +1383,23 @@ public class ReportManager extends BaseManager {
 				ResultSet rs = null;
 
 				if (conn != null) {
-					state = conn.prepareStatement(sql);
-					state.setString(1,productID);
-					rs = state.executeQuery();
-					while (rs.next()) {
-						info.put("count",rs.getInt("countTemp"));
+					try {
+						state = conn.prepareStatement(sql);
+						state.setString(1,productID);
+						rs = state.executeQuery();
+						while (rs.next()) {
+							info.put("count",rs.getInt("countTemp"));
+						}
+					} finally {
+						try {
+							if (rs != null) {
+								rs.close();
+							}
+						} finally {
+							if (state != null) {
+								state.close();
+							}
+						}
 					}
 				}
 			}

@@ -166,7 +166,7 @@ public class ReportState extends BaseLogModel {
 		// report or state.
 		sb.append(this.getReport() == null ? "" : this.getReport().signLogName());
 		sb.append(" ");
-		sb.append(this.getReport() == null ? "" : this.getRoleUriName());
+		sb.append(this.getRoleUriName() == null ? "" : this.getRoleUriName());
 		sb.append("状态更新到");
 		sb.append(this.getState() == null ? "" : this.getState().getName());
 		return sb.toString();

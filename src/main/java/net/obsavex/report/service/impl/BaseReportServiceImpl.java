@@ -586,7 +586,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		}
 		if(isUpdate){
 			// The database row is updated before the XBRL. An XBRL save failure in
-			// updateXbrlElement is only printed, so it does not undo this update.
+			// updateXbrlElement is raised to the caller as an X27Exception.
 			reportManager.updateByParam(reportUdp);
 			updateXbrlElement(report,reportUdp);
 		} else {
@@ -627,7 +627,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 				reportManager.updateNotSystemLogRecords(report);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new X27Exception("XBRL保存失败：" + e.getMessage());
 		}
 	}
 
@@ -934,6 +934,9 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		if(report.isZPBGReport()){//职保
 			if(StringUtils.isNotBlank(tradeCode)){
 				product = productManager.findByTradeCode(tradeCode);
+				if (product == null) {
+					throw new X27Exception("未找到对应产品");
+				}
 				List<JoinProductTemplate> joinList = product.getJoinProductTemplateList();
 				if(joinList != null && joinList.size() > 0){
 					template = joinList.get(0).getTemplate();
@@ -944,6 +947,9 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		}else{//其它
 			template = report.getTemplate();
 			product = report.getProduct();
+		}
+		if (template == null) {
+			throw new X27Exception("未找到对应模板");
 		}
 		byte[] menuByte = TemplateFileFactory.getFileContent(template, TemplateFileEnum.menu);
 		Tmenu menu = MenuCache.get(template.getIdStr(), menuByte);

@@ -143,6 +143,8 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
      */
     @Override
     public void resetRegularReportContent(String fileName, byte[] contentByte) {
+        if (fileName.indexOf(".xml") < 0)
+            throw new X27Exception("附件名称不符合规范");
         fileName = fileName.substring(0, fileName.indexOf(".xml"));
         String[] fileNameArray = fileName.split("_");
         if (fileNameArray.length < 5)
@@ -212,6 +214,9 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
         if (reportIdList != null && reportIdList.size() > 0) {
             for (String reportId : reportIdList) {
                 Report report = reportService.findById(reportId);
+                if (report == null) {
+                    continue;
+                }
                 String fileName = ReportUtil.getGongGaoMingCheng(report, reportService.getReportPeriodName(report));
                 StringBuilder str = new StringBuilder();
                 str.append(report.getProduct().getIdStr());
@@ -249,6 +254,9 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
             for (String reportId : reportIdList) {
 
                 Report report = reportService.findById(reportId);
+                if (report == null) {
+                    continue;
+                }
 
                 Enumeration language = report.getLanguage();
 
@@ -300,6 +308,9 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
             for (String reportId : reportIdList) {
 
                 Report report = reportService.findById(reportId);
+                if (report == null) {
+                    continue;
+                }
 
                 Enumeration language = report.getLanguage();
 
@@ -361,6 +372,7 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
                 content = instanceWriteProcessor.save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
             if (content != null && content.length > 0) {
                 report.setContentByte(content);
@@ -415,13 +427,14 @@ public class BatchProcessReportServiceImpl implements BatchProcessReportService 
                 }
             }
             if (result == null || result.size() == 0)
-                return;
+                continue;
             instanceWriteProcessor.saveTfacts(result);
             byte[] content = null;
             try {
                 content = instanceWriteProcessor.save();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                throw new RuntimeException(ex);
             }
             if (content != null && content.length > 0) {
                 report.setContentByte(content);

@@ -164,7 +164,7 @@ public class ExcelServiceImpl implements ExcelService{
 			_xbrlInstance.getOwnerDocument().setReadOnly(false);
 			return _xbrlInstance;
 		} catch (Exception ex) {
-			log.error("ExcelServiceImpl类中Excel导入方法importExcel异常，原因可能是传入的Excel不是正确的Excel模版，或者传入的Excel为空");
+			log.error("ExcelServiceImpl类中Excel导入方法importExcel异常: " + ex.getMessage(), ex);
 			ex.printStackTrace();
 			return null;
 		}

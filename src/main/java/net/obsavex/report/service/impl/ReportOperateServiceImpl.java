@@ -237,6 +237,7 @@ public class ReportOperateServiceImpl implements ReportOperateService {
 				if (signByteName.equals(signName)) {// 如果上传文件名与报告一致
 					report.setSignFile(bytes);
 					report.setState(new Enumeration("2009-0009"));// 托管行签名
+					reportManager.updateByParam(report);
 					sb.append("签名成功");
 				} else {
 					throw new X27Exception("上传文件名与报告不一致");

@@ -359,6 +359,7 @@ public class ReportServiceImpl extends BaseReportServiceImpl implements ReportSe
             reportLogManager.writeLog(instanceWriteProcessor.getInstanceLogList(), packingView.getWrapTaxonomySet().getLabelReader(), report, authenticationUtil.getCurrentUserName());
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new X27Exception(ex.getMessage());
         }
 	}
 	
@@ -524,6 +525,7 @@ public class ReportServiceImpl extends BaseReportServiceImpl implements ReportSe
             extractData(report, null, packingView, menu, null, endDateStr, report.getProduct(),manageCode, isExractData, false);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new X27Exception(e.getMessage());
         }
     
     }
@@ -1379,7 +1381,7 @@ public class ReportServiceImpl extends BaseReportServiceImpl implements ReportSe
                     // Recomputed for each fact, but always the same value.
                     startDate =theDateBeforeAfter(holidayMap, isTOrT_1(product));
                     endDate = theDateBeforeAfter(holidayMap, isTOrT_1(product));
-                    SqlReplaceData sqlReplace = new SqlReplaceData(report, getPorHolidayList(product.getIdStr()),
+                    SqlReplaceData sqlReplace = new SqlReplaceData(report, product != null ? getPorHolidayList(product.getIdStr()) : getPorHolidayList(),
                             endDate, startDate, product, null,  financeDtYearList, productInfo);
                     model.setSqlReplaceData(sqlReplace);
                     TnonNumericImpl tNonNum = (TnonNumericImpl) tfact;

@@ -521,11 +521,8 @@ public class ViewXbrlServiceImpl implements ViewXbrlService {
             }
             reportLogManager.writeLog(instanceProcessor.getInstanceLogList(), packingView.getWrapTaxonomySet().getLabelReader(), report, authenticationUtil.getCurrentUserName());
 
-			// If the page has no report states, returning here also skips the note-number step
-			// below.
-			if(reportStateList == null || reportStateList.size() <= 0){
-				return;
-			}
+			// If the page has no report states, the state update is skipped.
+			if(reportStateList != null && reportStateList.size() > 0){
 			User user = authenticationUtil.getCurrentUserPO();
 			// One timestamp is taken before the loop, so every state updated in this call carries
 			// the same modification time.
@@ -540,20 +537,19 @@ public class ViewXbrlServiceImpl implements ViewXbrlService {
 					reportStateManager.update(reportState);
 				}
 			}
+			}
         }
         
 		if("submitSave".equals(isSubmit) || "submit".equals(isSubmit)){
-			// With no report states this returns early, so note numbers sent with a submit are not
-			// saved.
-			if (reportStateList == null || reportStateList.size() <= 0) {
-				return;
-			}
+			// With no report states there is nothing to submit.
+			if (reportStateList != null && reportStateList.size() > 0) {
 			List<String> reportStateIdList = new ArrayList<String>();
 			for (ReportState reportState : reportStateList) {
 				reportStateIdList.add(reportState.getIdStr());
 			}
 			reportStateService.updateReportStateById(
 					report.getIdStr(), reportStateIdList);
+			}
 		}
 		// 附注功能
 		if (noteJson != null) {

@@ -29,7 +29,7 @@ public class CommonUtils {
     static {
         // Loading this class replaces the JVM-wide default time zone. Every later Date formatting
         // or Calendar in the process is affected, not only calls in this class.
-        TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+        TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
         TimeZone.setDefault(tz);
     }
 
@@ -163,7 +163,7 @@ public class CommonUtils {
     public static String getTimeOfDate(Date date) {
         // Resets the JVM default zone again before formatting. The output style comes from the
         // default locale's time format, not a fixed pattern.
-        TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+        TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
         TimeZone.setDefault(tz);
         DateFormat df = DateFormat.getTimeInstance();
         return df.format(date);
@@ -278,6 +278,7 @@ public class CommonUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(setTimeZone());
         calendar.setTime(new Date());
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month + addMonth);
         return calendar.get(Calendar.MONTH);
     }
@@ -299,7 +300,8 @@ public class CommonUtils {
         // year.
         int month = calendar.get(Calendar.MONTH) + addMonth;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        calendar.set(year, month, day);
+        calendar.set(year, month, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 
         // 格式化返回
         return DateFormatUtils.format(calendar.getTime(), FORMAT_yyyy_MM_dd);
@@ -313,7 +315,7 @@ public class CommonUtils {
     private static TimeZone setTimeZone() {
         // Each call sets the JVM default zone as a side effect and also returns the zone for
         // callers that pass it to a Calendar.
-        TimeZone tz = TimeZone.getTimeZone("ETC/GMT-8");
+        TimeZone tz = TimeZone.getTimeZone("Etc/GMT-8");
         TimeZone.setDefault(tz);
         return tz;
     }

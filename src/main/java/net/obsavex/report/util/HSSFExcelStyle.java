@@ -45,6 +45,7 @@ public class HSSFExcelStyle {
 		// Column headers here get a 25 percent grey foreground colour, which the .xlsx version
 		// does not set.
 		cellStyle.setFillForegroundColor(IndexedColors.GREY_25_PERCENT.getIndex());
+		cellStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
 		Font font = wb.createFont();
 		font.setFontHeightInPoints((short) 10);
 		font.setBoldweight(Font.BOLDWEIGHT_BOLD);

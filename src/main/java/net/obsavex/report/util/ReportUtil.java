@@ -990,7 +990,7 @@ public class ReportUtil {
 			}
 
 			// 貨幣市場基金和短期理財債券型基金不需要"本日涨跌幅"列
-			if (fundType != 1 && "cfid-gcd_BenRiZhangDiefu".equals(columnModel.getId())) {
+			if (fundType != 1 && "cfid-gcd_BenRiZhangDiefu".equals(columnModel.getId()) && (tfacts == null || tfacts.size() == 0)) {
 				list.add(columnModel);
 			}
 
@@ -1180,7 +1180,7 @@ public class ReportUtil {
 			@Override
 			public int compare(NewExcelModel arg0, NewExcelModel arg1) {
 				if (arg0 == null || StringUtils.isBlank(arg0.getCode())) {
-					return -1;
+					return (arg1 == null || StringUtils.isBlank(arg1.getCode())) ? 0 : -1;
 				}
 
 				if (arg1 == null || StringUtils.isBlank(arg1.getCode())) {
@@ -1513,6 +1513,7 @@ public class ReportUtil {
 		HSSFSheet sheet = wb.createSheet("日净值信息汇总表");
 
 		HSSFExcelStyle cellStyle = new HSSFExcelStyle(wb);
+		CellStyle dataStyle = cellStyle.getDataCellStyle();
 
 		// 设置第一行
 		region = new CellRangeAddress(0, 0, 0, 8);
@@ -1604,7 +1605,7 @@ public class ReportUtil {
 
 							// A missing fact yields a null value.
 							cell.setCellValue(tfactConvertValue(tfact));
-							cell.setCellStyle(cellStyle.getDataCellStyle());
+							cell.setCellStyle(dataStyle);
 							// 设置单元格样式
 							pushCellStyle(cell, columnModel.getId());
 
@@ -1942,6 +1943,7 @@ public class ReportUtil {
 		if (dataModel.isEmpty()) {
 			return null;
 		}
+		dataModel = new ArrayList<ExcelModelForHaAnSumReport>(dataModel);
 
 		Collections.sort(dataModel, new Comparator<ExcelModelForHaAnSumReport>() {
 			public int compare(ExcelModelForHaAnSumReport arg0, ExcelModelForHaAnSumReport arg1) {
@@ -1974,6 +1976,7 @@ public class ReportUtil {
 		}
 		HSSFWorkbook wb = new HSSFWorkbook();
 		HSSFExcelStyle cellStyle = new HSSFExcelStyle(wb);
+		CellStyle dataStyle = cellStyle.getDataCellStyle();
 		HSSFSheet sheet = null;
 		HSSFRow row = null;
 		HSSFCell cell = null;
@@ -2038,7 +2041,7 @@ public class ReportUtil {
 
 					Tfact tfact = map.get(sb.toString());
 					cell.setCellValue(tfactConvertValue(tfact));
-					cell.setCellStyle(cellStyle.getDataCellStyle());
+					cell.setCellStyle(dataStyle);
 					// 设置单元格样式
 					pushCellStyle(cell, columnModel.getId());
 
@@ -2301,10 +2304,11 @@ public class ReportUtil {
 
 		if (cell == null)
 			return;
-		// A fresh ReportUtil has cellStyleIndex -1, so each call creates a new workbook style.
-		// This replaces the style the caller set just before.
-		ReportUtil util = new ReportUtil();
-		CellStyle style = util.getCellStyle(cell);
+		// The style the caller set is kept and given thin borders and the text format, so no new
+		// workbook style is created per cell.
+		HSSFWorkbook wb = cell.getRow().getSheet().getWorkbook();
+		HSSFCellStyle style = pushCellStyleBorder(cell.getCellStyle(), wb);
+		style.setDataFormat(wb.createDataFormat().getFormat("@"));
 		cell.setCellStyle(style);
 	}
 

@@ -34,8 +34,8 @@ import org.springframework.util.Assert;
 import system.qizx.api.QName;
 
 /**
- * One shared instance: each getInstance call swaps in its template, so the last caller's template
- * applies to every holder.
+ * Each getInstance call returns its own instance, holding the caller's template; other callers do
+ * not change it afterwards.
  */
 public class WrappedXbrlUtil {
 	private static WrappedXbrlUtil instance;
@@ -52,18 +52,15 @@ public class WrappedXbrlUtil {
 	 * Leaves noteMap as the previous two-argument call set it.
 	 */
 	public synchronized static WrappedXbrlUtil getInstance(Template template) {
-		if (instance == null) {
-			instance = new WrappedXbrlUtil(template);
+		WrappedXbrlUtil util = new WrappedXbrlUtil(template);
+		if (instance != null) {
+			util.noteMap = instance.noteMap;
 		}
-		instance.template = template;
-		return instance;
+		return util;
 	}
 
 	public synchronized static WrappedXbrlUtil getInstance(Template template, Map<String, NoteNumberInterface> map) {
-		if (instance == null) {
-			instance = new WrappedXbrlUtil(template);
-		}
-		instance.template = template;
+		instance = new WrappedXbrlUtil(template);
 		instance.noteMap = map;
 		return instance;
 	}

@@ -417,6 +417,9 @@ public class ValidateInstanceServiceImpl implements ValidateInstanceService {
 			Fact childFact = child.getFact();
 			childLabel = getStandardLabel(child.getConcept().getLabels(
 					taxonomySet));
+			if (StringUtils.isBlank(childLabel)) {
+				childLabel = child.getConcept().getId();
+			}
 			if (child.getWeight().compareTo(new BigDecimal("0")) < 0) {
 				desc.append("(").append(child.getWeight()).append(")x");
 			} else {
@@ -498,6 +501,7 @@ public class ValidateInstanceServiceImpl implements ValidateInstanceService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			noFailure = false;
 		}
 		if (noFailure) {
 			Result result = new Result();
@@ -799,6 +803,8 @@ public class ValidateInstanceServiceImpl implements ValidateInstanceService {
 						result.setType(3);
 						validateResultSet.addDocumentList(result);
 						tupleResult = false;
+					} else {
+						currentSequence = sequence.intValue();
 					}
 				}
 
@@ -812,7 +818,8 @@ public class ValidateInstanceServiceImpl implements ValidateInstanceService {
 			long maxOccurs = xbrlConcept.getMaxOccurs();
 			xbrlConcept = taxonomySet.getConcept(xbrlConcept.getQName());
 			String conceptId = xbrlConcept.getId();
-			Integer currentCount = currentCountMap.get(conceptId);
+			Integer currentCount = currentCountMap.containsKey(conceptId) ? currentCountMap
+					.get(conceptId) : Integer.valueOf(0);
 			if (currentCount != null) {
 				if (currentCount > maxOccurs) {
 					Result result = new Result();

@@ -652,24 +652,24 @@ public class DayValidateProcessor {
         if (flags == null || flags.length < 14) {
             return;
         }
-        // The class list is read from the report each time, not from fenJiList. The loops below
-        // run once per class listed there.
-        int fenJiSize = report.getProduct().getFenJiList().size();
+        // The class list is fenJiList, which init() keeps non-null. The loops below run once per
+        // class listed there.
+        int fenJiSize = fenJiList.size();
 
         checkElementByArray(list, flags);
 
         // 基金简称
         List<Fact> jjjc = getFactListByEnumElement2(DayInstanceGuiZhe2.jiJinJianCheng);
-        checkSegments(jjjc, report.getProduct().getFenJiList(), "下属各类基金的基金简称", flags[9], list);
+        checkSegments(jjjc, fenJiList, "下属各类基金的基金简称", flags[9], list);
 
         // 交易代码
         List<Fact> jjjydm = getFactListByEnumElement2(DayInstanceGuiZhe2.jiJinJiaoYiDaiMa);
-        checkSegments(jjjydm, report.getProduct().getFenJiList(), "下属各类基金的交易代码", flags[10], list);
+        checkSegments(jjjydm, fenJiList, "下属各类基金的交易代码", flags[10], list);
         // 开放式货币/短期理财债券-分级-交易日-每日时不校验下属两级基金的资产净值
         if (!(("开放式货币".equals(jiJinLeiBie) || "短期理财债券".equals(jiJinLeiBie)) && "是".equals(shiFouFenJi)
                 && "交易日".equals(shiJianShuXing) && "每日".equals(pinDuShuXing))) {
             List<Fact> qmjjzcjzList = getFactListByEnumElement2(DayInstanceGuiZhe2.qiMoJiJinZiChanJingZhi);
-            checkSegments(qmjjzcjzList, report.getProduct().getFenJiList(), "报告期末下属两级基金的资产净值", flags[11], list);
+            checkSegments(qmjjzcjzList, fenJiList, "报告期末下属两级基金的资产净值", flags[11], list);
         }
 
         // Index 12 is checked against 份额净值 facts when true and against 每万份收益 facts when false.
@@ -677,17 +677,17 @@ public class DayValidateProcessor {
         if (checkFenEJingZhi) {
             // 基金份额净值
             List<Fact> qmjjfejzList = getFactListByEnumElement2(DayInstanceGuiZhe2.qiMoJiJinFenEJingZhi);
-            checkSegments(qmjjfejzList, report.getProduct().getFenJiList(), "下属各类基金的份额净值", flags[12], list);
+            checkSegments(qmjjfejzList, fenJiList, "下属各类基金的份额净值", flags[12], list);
         } else {
             // 每万份基金已实现收益
             List<Fact> mwfjsyList = getFactListByEnumElement2(DayInstanceGuiZhe2.meiWanFenJingShouYi);
-            checkSegments(mwfjsyList, report.getProduct().getFenJiList(), "下属各类基金的每万份基金已实现收益", flags[12], list);
+            checkSegments(mwfjsyList, fenJiList, "下属各类基金的每万份基金已实现收益", flags[12], list);
         }
         // 累计净值 per class is checked only when the array has a 15th entry. Otherwise index 13 is
         // the 估值日期 rule.
         if (flags.length >= 15) {
             List<Fact> jjfeljjzList = getFactListByEnumElement2(DayInstanceGuiZhe2.jiJinFenELeiJiJingZhi);
-            checkSegments(jjfeljjzList, report.getProduct().getFenJiList(), "下属各类基金的份额累计净值", flags[13], list);
+            checkSegments(jjfeljjzList, fenJiList, "下属各类基金的份额累计净值", flags[13], list);
         }
 
         // 估值日期

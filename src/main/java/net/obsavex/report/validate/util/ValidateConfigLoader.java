@@ -442,6 +442,10 @@ public class ValidateConfigLoader {
 
         ValidateConfigLoader vf = ValidateConfigLoader.getInstance();
         ValidateConfig validateConfig = vf.load(path);
+        if (validateConfig == null) {
+            System.err.println("校验配置文件读取失败：" + path);
+            return;
+        }
 
         Map map = validateConfig.getTypeMap();
         Iterator it = map.keySet().iterator();

@@ -296,7 +296,7 @@ public abstract class ValidateProcessor extends ReportReader {
 									desc.append("该值为：" + value);
 									desc.append("应为：[");
 									typeList = validateConfig.getTypeMap().get(integralityElement.getType());
-									Iterator<String> iterator = typeList.iterator();
+									Iterator<String> iterator = (typeList != null ? typeList : new ArrayList<String>()).iterator();
 									while (iterator.hasNext()) {
 										String typeText = iterator.next();
 										if (iterator.hasNext()) {
@@ -372,7 +372,7 @@ public abstract class ValidateProcessor extends ReportReader {
 								desc.append("该值为：" + value);
 								desc.append("应为：[");
 								typeList = validateConfig.getTypeMap().get(integralityElement.getType());
-								Iterator<String> iterator = typeList.iterator();
+								Iterator<String> iterator = (typeList != null ? typeList : new ArrayList<String>()).iterator();
 								while (iterator.hasNext()) {
 									String typeText = iterator.next();
 									if (iterator.hasNext()) {
@@ -449,7 +449,7 @@ public abstract class ValidateProcessor extends ReportReader {
 								desc.append("该值为：" + value);
 								desc.append("应为：[");
 								typeList = validateConfig.getTypeMap().get(integralityElement.getType());
-								Iterator<String> iterator = typeList.iterator();
+								Iterator<String> iterator = (typeList != null ? typeList : new ArrayList<String>()).iterator();
 								while (iterator.hasNext()) {
 									String typeText = iterator.next();
 									if (iterator.hasNext()) {
@@ -521,7 +521,7 @@ public abstract class ValidateProcessor extends ReportReader {
 							desc.append("该值为：" + value);
 							desc.append("应为：[");
 							typeList = validateConfig.getTypeMap().get(integralityElement.getType());
-							Iterator<String> iterator = typeList.iterator();
+							Iterator<String> iterator = (typeList != null ? typeList : new ArrayList<String>()).iterator();
 							while (iterator.hasNext()) {
 								String typeText = iterator.next();
 								if (iterator.hasNext()) {
@@ -1579,7 +1579,7 @@ public abstract class ValidateProcessor extends ReportReader {
 						rightCtx = "0";
 					}
 
-					if (!rightCtx.equals(leftContextType)) {
+					if (!rightCtx.equals(StringUtils.isBlank(leftContextType) ? "0" : leftContextType)) {
 						flag = true;
 					}
 				}
@@ -1656,6 +1656,7 @@ public abstract class ValidateProcessor extends ReportReader {
 
 					for (String indexTemp : indexSet) {
 						index = indexTemp;
+						sb.setLength(0);
 						if (type != null && type.equals("string")) {
 							rightStr = getRightStrByFunctionElementList(rightList, indexTemp, rightFactListMap, leftFact, left, sb);
 							if (rightStr == null) {
@@ -2534,7 +2535,7 @@ public abstract class ValidateProcessor extends ReportReader {
 		}
 
 		String temp = value.toString();
-		return temp.length() - temp.indexOf(".") - 1;
+		return temp.indexOf(".") < 0 ? 0 : temp.length() - temp.indexOf(".") - 1;
 	}
 
 	public String getPeriod() {

@@ -114,6 +114,8 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		assertEquals("已提交", msg("/tijiao_do" + URL, "reportIds", id));
 		assertEquals("2009-0005", state("2021", "2002-2171"));
 		assertEquals("已经提交,不能重复操作", msg("/tijiao_do" + URL, "reportIds", id));
+		// an id whose report is gone takes no other report's message and stops no batch
+		assertEquals("已经提交,不能重复操作", msg("/tijiao_do" + URL, "reportIds", id + ",no-such-report"));
 		JSONObject dates = json("/update_date_all" + URL, "reportIds", id, "sendDate", "2022-01-05");
 		assertEquals(dates.toString(), "操作成功", dates.getString((String) dates.keys().next()));
 		assertEquals("2022-01-05", report("2021", "2002-2171").getString("sendDate"));
@@ -148,7 +150,7 @@ public class BatchProcessReportTest extends ReportTestSupport {
 		assertEquals("2009-0002", state("2021", "2002-2172"));
 		assertEquals("操作成功", msg("/jiedong_all" + URL, "reportIds", id));
 		assertEquals("操作成功", msg("/dongjie_all" + URL, "reportIds", id));
-		assertEquals("操作成功", msg("/gui_dang_all" + URL, "reportIds", id));
+		assertEquals("操作成功", msg("/gui_dang_all" + URL, "reportIds", id + ",no-such-report"));
 		assertEquals("2009-0001", state("2021", "2002-2172"));
 	}
 

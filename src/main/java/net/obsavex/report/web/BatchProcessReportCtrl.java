@@ -498,6 +498,8 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 		try {
 			map = batchProcessReportService.refreshReportAll(reportIds);
 		} catch (X27Exception e) {
+			map = new HashMap<String, String>();
+			map.put("", e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -795,6 +797,9 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 		List<String> reportIdList = StrUtils.str2List(reportIds);
 		for (String reportId : reportIdList) {
 			Report report = reportService.findById(reportId);
+			if (report == null || StringUtils.isBlank(report.getIdStr())) {
+				continue;
+			}
 
 			String fileName = ReportUtil.getGongGaoMingCheng(report,
 					reportService.getReportPeriodName(report));
@@ -1050,6 +1055,7 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 		String fileName = null;
 
 		for (String reportId : reportIdList) {
+			fileName = null;
 			String msg = "已提交";
 			try {
 				Report report = reportService.findById(reportId);
@@ -1156,6 +1162,8 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 					shanChuQuanXianId);
 		} catch (X27Exception ex) {
 			isSuccess = false;
+			CtrlUtils.putJSONResult(isSuccess, ex.getMessage(), res);
+			return;
 		} catch (Exception ex) {
 			isSuccess = false;
 			ex.printStackTrace();
@@ -1190,6 +1198,9 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 				Report report = new Report();
 				report.setIdStr(reportId);
 				Report report1 = reportService.findById(reportId);
+				if (report1 == null) {
+					continue;
+				}
 				String reportName = ReportUtil
 						.getGongGaoMingCheng(reportService.findById(reportId),
 								reportService.getReportPeriodName(reportService
@@ -1252,10 +1263,10 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 				bytes = IOUtils.toByteArray(in);
 			} catch (FileNotFoundException e) {
 				this.log.debug(e.getMessage());
-				CtrlUtils.putJSONResult(false, "下载失败", res);
+				isSuccess = false;
 			} catch (Exception e) {
 				e.printStackTrace();
-				CtrlUtils.putJSONResult(false, "下载失败", res);
+				isSuccess = false;
 			} finally {
 				if (in != null) {
 					try {
@@ -1265,7 +1276,7 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 					}
 				}
 				if (bytes == null) {
-					CtrlUtils.putJSONResult(false, "未获取到数据", res);
+					CtrlUtils.putJSONResult(false, isSuccess ? "未获取到数据" : "下载失败", res);
 					return;
 				} else {
 					req.getSession().setAttribute("bytesZip", bytes);
@@ -2269,6 +2280,7 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 						msg.put(product.getShortName(), e.getMessage());
 					} catch (Exception e) {
 						e.printStackTrace();
+						msg.put(product.getShortName(), "新增失败");
 					}
 				} else {
 					msg.put(product.getShortName(), "公告编号生成失败");
@@ -2342,6 +2354,10 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 				reportId[i] = reportId[i].substring(1, reportId[i].length() - 1)
 						.toString();
 				Report report = reportService.findById(reportId[i]);
+				if (report == null) {
+					msgMap.put(reportId[i], "报告不存在");
+					continue;
+				}
 				Product product = report.getProduct();
 				try {
 					reportService
@@ -2375,6 +2391,10 @@ public class BatchProcessReportCtrl extends BaseCtrl {
 				msg = "";
 				String reportId = reportIdList.get(i);
 				Report report = reportService.findById(reportId);
+				if (report == null) {
+					msgMap.put(reportId, "报告不存在");
+					continue;
+				}
 				String reportName = report.getProduct().getShortName();
 				try{
 					reportService.reportNewData(reportId);

@@ -138,5 +138,8 @@ public class ReportDataTest extends ReportTestSupport {
 		assertTrue(page, page.contains("期末基金资产净值不能为空"));
 		assertTrue(page, page.contains("资产总计(25.00)≠+银行存款(10.00)+交易性金融资产(0)=10.00"));
 		assertTrue(page, page.contains("基金交易代码长度校验通过"));
+		// a year report has no validation file: an error page, not an empty result
+		page = body(get("/validate_do.report", session, "reportId", createReport("2002-2175").getIdStr()));
+		assertTrue(page, page.contains("year_validate.xml") && !page.contains("<h1>校验结果</h1>"));
 	}
 }

@@ -458,10 +458,10 @@ public class ReportCtrl extends BaseCtrl
         boolean isSuccess = true;
         User user = authenticationUtil.getCurrentUserPO();
         Report report = new Report();
-        //报告的修改人
-        report.setLastModifyUser(user.getUserName());
         //转换请求参数
         EditorUtils.convertObj(req, report);
+        //报告的修改人
+        report.setLastModifyUser(user.getUserName());
 
         try {      
             reportService.updateReportXbrlByParam(report);
@@ -681,6 +681,8 @@ public class ReportCtrl extends BaseCtrl
             msgMap = reportService.delReportXbrls(reportId,shanChuQuanXianId);
         } catch (X27Exception ex) {
             isSuccess = false;
+            CtrlUtils.putJSONResult(isSuccess, ex.getMessage(), res);
+            return;
         } catch (Exception ex) {
             isSuccess = false;
             ex.printStackTrace();
@@ -759,6 +761,7 @@ public class ReportCtrl extends BaseCtrl
         } catch (DocumentException ex) {
 
             ex.printStackTrace();
+            res.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
 
     }
@@ -808,8 +811,12 @@ public class ReportCtrl extends BaseCtrl
             map.put("checkTotalList", ralidateResultSet.getCheckTotalList());            
         } catch (X27Exception ex) {           
             log.error(ex.getMessage());
+            map.put("msg", ex.getMessage());
+            return CtrlUtils.getModelAndView("", "error", map);
         } catch (Exception ex) {
             ex.printStackTrace();
+            map.put("msg", "校验失败");
+            return CtrlUtils.getModelAndView("", "error", map);
         } 
          
         return CtrlUtils.getModelAndView(PATH,"verifyMessage", map);

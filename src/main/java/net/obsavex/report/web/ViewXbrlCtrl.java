@@ -414,7 +414,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 				}
 				// 获取岗位有权访问的菜单节点
 				Set<String> roleSetByEditAndAudit = new HashSet<String>();
-				for (JoinUserProPost temp : joinUPByEdit) {
+				for (JoinUserProPost temp : joinUPByEdit == null ? new ArrayList<JoinUserProPost>() : joinUPByEdit) {
 					if (temp.getPostManagement() == null) {
 						continue;
 					}
@@ -568,7 +568,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
             }
 		    
 		    //删除节点树中的社保声明节点
-        	for(Tnode tnode:tnodeList)
+        	for(Tnode tnode:tnodeList == null ? new ArrayList<Tnode>() : tnodeList)
         	{
     		    //所有模式
         		if(!hasPost){
@@ -746,7 +746,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 					
 					Map<String, String> mapTemp = new HashMap<String, String>();
 					mapTemp.put("idStr", reportState.getIdStr());
-					mapTemp.put("stateCode", reportState.getState().getCode());
+					mapTemp.put("stateCode", reportState.getState() != null ? reportState.getState().getCode() : null);
 					mapTemp.put("roleUri", reportState.getRoleUri());
 					mapTemp.put("roleUriName", reportState.getRoleUriName());
 					stateList.add(mapTemp);
@@ -768,8 +768,8 @@ public class ViewXbrlCtrl extends BaseCtrl {
 		map.put("isAdmin", String.valueOf(user.userIsAdmin()));
 		map.put("state", state);
 		map.put("stateList", stateListStr);
-		map.put("pageTitle", tnode.getText());
-		map.put("pageMode", pageMode.getValue());
+		map.put("pageTitle", tnode != null ? tnode.getText() : "");
+		map.put("pageMode", pageMode != null ? pageMode.getValue() : "");
 
 		map.put("zuiHouXiuGaiRen", zuiHouXiuGaiRen);
 		map.put("xiuGaiShiJian", xiuGaiShiJian);
@@ -804,6 +804,8 @@ public class ViewXbrlCtrl extends BaseCtrl {
             map.put("pageElementList", "[]");
         } catch (Exception e) {
             e.printStackTrace();
+            map.put("msg", e.getMessage());
+            map.put("pageElementList", "[]");
         }
 		return CtrlUtils.getModelAndView(PATH, "view_page", map);
 	}
@@ -834,7 +836,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 		Template template = report.getTemplate();
 		if (!StringUtils.isBlank(tradeCode)) {
 			Product product = productManager.findByTradeCode(tradeCode);
-			List<JoinProductTemplate> list = product.getJoinProductTemplateList();
+			List<JoinProductTemplate> list = product == null ? null : product.getJoinProductTemplateList();
 			if(list != null && list.size() > 0){
 				for(JoinProductTemplate joi : list){
 					Template temp = joi.getTemplate();
@@ -873,7 +875,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 					}
 					Map<String, String> mapTemp = new HashMap<String, String>();
 					mapTemp.put("idStr", reportState.getIdStr());
-					mapTemp.put("stateCode", reportState.getState().getCode());
+					mapTemp.put("stateCode", reportState.getState() != null ? reportState.getState().getCode() : null);
 					mapTemp.put("roleUri", reportState.getRoleUri());
 					mapTemp.put("roleUriName", reportState.getRoleUriName());
 					stateList.add(mapTemp);
@@ -901,8 +903,8 @@ public class ViewXbrlCtrl extends BaseCtrl {
 		map.put("isAdmin", String.valueOf(user.userIsAdmin()));
 		map.put("state", state);
 		map.put("stateList", stateListStr);
-		map.put("pageTitle", tnode.getText());
-		map.put("pageMode", pageMode.getValue());
+		map.put("pageTitle", tnode != null ? tnode.getText() : "");
+		map.put("pageMode", pageMode != null ? pageMode.getValue() : "");
 
 		map.put("zuiHouXiuGaiRen", zuiHouXiuGaiRen);
 		map.put("xiuGaiShiJian", xiuGaiShiJian);
@@ -933,6 +935,8 @@ public class ViewXbrlCtrl extends BaseCtrl {
 			map.put("pageElementList", "[]");
 		} catch (Exception e) {
 			e.printStackTrace();
+			map.put("msg", e.getMessage());
+			map.put("pageElementList", "[]");
 		}
 		return CtrlUtils.getModelAndView(PATH, "view_page", map);
 	}
@@ -970,7 +974,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 	 */
 	private String getFirstMenuNode(Tnode tnode) {
 		List<Tnode> tnodeList = tnode.getChildren();
-		if (tnodeList == null) {
+		if (tnodeList == null || tnodeList.isEmpty()) {
 			return tnode.getIdstr();
 		} else {
 			return getFirstMenuNode(tnodeList.get(0));
@@ -1157,6 +1161,12 @@ public class ViewXbrlCtrl extends BaseCtrl {
 			}
 			
 			template =joinProductTemplateList.get(0).getTemplate();
+			for (JoinProductTemplate joi : joinProductTemplateList) {
+				if (joi.getTemplate() != null && "6010-0011".equals(joi.getTemplate().getType())) {
+					template = joi.getTemplate();
+					break;
+				}
+			}
 		}else {
 			template = report.getTemplate();
 		}

@@ -168,7 +168,7 @@ public class OldPensionReportServiceImpl extends ReportServiceImpl implements Ol
 		// Review state is initialised only for these report kinds. Day reports count only for
 		// account products.
 		if (report.isQuarterlyReport() || report.isYearOrHalfYearReport() || report.isMonthlyReport()
-				|| (report.getProduct().isAccountOrAccountMore() && report.isDayReport())
+				|| (report.getProduct() != null && report.getProduct().isAccountOrAccountMore() && report.isDayReport())
 				|| report.isRecruitReport() || report.isRecruitAbstractReport() || report.isWeekReport()) {
 			// 初始化核查状态
 			reportStateService.initializationReportState(report, baseTemplate, authenticationUtil.getCurrentUserName());
@@ -432,6 +432,9 @@ public class OldPensionReportServiceImpl extends ReportServiceImpl implements Ol
 		if ("xml".equals(exportType)) {
 			if (StringUtils.isNotBlank(type)) {
 				if ("Y01-Y02".equals(type) || "Y05-Y13".equals(type) || "Y06-Y07".equals(type)) {
+					if (pension == null) {
+						throw new X27Exception("基金管理人信息不能为空");
+					}
 					attachmentName.append("1");
 					attachmentName.append("-");
 					attachmentName.append(pension.getInvestmentManagerCode());
@@ -454,6 +457,9 @@ public class OldPensionReportServiceImpl extends ReportServiceImpl implements Ol
 					attachmentName.append(PeriodProcessor.getEnd(report.getYear().intValue(),
 							ReportPeriodEnum.parse(report.getPeriod().getCode())).replace("-", ""));
 				} else if ("Y03".equals(type)){
+					if (pension == null) {
+						throw new X27Exception("基金管理人信息不能为空");
+					}
 					attachmentName.append("2");
 					attachmentName.append("-");
 					attachmentName.append(pension.getInvestmentManagerCode());
@@ -466,6 +472,9 @@ public class OldPensionReportServiceImpl extends ReportServiceImpl implements Ol
 			}
 
 		} else if ("zip".equals(exportType)) {
+			if (pension == null) {
+				throw new X27Exception("基金管理人信息不能为空");
+			}
 			attachmentName.append("2");
 			attachmentName.append("-");
 			attachmentName.append(pension.getInvestmentManagerCode());

@@ -174,7 +174,7 @@ public class SelfReportServiceImpl extends ReportServiceImpl implements
 		// fails before any fact is built.
 		Assert.notNull(fmi, "管理人信息为空");
 		Assert.isTrue(StringUtils.isNotBlank(fmi.getNameChina()), "管理人名称为空");
-		Assert.isTrue(StringUtils.isNotBlank(fmi.getPilouManCode()), "管理人机构代码为空");
+		Assert.isTrue(StringUtils.isNotBlank(fmi.getInstitutionCode()), "管理人机构代码为空");
 		new TcontextImpl(0);
 		List<Tfact> facts = new ArrayList<Tfact>();
 		initZpbg(report, fmi, facts);

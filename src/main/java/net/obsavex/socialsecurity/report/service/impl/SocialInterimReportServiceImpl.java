@@ -105,7 +105,7 @@ public class SocialInterimReportServiceImpl extends ReportServiceImpl implements
 		FundManagerInfo fmi = fundManagerInfoManager.findFundManagerInfoByReport(report);
 		Assert.notNull(fmi, "管理人信息为空");
 		Assert.isTrue(StringUtils.isNotBlank(fmi.getNameChina()), "管理人名称为空");
-		Assert.isTrue(StringUtils.isNotBlank(fmi.getPilouManCode()), "管理人机构代码为空");
+		Assert.isTrue(StringUtils.isNotBlank(fmi.getInstitutionCode()), "管理人机构代码为空");
 		Tcontext tcontext = new TcontextImpl(0);
 		List<Tfact> facts = new ArrayList<Tfact>();
 		initLsbg(report, fmi, facts);

@@ -220,8 +220,9 @@ public class CommonUtils {
 		Calendar calendar = Calendar.getInstance();	
 		calendar.setTimeZone(CommonUtils.setTimeZone());
 		calendar.setTime(new Date());
-		// The sum wraps and the year is lost: (10, 3) gives 1. Today's day of month is kept, so on
-		// the 31st (0, 1) returns 2, not 1.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		// The sum wraps and the year is lost: (10, 3) gives 1. The day of month is set to 1 first,
+		// so it cannot roll the month over.
 		calendar.set(Calendar.MONTH, month + addMonth);	
 		return calendar.get(Calendar.MONTH);
 	}
@@ -237,8 +238,9 @@ public class CommonUtils {
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + addMonth;
 		int day = calendar.get(Calendar.DATE);
-		// The day is kept, so it can roll over: 31 January 2021 plus 1 month gives "2021-03-03".
-		calendar.set(year, month, day);		
+		// The day is capped at the target month's length: 31 January 2021 plus 1 month gives "2021-02-28".
+		calendar.set(year, month, 1);
+		calendar.set(Calendar.DATE, Math.min(day, calendar.getActualMaximum(Calendar.DATE)));
 		return DateFormatUtils.format(calendar.getTime(), FORMAT_yyyy_MM_dd);		
 	}
 	

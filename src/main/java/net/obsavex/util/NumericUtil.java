@@ -65,7 +65,7 @@ public class NumericUtil {
 			String decimalFormatStr = "##0";
 			int pointIndex = value.indexOf(".");	//小数点位置
 			int length = value.length();		//数字长度
-			if(pointIndex > 0){		//需要保留小数点
+			if(pointIndex > 0 && length > pointIndex+3){		//需要保留小数点
 				decimalFormatStr += ".";
 				// Uses two fewer decimals than the input, since % multiplies by 100: "0.1234" uses
 				// "##0.00%" and gives "12.34%".

@@ -143,12 +143,14 @@ public class ReleaseConfig {
 	}
 	
 	private String getFileContent(String filePath) {
+		InputStream stream = null;
+		BufferedReader bufferedReader = null;
 		try {
 			String line = "";
 			List<String> strList = new ArrayList<String>();
 			// A missing resource or any read error ends in the catch below, which returns null.
-			InputStream stream = ReleaseConfig.class.getResourceAsStream(filePath);
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream,"utf-8"));
+			stream = ReleaseConfig.class.getResourceAsStream(filePath);
+			bufferedReader = new BufferedReader(new InputStreamReader(stream,"utf-8"));
 			final StringBuffer result = new StringBuffer();
 			line = bufferedReader.readLine();			
 			while (line != null) {
@@ -170,6 +172,15 @@ public class ReleaseConfig {
 			return result.toString();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			try {
+				if (bufferedReader != null)
+					bufferedReader.close();
+				else if (stream != null)
+					stream.close();
+			} catch (IOException e) {
+				log.error("ReleaseConfig.class---close()--exception : " + e.getMessage() + "\n");
+			}
 		}
 	}
 	

@@ -77,6 +77,11 @@ public class RoleOrgPrivilegeTest extends X27TestSupport {
 		String branchId = id("organization", "org_name", branch);
 		assertTrue(body(post("/saveDo.org", admin, "orgName", top)).contains("机构名称已存在"));
 		assertTrue(body(post("/saveDo.org", admin, "orgName", unique("孤"), "parentOrganizationName", unique("无"))).contains("上级机构不存在"));
+		// the parent is the org of exactly that name, also when another name contains it
+		post("/saveDo.org", admin, "orgName", top + "分", "orgCode", unique("W"));
+		String child = unique("子");
+		post("/saveDo.org", admin, "orgName", child, "orgCode", unique("K"), "parentOrganizationName", top);
+		assertEquals(topId, jdbc().queryForObject("select parent_organization_id from organization where org_name = ?", String.class, child));
 		assertTrue(body(get("/saveView.org", admin)).contains(top));
 		assertTrue(body(get("/listView.org", admin)).contains(topId));
 

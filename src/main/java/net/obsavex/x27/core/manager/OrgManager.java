@@ -21,14 +21,14 @@ public class OrgManager extends BaseManager{
 
 	/**
 	 * Child and parent links on param are cleared so transferValue cannot copy them. The parent is
-	 * then set by name lookup, which matches by substring.
+	 * then set by exact name lookup; an empty name leaves the org without a parent.
 	 */
 	public void updateOrgByParam(String parentOrgName,Organization param){
 		Organization org = findById(param.getIdStr());
 		param.setChildOrgs(null);
 		param.setParentOrganization(null);
 		ModelUtils.transferValue(param, org);
-		Organization parentOrg=findByOrgName(parentOrgName);
+		Organization parentOrg=StringUtils.isEmpty(parentOrgName)?null:findByOrgName(parentOrgName);
 		org.setParentOrganization(parentOrg);
 		super.update(org);
 	}
@@ -46,13 +46,12 @@ public class OrgManager extends BaseManager{
 	}
 	
 	/**
-	 * Goes through getFindListCriteria, so the name is a substring match, and an empty name adds
-	 * no filter at all.
+	 * Exact name match; organization names are unique.
 	 */
 	public Organization findByOrgName(String orgName){
-			Organization example = new Organization();
-			example.setOrgName(orgName);
-			return (Organization)super.findUniqueResult(getFindListCriteria(example));
+			DetachedCriteria dc = super.getDetachedCriteria();
+			dc.add(Restrictions.eq("orgName", orgName));
+			return (Organization)super.findUniqueResult(dc);
 	}
 	
 	/**
@@ -74,7 +73,7 @@ public class OrgManager extends BaseManager{
 	}
 
 	public List<User> findByUser(User example){
-		DetachedCriteria dc = super.getDetachedCriteria();
+		DetachedCriteria dc = DetachedCriteria.forClass(User.class);
 		if(StringUtils.isNotEmpty(example.getUserName())){
 			dc.add(Restrictions.like("userName",example.getUserName(),MatchMode.ANYWHERE));
 		}

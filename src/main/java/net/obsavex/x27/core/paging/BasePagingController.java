@@ -42,10 +42,9 @@ public abstract class BasePagingController implements Controller {
    */
   public static final int DEFAULT_PAGE_SIZE = 10;
   /**
-   * This is static, so calling setDefaultPageSize on any controller changes the default for every
-   * subclass.
+   * Per controller: setDefaultPageSize on one controller leaves the others as they are.
    */
-  public static int defaultPageSize = DEFAULT_PAGE_SIZE;
+  public int defaultPageSize = DEFAULT_PAGE_SIZE;
 
   public void setDefaultPageSize(int thePageSize) {
     defaultPageSize = thePageSize;
@@ -129,10 +128,10 @@ public abstract class BasePagingController implements Controller {
       // This runs on every call during a new search. For example, the sample controller builds and
       // stores the map twice, once for the count and once for the page data.
       queryMap = makeQueryMap(req);
-      req.getSession().setAttribute(QUERY_MAP_IN_SESSION, queryMap);
+      req.getSession().setAttribute(QUERY_MAP_IN_SESSION + getClass().getName(), queryMap);
     } else {
       // Forward/backward do paging with data in session
-      queryMap = (Map) req.getSession().getAttribute(QUERY_MAP_IN_SESSION);
+      queryMap = (Map) req.getSession().getAttribute(QUERY_MAP_IN_SESSION + getClass().getName());
       log.debug("QUERY_MAP_IN_SESSION>>>>>>>>>:" + queryMap);
       // When the session has no stored map, such as after expiry, it is rebuilt from the current
       // request but not stored.

@@ -165,5 +165,8 @@ public class UserTest extends X27TestSupport {
 		page = body(get("/usersList.paging", admin, "p_toNext", "1", "p_currPage", "1"));
 		assertTrue(page, page.contains("<td>admin</td>"));
 		assertTrue(body(get("/usersList.paging", admin, "userName", unique("none"))).contains("共 0 条"));
+		// no userName: every user
+		page = body(get("/usersList.paging", admin));
+		assertTrue(page, page.contains("共 " + jdbc().queryForInt("select count(*) from user") + " 条"));
 	}
 }

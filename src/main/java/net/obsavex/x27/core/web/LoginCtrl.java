@@ -168,7 +168,7 @@ public class LoginCtrl extends MultiActionController {
 	private DaoHangModel getDaoHangModel(Fund fund, int i, String reportType, boolean noAuthority) {
 		DaoHangModel daoHangModel = getDaoHangModel((Product)fund, i++, reportType, noAuthority);
 		//产品生效状态
-		if("8001-0002".equals(fund.getValidity().getCode())) {
+		if(fund.getValidity() != null && "8001-0002".equals(fund.getValidity().getCode())) {
 			//失效的基金产品统一放在 失效 菜单下
 			daoHangModel.setProCategory("shiXiao");
 		} else if(fund.getBuChongLeiXing() != null) {

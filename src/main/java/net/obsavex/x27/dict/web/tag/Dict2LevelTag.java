@@ -66,7 +66,13 @@ public class Dict2LevelTag extends BaseTag {
         }
 
         if (dictList == null) {
-            dictList = dict2LevelProvider.provideDictCollect();
+            try {
+                dictList = dict2LevelProvider.provideDictCollect();
+            } finally {
+                if (dictList == null && periodNum > 0) {
+                    dictTagCache.cancelUpdate(providerName);
+                }
+            }
         }
         Assert.notNull(dictList);
 

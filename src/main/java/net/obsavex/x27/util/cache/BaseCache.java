@@ -28,8 +28,16 @@ public class BaseCache{
 		} catch (NeedsRefreshException ex) {
 			// setCacheable must be called before the first miss. The loader's result is cached and
 			// returned as is, even null.
-			object=cacheable.findByKey(key);	// 如果从缓存中没有取到结果，则通过cacheable取出放入缓存
-			cache.putInCache(key,object);
+			boolean updated=false;
+			try {
+				object=cacheable.findByKey(key);	// 如果从缓存中没有取到结果，则通过cacheable取出放入缓存
+				cache.putInCache(key,object);
+				updated=true;
+			} finally {
+				if(!updated){
+					cache.cancelUpdate(key);
+				}
+			}
 		}
 		return object;
 	}

@@ -6,9 +6,9 @@ import org.apache.log4j.Logger;
 public class FileTool {
 	private static final Logger log=Logger.getLogger(FileTool.class);
 	/**
-	 * Drops the leading slash of the URL path, e.g. "/C:/app/classes/" becomes "C:/app/classes/".
+	 * Drops the leading slash before a drive letter, e.g. "/C:/app/classes/" becomes "C:/app/classes/".
 	 */
-	private static String CLASS_PATH=FileTool.class.getClassLoader().getResource("").getPath().substring(1);
+	private static String CLASS_PATH=FileTool.class.getClassLoader().getResource("").getPath().replaceFirst("^/(?=[A-Za-z]:)","");
 	
 	public static void main(String[] args) {
 		System.out.println(FileTool.getClassPath());

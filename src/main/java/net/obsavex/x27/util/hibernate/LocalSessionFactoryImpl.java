@@ -45,8 +45,9 @@ public class LocalSessionFactoryImpl extends LocalSessionFactoryBean {
 		// caller's catch.
 		final String pathClass = this.getClass().getClassLoader().getResource(path).getPath();
 		Properties props = new Properties();
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(pathClass);
+			in = new FileInputStream(pathClass);
 			props.load(in);
 			Enumeration<?> en = props.propertyNames();
 			while (en.hasMoreElements()) {
@@ -65,6 +66,14 @@ public class LocalSessionFactoryImpl extends LocalSessionFactoryBean {
 		} catch (Exception e) {
 			System.out.println("装载文件--->失败!");
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}

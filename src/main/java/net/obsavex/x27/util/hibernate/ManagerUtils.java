@@ -59,6 +59,7 @@ public class ManagerUtils {
 			String id = (String)iterator.next();
 			junction.add(Restrictions.eq(idName, id));
 		}
+		if(idList.isEmpty()) junction.add(Restrictions.sqlRestriction("1=0"));
 		dc.add(junction);
 	}
 	

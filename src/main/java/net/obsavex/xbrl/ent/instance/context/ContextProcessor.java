@@ -177,7 +177,11 @@ public class ContextProcessor {
 		}
 		String prefix = instance.getPrefixOfNamespace(measure.getNamespaceURI());
 		if (prefix == null) {
-			prefix = QNameConstants.ISO4217.equals(measure.getNamespaceURI()) ? "iso4217" : "m";
+			String base = QNameConstants.ISO4217.equals(measure.getNamespaceURI()) ? "iso4217" : "m";
+			prefix = base;
+			for (int i = 2; instance.getNamespaceOfPrefix(prefix) != null; i++) {
+				prefix = base + i;
+			}
 			instance.getRoot().addNamespace(prefix, measure.getNamespaceURI());
 		}
 		String id = ncName("U_" + measure.getLocalPart());

@@ -31,7 +31,7 @@ import system.qizx.xdm.IQName;
 
 /**
  * Loads a DTS from its entry schema: xs:import/xs:include, linkbaseRef, roleRef and locator hrefs
- * are followed. http://host/path is read from {cacheBase}/http/host/path, never from the network;
+ * are followed. http(s)://host/path is read from {cacheBase}/http/host/path, never from the network;
  * the xbrl.org and w3.org base schemas are built in and not read.
  */
 public class TaxonomyReader {
@@ -120,7 +120,7 @@ public class TaxonomyReader {
 		private Element read(String uri) {
 			URI u = URI.create(uri);
 			File file;
-			if ("http".equals(u.getScheme())) {
+			if ("http".equals(u.getScheme()) || "https".equals(u.getScheme())) {
 				file = new File(cacheBase + "/http/" + u.getHost() + u.getPath());
 			} else {
 				file = new File(u);

@@ -55,6 +55,7 @@ public class ExcelBridge {
 			// not a workbook: the callers answer "upload the template again" for this one
 			throw new IllegalArgumentException(e.getMessage(), e);
 		}
+		try {
 		Map<QName, List<Fact>> facts = instance.getAllFacts(true);
 		for (int s = 0; s < workbook.getNumberOfSheets(); s++) {
 			List<Cell> cells = new ArrayList<Cell>();
@@ -71,6 +72,9 @@ public class ExcelBridge {
 			}
 		}
 		workbook.write(out.getOutputStream());
+		} finally {
+			workbook.close();
+		}
 	}
 
 	private void fill(XbrlInstance instance, Map<QName, List<Fact>> facts, Cell cell) {

@@ -216,7 +216,7 @@ public class UpPeriodTfactUtils
                     // In a half-year report, a tuple with a context type other than -1 that is not
                     // marked for the last year reads the previous report, and all others read last
                     // year's report.
-                    if (ttuple.getContext().getContextType() != -1 && !isLastYear)
+                    if ((ttuple.getContext() == null || ttuple.getContext().getContextType() != -1) && !isLastYear)
                     {
                         xbrl = model.getLastXbrl();
                     }
@@ -372,7 +372,7 @@ public class UpPeriodTfactUtils
         if (report.isHalfYearReport())
         {
             boolean isLastYear = isLastYear(ttuple);
-            if (ttuple.getContext().getContextType() != -1 && !isLastYear)
+            if ((ttuple.getContext() == null || ttuple.getContext().getContextType() != -1) && !isLastYear)
             {
                 xbrl = model.getLastXbrl();
             }

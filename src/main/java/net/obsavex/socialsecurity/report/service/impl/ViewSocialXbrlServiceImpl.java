@@ -136,9 +136,12 @@ public class ViewSocialXbrlServiceImpl extends ViewXbrlServiceImpl implements Vi
 
         // The product's template is reloaded by id through templateManager. A product with no
         // linked templates returns here silently. If none has type 6010-0011, the report's own
-        // template stays in use.
+        // template stays in use. An unknown trade code is refused.
         if (StringUtils.isNotBlank(tradeCode)) {
             Product product = productManager.findByTradeCode(tradeCode);
+            if (product == null) {
+                throw new X27Exception("未找到对应产品");
+            }
             List<JoinProductTemplate> list = product.getJoinProductTemplateList();
             if (list == null || list.size() == 0) {
                 return;

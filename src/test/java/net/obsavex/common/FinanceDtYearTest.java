@@ -11,7 +11,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J18: financial indicators, their SQL values and their products through FinanceDtYearCtrl. */
+/** Financial indicators, their SQL values and their products through FinanceDtYearCtrl. */
 public class FinanceDtYearTest extends CommonTestSupport {
 
 	private static void dropFunds(String... ids) {

@@ -14,7 +14,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
-/** J16: holidays through HolidayCtrl. */
+/** Holidays through HolidayCtrl. */
 public class HolidayTest extends CommonTestSupport {
 
 	/** A year far ahead with no holiday registered yet. */

@@ -20,7 +20,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J19 taxonomy configurations and their authorisation view, J20 the taxonomy browser, J21 the licence reminder. */
+/** Taxonomy configurations and their authorisation view, the taxonomy browser, the licence reminder. */
 public class TaxonomyTest extends CommonTestSupport {
 
 	/** The report taxonomy shipped under xbrl-cache/http/taxonomy.example. */

@@ -10,7 +10,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J17: valuation libraries through ValuationLibraryCtrl, one of them the local MariaDB. */
+/** Valuation libraries through ValuationLibraryCtrl, one of them the local MariaDB. */
 public class ValuationLibraryTest extends CommonTestSupport {
 
 	/** Saves a MySQL library on the local server under a new name; returns its JSON row. */

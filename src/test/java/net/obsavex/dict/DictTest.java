@@ -15,7 +15,7 @@ import net.sf.json.JSONArray;
 
 import org.junit.Test;
 
-/** J10: dictionaries and enumerations through DictCtrl, and the seeded names that every area resolves. */
+/** Dictionaries and enumerations through DictCtrl, and the seeded names that every area resolves. */
 public class DictTest extends CommonTestSupport {
 
 	/** A 4-character dictionary code not in use yet. */

@@ -41,7 +41,7 @@ import com.opensymphony.oscache.base.NeedsRefreshException;
 import com.opensymphony.oscache.general.GeneralCacheAdministrator;
 
 /**
- * J13: the page tags of WEB-INF/tld/x27.tld over the started context, signed in as admin, with the Hibernate
+ * The page tags of WEB-INF/tld/x27.tld over the started context, signed in as admin, with the Hibernate
  * session open as OpenSessionInViewInterceptor keeps it while a view renders. (systemlog.ftl uses
  * currentUserName and dictDB through JspTaglibs: SystemLogTest.)
  */

@@ -11,7 +11,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.Test;
 
-/** J11: the system log written by the logging advice, searched and shown through SystemLogCtrl. */
+/** The system log written by the logging advice, searched and shown through SystemLogCtrl. */
 public class SystemLogTest extends CommonTestSupport {
 
 	/** The log row of one record and operation (2010-xxxx). */

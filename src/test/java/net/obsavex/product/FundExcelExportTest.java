@@ -15,7 +15,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J26 fund Excel exports: monthly workbooks per fund and template, one daily workbook. */
+/** Fund Excel exports: monthly workbooks per fund and template, one daily workbook. */
 public class FundExcelExportTest extends CommonTestSupport {
 
 	private static String first;

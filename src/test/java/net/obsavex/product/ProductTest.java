@@ -13,7 +13,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J24 product lists and search, J25 product maintenance. */
+/** Product lists and search, product maintenance. */
 public class ProductTest extends CommonTestSupport {
 
 

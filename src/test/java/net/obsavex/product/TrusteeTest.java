@@ -10,7 +10,7 @@ import net.obsavex.fund.service.TrusteeService;
 
 import org.junit.Test;
 
-/** J22 trustees and certificates, J23 trustee reports. */
+/** Trustees and certificates, trustee reports. */
 public class TrusteeTest extends CommonTestSupport {
 
 	@Test

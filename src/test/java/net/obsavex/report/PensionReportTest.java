@@ -9,7 +9,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J25/J27/J28 for pensions: a pension made through its form gets one report per pension template (template id =
+/** Pensions: a pension made through its form gets one report per pension template (template id =
  * report type) whose instance holds the pension's facts. */
 public class PensionReportTest extends ReportTestSupport {
 

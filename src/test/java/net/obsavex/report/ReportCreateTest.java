@@ -15,7 +15,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J27 report lists and J28 report creation. */
+/** Report lists and report creation. */
 public class ReportCreateTest extends ReportTestSupport {
 
 	@Test

@@ -15,7 +15,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J31 refreshing a report's data, J32 report files, J33 validation. */
+/** Refreshing a report's data, report files, validation. */
 public class ReportDataTest extends ReportTestSupport {
 
 	@Test

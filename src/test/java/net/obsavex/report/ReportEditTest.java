@@ -16,7 +16,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** J29 report headers and deletion, J30 report pages. */
+/** Report headers and deletion, report pages. */
 public class ReportEditTest extends ReportTestSupport {
 
 	@Test

@@ -10,7 +10,7 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-/** J7 roles, J8 organisations, J9 privileges. */
+/** Roles, organisations, privileges. */
 public class RoleOrgPrivilegeTest extends X27TestSupport {
 
 	private static JSONObject find(JSONArray rows, String id) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
-/** J1 sign in and out, J2 home pages, J14 URL access control, J15 scheduled work. */
+/** Sign in and out, home pages, URL access control, scheduled work. */
 public class SignInTest extends X27TestSupport {
 
 	private static final String LICENCE = "许可证";

@@ -11,7 +11,7 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-/** J3 users, J4 passwords, J5 a user's roles and rights, J6 a user's product posts, J12 paged user list. */
+/** Users, passwords, a user's roles and rights, a user's product posts, paged user list. */
 public class UserTest extends X27TestSupport {
 
 	private static JSONObject findUser(MockHttpSession admin, String name) throws Exception {

@@ -2,15 +2,15 @@ package net.obsavex.common.template.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import jdk.CNZipEntry;
-import jdk.CNZipInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import net.obsavex.common.template.file.TemplateFileEnum;
 import net.obsavex.common.template.file.TemplateFileFactory;
@@ -37,9 +37,9 @@ public class TemplateUtil {
 		// and its id is taken from the entry name.
 		List<TemplateMenuModel> list = new ArrayList<TemplateMenuModel>();
 		ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
-		CNZipInputStream zip = new CNZipInputStream(bis, "GB2312");
+		ZipInputStream zip = new ZipInputStream(bis, Charset.forName("GB2312"));
 
-		CNZipEntry entry = null;
+		ZipEntry entry = null;
 		while ((entry = zip.getNextEntry()) != null) {
 			String entryName = entry.getName();
 			ByteArrayOutputStream output = new ByteArrayOutputStream();

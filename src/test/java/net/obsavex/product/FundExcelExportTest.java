@@ -41,7 +41,7 @@ public class FundExcelExportTest extends CommonTestSupport {
 				"excelModel", "003", "reportYear", "2024", "reportMonth", "2002-2052");
 		Map<String, byte[]> files = unzip(get("/download_month_report.fundexcelexport", session).getContentAsByteArray());
 		assertEquals(2, files.size());
-		String manager = ((FundManagerInfo) ((FundManagerInfoService) bean("fundManagerInfoService")).findItem()).getNameChina();
+		String manager = ((FundManagerInfoService) bean("fundManagerInfoService")).findItem().getNameChina();
 		for (String code : new String[] { first, second }) {
 			HSSFSheet sheet = sheet(files.get(code + "2024-02-29基金" + code + "D资产负债.xls"));
 			// each file carries its own fund only

@@ -81,7 +81,7 @@ public class FenHongUtils {
 		// that date, with both bounds inclusive. With the main data and 2013-09-02 to 2014-09-10,
 		// 2013-09-05 maps to 1.0972... and 2014-03-12 maps to about 1.0972 × 1.1391 ≈ 1.2498.
 		for (Iterator<String> ite = tree.iterator(); ite.hasNext();){
-			String itemDateStr = (String)ite.next();
+			String itemDateStr = ite.next();
 			int startDateCompare = DateTimeUtils.compareTo(itemDateStr, startDate);
 			int endDateCompare = DateTimeUtils.compareTo(itemDateStr, endDate);
 			if(startDateCompare>=0 && endDateCompare<=0){

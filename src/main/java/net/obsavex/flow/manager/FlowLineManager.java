@@ -29,7 +29,7 @@ public class FlowLineManager extends BaseManager
         }
         DetachedCriteria dc = super.getDetachedCriteria();
         dc.add(Restrictions.eq("from.idStr", from));
-        List list = (List) super.findList(dc);
+        List list = super.findList(dc);
         if (list == null || list.size() == 0)
         {
             return null;
@@ -48,7 +48,7 @@ public class FlowLineManager extends BaseManager
         }
         DetachedCriteria dc = super.getDetachedCriteria();
         dc.add(Restrictions.or(Restrictions.eq("from.idStr", nodeId), Restrictions.eq("to.idStr", nodeId)));
-        List<FlowLine> list = (List) super.findList(dc);
+        List<FlowLine> list = super.findList(dc);
         if (list != null && list.size() > 0)
         {
             for (FlowLine line : list)

@@ -289,7 +289,7 @@ public class ReportStateManager extends BaseManager {
 		if(list == null || list.size()==0){
 			return null ;
 		}else{
-			return (ReportState)list.get(0);
+			return list.get(0);
 		}
 	}
 	

@@ -1077,7 +1077,7 @@ public class ViewXbrlCtrl extends BaseCtrl {
 		boolean isSuccess = true;
 		String msg = "保存成功";
 		try {
-			JsonNode[] notejson = (JsonNode[]) JSONHelper.getObjectMapper().readValue(tnotesStr, JsonNode[].class);
+			JsonNode[] notejson = JSONHelper.getObjectMapper().readValue(tnotesStr, JsonNode[].class);
 			Report report = reportService.findById(instanceId);
 			report.setLastModifyUser(user.getUserName());
 
@@ -1108,23 +1108,23 @@ public class ViewXbrlCtrl extends BaseCtrl {
 			 //是否是自评报告或社保临时报告
 	        if (report.isZPBGReport() || isSocialInterimReport) {
 	            if ("submitSave".equals(isSubmit)) {
-	                JsonNode[] jsonNodes = (JsonNode[]) JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
+	                JsonNode[] jsonNodes = JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
 	                viewSocialXbrlService.saveFacts(instanceId, jsonNodes, notejson, pageId, isSubmit,tradeCode);
 	            } else if ("submit".equals(isSubmit)) {
 	                viewSocialXbrlService.saveFacts(instanceId, null, notejson, pageId, isSubmit,tradeCode);
 	            } else {
-	                JsonNode[] jsonNodes = (JsonNode[]) JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
+	                JsonNode[] jsonNodes = JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
 	                viewSocialXbrlService.saveFacts(instanceId, jsonNodes, notejson, pageId, null,tradeCode);
 	            }
 	        } else {
 	            //其余报告走这里
 	            if ("submitSave".equals(isSubmit)) {
-	                JsonNode[] jsonNodes = (JsonNode[]) JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
+	                JsonNode[] jsonNodes = JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
 	                viewXbrlService.saveFacts(instanceId, jsonNodes, notejson, pageId, isSubmit);
 	            } else if ("submit".equals(isSubmit)) {
 	                viewXbrlService.saveFacts(instanceId, null, notejson, pageId, isSubmit);
 	            } else {
-	                JsonNode[] jsonNodes = (JsonNode[]) JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
+	                JsonNode[] jsonNodes = JSONHelper.getObjectMapper().readValue(tfactsStr, JsonNode[].class);
 	                viewXbrlService.saveFacts(instanceId, jsonNodes, notejson, pageId, null);
 	            }
 	        }

@@ -172,7 +172,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		// Each target user gets a task of its own. The base user itself and unknown ids are
 		// skipped. A failure for one target is logged, so the remaining targets are still
 		// processed.
-		List<String> userIdList = (List<String>) StrUtils.str2List(userIds);
+		List<String> userIdList = StrUtils.str2List(userIds);
 		if(userIdList!=null&&userIdList.size()>0){
 			for (String userId : userIdList) {
 				try {
@@ -217,7 +217,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		if (example.getBaseUser() == null || StringUtils.isBlank(example.getBaseUser().getIdStr())) {
 			throw new X27Exception("源用户不能为空");
 		}
-		User baseUser = (User) userManager.findById(example.getBaseUser().getIdStr());
+		User baseUser = userManager.findById(example.getBaseUser().getIdStr());
 		if (baseUser == null) {
 			throw new X27Exception("源用户不能为空");
 		}
@@ -228,7 +228,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		if (example.getTargetUser() == null || StringUtils.isBlank(example.getTargetUser().getIdStr())) {
 			throw new X27Exception("目标用户不能为空");
 		}
-		User targetUser = (User) userManager.findById(example.getTargetUser().getIdStr());
+		User targetUser = userManager.findById(example.getTargetUser().getIdStr());
 		if (targetUser == null) {
 			throw new X27Exception("目标用户不能为空");
 		}
@@ -256,7 +256,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		if (example.getBaseUser() == null || StringUtils.isBlank(example.getBaseUser().getIdStr())) {
 			throw new X27Exception("源用户不能为空");
 		}
-		User baseUser = (User) userManager.findById(example.getBaseUser().getIdStr());
+		User baseUser = userManager.findById(example.getBaseUser().getIdStr());
 		if (baseUser == null) {
 			throw new X27Exception("源用户不能为空");
 		}
@@ -265,7 +265,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		if (example.getTargetUser() == null || StringUtils.isBlank(example.getTargetUser().getIdStr())) {
 			throw new X27Exception("目标用户不能为空");
 		}
-		User targetUser = (User) userManager.findById(example.getTargetUser().getIdStr());
+		User targetUser = userManager.findById(example.getTargetUser().getIdStr());
 		if (targetUser == null) {
 			throw new X27Exception("目标用户不能为空");
 		}
@@ -369,7 +369,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		/** *********************阶段2******************************************* */
 		// 任务执行，生成目标
 		// 根据任务类型循环，组装被拷贝对象
-		User targetUser = (User) priCopyTask.getTargetUser();
+		User targetUser = priCopyTask.getTargetUser();
 		List roleList = targetUser.getRoles();
 		List<String> roleNameList = new ArrayList<String>();
 		for (PriCopySubTask priCopySubTask : subTaskList) {
@@ -378,7 +378,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 			if (priCopySubTask.getType() == 0) {
 				// 如果任务类型为角色
 				// 角色为空，任务取消
-				Role role = (Role) priCopySubTask.getRole();
+				Role role = priCopySubTask.getRole();
 				// 如果已有角色，任务取消
 				if (role == null || roleList.contains(role)) {
 					// 任务取消，因为已有该角色
@@ -386,13 +386,13 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 				} else {
 					// 角色任务，加入角色集合
 					// 记录角色名称用于日志
-					roleNameList.add((String) role.getRoleName());
+					roleNameList.add(role.getRoleName());
 					// 加入角色
 					targetUser.addRole(role);
 				}
 			} else if (1 == priCopySubTask.getType()) {
 				// 如果任务类型为岗位任务或者共性权限
-				Product product = (Product) priCopySubTask.getProduct();
+				Product product = priCopySubTask.getProduct();
 				String productId = null;
 				if (product != null) {
 					productId = product.getIdStr();
@@ -403,7 +403,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 					continue;
 				}
 				// 岗位为空，任务取消
-				PostManagement postManagement = (PostManagement) priCopySubTask.getPostManagement();
+				PostManagement postManagement = priCopySubTask.getPostManagement();
 				// 如果已有岗位和产品关联，任务取消
 				if (postManagement == null
 						|| joinUserProPostManager.findByUserIdAndProIdAndPostId(targetUser.getIdStr(),
@@ -453,7 +453,7 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 		if(priCopyTask == null){
 			return;
 		}
-		User targetUser = (User) priCopyTask.getTargetUser();
+		User targetUser = priCopyTask.getTargetUser();
 		if(targetUser == null){
 			return;
 		}
@@ -465,19 +465,19 @@ public class PriCopyTaskServiceImpl implements PriCopyTaskService, InitializingB
 			for (PriCopySubTask priCopySubTask : subTaskList) {
 				if (priCopySubTask.getType() == 0) {
 					// 如果任务类型为角色
-					Role role = (Role) priCopySubTask.getRole();
+					Role role = priCopySubTask.getRole();
 					// 如果已有角色
 					if (role != null && roleList.contains(role)) {
 						// 记录角色名称用于日志
-						roleNameList.add((String) role.getRoleName());
+						roleNameList.add(role.getRoleName());
 						// 移除角色
 						targetUser.removeRole(role);
 					}
 				} 
 				//解绑岗位和产品
 				else if (1 == priCopySubTask.getType()) {
-					Product product = (Product) priCopySubTask.getProduct();
-					PostManagement postManagement = (PostManagement) priCopySubTask.getPostManagement();
+					Product product = priCopySubTask.getProduct();
+					PostManagement postManagement = priCopySubTask.getPostManagement();
 					// Post sub-tasks missing a product or post are skipped.
 					if(product == null || postManagement==null ){
 						continue;

@@ -42,7 +42,7 @@ public class TaxonomyConfServiceImpl extends BaseService implements
 	 * deleted at all.
 	 */
 	public void deleteByIds(String ids) {
-		List<String> idList = (List<String>) StrUtils.str2List(ids);
+		List<String> idList = StrUtils.str2List(ids);
 		if (idList == null || idList.size() == 0) {
 			return;
 		}
@@ -92,7 +92,7 @@ public class TaxonomyConfServiceImpl extends BaseService implements
 	}
 
 	public TaxonomyConf findById(String id) {
-		return (TaxonomyConf) taxonomyConfManager.findById(id);
+		return taxonomyConfManager.findById(id);
 	}
 
 	public TaxonomyConf getByTaxonomyConf(String menuPeriod) {

@@ -158,7 +158,7 @@ public class AlgoProcessor extends DBProcessor{
 				String decStr = tnumericImpl.getDecimals();
 				Integer dec = 0;
 				String strTitem = getZPBGKey((Tfact) tnumericImpl);
-				Tcontext tconTitem = ((Tnumeric) tnumericImpl).getContext();
+				Tcontext tconTitem = tnumericImpl.getContext();
 				String segTitem = "" ;
 				if (tconTitem!= null){
 					segTitem = tconTitem.getSegment() == null?"":tconTitem.getSegment();
@@ -933,7 +933,7 @@ public class AlgoProcessor extends DBProcessor{
 				}
 			}
 			if(t != null){
-				BuildJDBCInfoUtils.setJinDuTitem((Titem) t, bigDecimal != null ? bigDecimal.toString() : "");
+				BuildJDBCInfoUtils.setJinDuTitem(t, bigDecimal != null ? bigDecimal.toString() : "");
 			}
 		}
 	}

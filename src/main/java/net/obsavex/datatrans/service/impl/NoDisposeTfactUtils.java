@@ -28,7 +28,7 @@ public class NoDisposeTfactUtils {
 		if(zhuYaoCaiWuZhiBiaoEnum==null){
 			return false;
 		}else{
-			Tcontext tcontext = ((Tfact)tfact).getContext();
+			Tcontext tcontext = tfact.getContext();
 			if (tcontext!=null&&tcontext.getContextType()<0){
 				Enumeration enumer = report.getPeriod();
 				if (enumer!=null){

@@ -158,7 +158,7 @@ public class ReportStateServiceImpl implements ReportStateService {
 
     public List<ReportState> findCodeList(String reportId) {
         User user = authenticationUtil.getCurrentUserPO();//获得当前用户信息
-        Report report = (Report) reportManager.findById(reportId);//根据reportId获取报告对象信息
+        Report report = reportManager.findById(reportId);//根据reportId获取报告对象信息
         List<JoinUserProPost> joinList = null;
         List<JoinUserProPost> zpjoinList = null;
         if (ReportUtil.isHasProduct(report)) {//报告包含产品时，按岗位类型查询该用户的所有岗位
@@ -224,7 +224,7 @@ public class ReportStateServiceImpl implements ReportStateService {
                                     User user) {
         boolean state = false;
 
-        Report report = (Report) reportManager.findById(reportId);//根据reportId获取报告对象信息
+        Report report = reportManager.findById(reportId);//根据reportId获取报告对象信息
         for (ReportState reportStateUpd : reportStateList) {//循环需要修改报告项状态的列表,2013-0050岗位尚未配置
             if (reportStateUpd.getTiJiaoPrivilege() == false) continue;//无权限则跳过
             if ("2013-0050".equals(reportStateUpd.getState().getCode()) || "2013-0020".equals(reportStateUpd.getState().getCode()))

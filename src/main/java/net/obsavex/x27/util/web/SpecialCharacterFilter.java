@@ -46,13 +46,13 @@ public class SpecialCharacterFilter implements Filter {
 		// copy, which the wrapper then serves.
 		HashMap m = new HashMap(request.getParameterMap());
 
-		String fullURL = ((HttpServletRequest) request).getRequestURI();
+		String fullURL = request.getRequestURI();
 		if (matchURL(fullURL)) {
 			// Only a true result leads to the wrapper. Without parameters the original request
 			// passes on unchanged.
 			if (processParamsters(m, fullURL)) {
 				ParameterRequestWrapper wrapRequest = new ParameterRequestWrapper(
-						(HttpServletRequest) request, m);
+						request, m);
 				chain.doFilter(wrapRequest, res);
 				return; 
 			}

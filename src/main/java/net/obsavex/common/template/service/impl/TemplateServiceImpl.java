@@ -114,7 +114,7 @@ public class TemplateServiceImpl extends BaseService implements TemplateService 
 			}
 
 			List reports = reportManager.findByTemplateId(id);
-			Template template = (Template) templateManager.findById(id);
+			Template template = templateManager.findById(id);
 			StringBuffer msg = new StringBuffer();
 			// 删除模板校验，若此模板对应的报告已关联，则抛出异常，不能删除
 			msg.append(template.getName());
@@ -183,7 +183,7 @@ public class TemplateServiceImpl extends BaseService implements TemplateService 
 		isUnique(example);
 		// This loads the stored record before updating, so its old name is still available for
 		// renaming the attachments.
-		Template template = (Template) this.templateManager.findById(example.getIdStr());
+		Template template = this.templateManager.findById(example.getIdStr());
 		// 由于修改了模板的名字，因此重新命名附件。
 		if ((template != null) && (template.getName() != null)) {
 			if (!template.getName().equals(example.getName())) {
@@ -266,7 +266,7 @@ public class TemplateServiceImpl extends BaseService implements TemplateService 
 		Template template = findById(templateId);
 		Map<String, Object> map = new HashMap<String, Object>();
 		for (TemplateFileEnum fileEnum : attachmentMap.keySet()) {
-			byte[] content = (byte[]) attachmentMap.get(fileEnum);
+			byte[] content = attachmentMap.get(fileEnum);
 			// Null or empty contents are skipped and do not appear in the log map.
 			if ((content == null) || (content.length == 0)) {
 				continue;

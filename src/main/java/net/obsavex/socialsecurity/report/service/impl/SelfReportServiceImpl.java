@@ -63,7 +63,7 @@ public class SelfReportServiceImpl extends ReportServiceImpl implements
 	@Override
 	public void registReportXbrl(Report report, InputSource excelSource,  boolean isExractData) {
     	reportManager.checkUniqueReport(report);
-    	Template templateTemp = (Template) templateManager.findById(SELF_REPORT_001);
+    	Template templateTemp = templateManager.findById(SELF_REPORT_001);
         if(templateTemp==null){
         	throw new X27Exception("未找到对应模板");
         }
@@ -84,7 +84,7 @@ public class SelfReportServiceImpl extends ReportServiceImpl implements
 	@Deprecated
 	public void saveSbZpbgReport(Report report) {
 		reportManager.checkUniqueReport(report);
-		Template baseTemplate = (Template) templateManager
+		Template baseTemplate = templateManager
 				.findById(SELF_REPORT_001);
 		if(baseTemplate==null){
 			throw new X27Exception("未找到对应模板");
@@ -97,7 +97,7 @@ public class SelfReportServiceImpl extends ReportServiceImpl implements
 		report.setTemplate(baseTemplate);
 
 		// Later steps use the saved instance returned by save.
-		report = (Report) reportManager.save(report);
+		report = reportManager.save(report);
 
 		WrappedXbrlUtil wrappedXbrlUtil = WrappedXbrlUtil.getInstance(baseTemplate, null);
 

@@ -190,7 +190,7 @@ public class DataProcessUtils {
 			return previousYear;
 		}
 		Map<String, List<String>> map=getPreiod();
-		ggg:
+		periodGroups:
 		for (String key  : map.keySet()) {
 			List<String> list=map.get(key);
 			for(int i=0;i<list.size();i++){
@@ -203,7 +203,7 @@ public class DataProcessUtils {
 						}
 						return previousYear;
 					}
-					break ggg;
+					break periodGroups;
 				}
 			}
 			

@@ -76,14 +76,14 @@ public class ValidateConfigLoader {
             // Each direct child of the root is handled by its element name, and unknown names are
             // ignored. A repeated section appends to the same lists, except validateruledate,
             // where the last one wins.
-            Iterator itJib = rootElement.elements().iterator();
-            while (itJib.hasNext()) {
-                Element Jibebm = (Element) itJib.next();
+            Iterator sections = rootElement.elements().iterator();
+            while (sections.hasNext()) {
+                Element section = (Element) sections.next();
 
                 // 读取入口文件
-                if ("entranceFile".equals(Jibebm.getName())) {
+                if ("entranceFile".equals(section.getName())) {
 
-                    List itemList = Jibebm.elements();
+                    List itemList = section.elements();
                     if (itemList == null || itemList.size() == 0) {
                         continue;
                     }
@@ -99,8 +99,8 @@ public class ValidateConfigLoader {
 
                     }
                 }// 读取校验配置文件版本
-                else if ("validateruledate".equals(Jibebm.getName())) {
-                    List itemList = Jibebm.elements();
+                else if ("validateruledate".equals(section.getName())) {
+                    List itemList = section.elements();
                     Iterator itItemList = itemList.iterator();
                     // Only the first child counts; any further children are ignored.
                     if (itItemList.hasNext()) {
@@ -109,12 +109,12 @@ public class ValidateConfigLoader {
                     }
 
                 } // 读取类型管理
-                else if ("type".equals(Jibebm.getName())) {
+                else if ("type".equals(section.getName())) {
                     // A type section without an id is stored under a null key, which HashMap
                     // allows.
-                    String id = Jibebm.attributeValue("id");
+                    String id = section.attributeValue("id");
 
-                    List list = Jibebm.elements();
+                    List list = section.elements();
 
                     // 判空
                     if (list == null) {
@@ -133,8 +133,8 @@ public class ValidateConfigLoader {
 
                     validateConfig.getTypeMap().put(id, valueList);
                 } // 读取完整性校验
-                else if ("integrality".equals(Jibebm.getName())) {
-                    List list = Jibebm.elements();
+                else if ("integrality".equals(section.getName())) {
+                    List list = section.elements();
 
                     // 判空
                     if (list == null) {
@@ -163,18 +163,18 @@ public class ValidateConfigLoader {
                         ie.setCheckGrade(itItemTrajectory.attributeValue("isCheckGrade"));
                         // Namespace condition, condition and parent value are read from the
                         // integrality section itself, so every item in one section shares them.
-                        ie.setNamespaceCondition(Jibebm.attributeValue("namespace"));
-                        ie.setCondition(Jibebm.attributeValue("condition"));
-                        ie.setValueFu(Jibebm.attributeValue("value"));
+                        ie.setNamespaceCondition(section.attributeValue("namespace"));
+                        ie.setCondition(section.attributeValue("condition"));
+                        ie.setValueFu(section.attributeValue("value"));
                         validateConfig.getIntegralityList().add(ie);
 
                     }
 
                 } // 读取功能校验
-                else if ("rule".equals(Jibebm.getName())) {
+                else if ("rule".equals(section.getName())) {
                     // Each child of a rule section becomes one Function. The child is the left
                     // side, and the child's own children are the right side.
-                    List funList = Jibebm.elements();
+                    List funList = section.elements();
                     if (funList == null || funList.size() == 0) {
                         continue;
                     }
@@ -195,16 +195,16 @@ public class ValidateConfigLoader {
                         fe.setNamespace(nameSpace);
 
                         fe.setWeight(itItemTrajectory.attributeValue("weight"));
-                        // Attributes read from Jibebm belong to the enclosing rule section, so
+                        // Attributes read from section belong to the enclosing rule section, so
                         // every Function built in this loop gets the same values for them.
-                        fe.setQudiaofuhao(Jibebm.attributeValue("qudiaofuhao"));
+                        fe.setQudiaofuhao(section.attributeValue("qudiaofuhao"));
                         fe.setContextType(itItemTrajectory.attributeValue("contextType"));
                         fe.setPeriodType(itItemTrajectory.attributeValue("periodType"));
                         fe.setSegment(itItemTrajectory.attributeValue("segment"));
                         fe.setType(itItemTrajectory.attributeValue("type"));
-                        fe.setIsSum(Jibebm.attributeValue("issum"));
-                        fe.setReverse(Jibebm.attributeValue("reverse"));
-                        fe.setIndex(Jibebm.attributeValue("index"));
+                        fe.setIsSum(section.attributeValue("issum"));
+                        fe.setReverse(section.attributeValue("reverse"));
+                        fe.setIndex(section.attributeValue("index"));
                         fe.setCz(itItemTrajectory.attributeValue("cz"));
                         fe.setBg(itItemTrajectory.attributeValue("bg"));
 
@@ -212,18 +212,18 @@ public class ValidateConfigLoader {
                         Function function = new Function();
                         function.setOrder(itItemTrajectory.attributeValue("order"));
                         function.setPrecision(itItemTrajectory.attributeValue("precision"));
-                        function.setCondition(Jibebm.attributeValue("condition"));
-                        function.setDesc(Jibebm.attributeValue("desc"));
-                        function.setValue(Jibebm.attributeValue("value"));
-                        function.setNotValue(Jibebm.attributeValue("notvalue"));
+                        function.setCondition(section.attributeValue("condition"));
+                        function.setDesc(section.attributeValue("desc"));
+                        function.setValue(section.attributeValue("value"));
+                        function.setNotValue(section.attributeValue("notvalue"));
                         // 父科目
                         function.setParent(itItemTrajectory.attributeValue("parent"));
                         // 权重判定相关
-                        function.setRightParent(Jibebm.attributeValue("rightparent"));
-                        function.setIsin(Jibebm.attributeValue("isin"));
+                        function.setRightParent(section.attributeValue("rightparent"));
+                        function.setIsin(section.attributeValue("isin"));
                         function.setShengxiaori(itItemTrajectory.attributeValue("shengxiaori"));
                         // 命名空间
-                        function.setNamespace(Jibebm.attributeValue("namespace"));
+                        function.setNamespace(section.attributeValue("namespace"));
                         // 隐性维度
                         function.setCalSeg(itItemTrajectory.attributeValue("calSeg"));
                         // lefparam
@@ -285,8 +285,8 @@ public class ValidateConfigLoader {
                     }
 
                 } // 读取自定义校验
-                else if ("custom".equals(Jibebm.getName())) {
-                    List customList = Jibebm.elements();
+                else if ("custom".equals(section.getName())) {
+                    List customList = section.elements();
                     if (customList == null) {
                         continue;
                     }
@@ -322,10 +322,10 @@ public class ValidateConfigLoader {
                         validateConfig.getCustomList().add(custom);
                     }
                 }// 读取业务规则第四条自定义校验
-                else if ("RuleFour".equals(Jibebm.getName())) {
+                else if ("RuleFour".equals(section.getName())) {
                     // Each child is a DataSource, and the children of each DataSource are its
                     // DataRanges.
-                    List dataSourceList = Jibebm.elements();
+                    List dataSourceList = section.elements();
                     if (dataSourceList == null) {
                         continue;
                     }

@@ -93,9 +93,9 @@ public class SystemLogServiceImpl implements SystemLogService{
 		// 20130820. The check runs only when both dates are given, and non-numeric text throws
 		// NumberFormatException.
 		if(StringUtils.isNotBlank(startDate)&&StringUtils.isNotBlank(endDate)){
-			Integer stment = Integer.parseInt(startDate.replace("-", ""));
-			Integer enment = Integer.parseInt(endDate.replace("-", ""));
-			if(enment < stment){
+			Integer startDay = Integer.parseInt(startDate.replace("-", ""));
+			Integer endDay = Integer.parseInt(endDate.replace("-", ""));
+			if(endDay < startDay){
 				throw new X27Exception("结束日期小于开始日期.请正确选择查询日期");
 			}
 		}

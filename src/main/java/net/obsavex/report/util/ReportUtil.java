@@ -1464,16 +1464,14 @@ public class ReportUtil {
 	@SuppressWarnings("unused")
 	private static void insertRow(XSSFSheet sheet, int startRow, int rows) {
 
-		int x1 = startRow;
-		int x2 = rows;
 		sheet.shiftRows(startRow, sheet.getLastRowNum(), rows, true, false);
-		XSSFRow targetRow = sheet.getRow(x1 + x2);
+		XSSFRow targetRow = sheet.getRow(startRow + rows);
 		if (targetRow == null) {
 			return;
 		}
 
-		// 循环对x2行进行赋值
-		for (int i = 0; i < x2; i++) {
+		// 循环对rows行进行赋值
+		for (int i = 0; i < rows; i++) {
 
 			XSSFRow sourceRow = null;
 			XSSFCell sourceCell = null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import net.obsavex.common.CommonTestSupport;
 
+import org.acegisecurity.context.HttpSessionContextIntegrationFilter;
 import org.acegisecurity.ui.AbstractProcessingFilter;
 import org.springframework.mock.web.MockHttpSession;
 
@@ -24,6 +25,6 @@ public abstract class X27TestSupport extends CommonTestSupport {
 	}
 
 	static void assertSignedIn(MockHttpSession session) {
-		assertTrue(session.getAttribute("ACEGI_SECURITY_CONTEXT") != null && failure(session) == null);
+		assertTrue(session.getAttribute(HttpSessionContextIntegrationFilter.ACEGI_SECURITY_CONTEXT_KEY) != null && failure(session) == null);
 	}
 }

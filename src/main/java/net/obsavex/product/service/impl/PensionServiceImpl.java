@@ -10,6 +10,7 @@ import net.obsavex.product.model.Pension;
 import net.obsavex.product.service.PensionService;
 import net.obsavex.product.util.PensionParameter;
 import net.obsavex.x27.dict.model.Enumeration;
+import net.obsavex.x27.dict.util.DictEnumCfg;
 import net.obsavex.x27.exception.X27Exception;
 
 import org.apache.commons.lang.StringUtils;
@@ -19,7 +20,6 @@ import org.apache.commons.lang.StringUtils;
  */
 public class PensionServiceImpl extends ProductServiceImpl implements PensionService {
 
-	private static final String PENSION_TYPE = "3010-0008";
 
 	@Override
 	public Pension findById(String id) {
@@ -31,7 +31,7 @@ public class PensionServiceImpl extends ProductServiceImpl implements PensionSer
 		Set<String> userIdPostIdSet = null;
 		boolean shouQuan = "true".equals(pensionParameter.getShouQuan());
 		if (shouQuan) {
-			userIdPostIdSet = joinUserProPostService.findAllPostByProductType(PENSION_TYPE);
+			userIdPostIdSet = joinUserProPostService.findAllPostByProductType(DictEnumCfg.PRODUCT_YANGLAOJIN);
 		}
 		Pension pension = PensionParameter.pushPension(pensionParameter, null);
 		pension.setValuationLibrary(findValuationLibrary(pensionParameter.getValuationLibrary()));
@@ -57,7 +57,7 @@ public class PensionServiceImpl extends ProductServiceImpl implements PensionSer
 
 	@Override
 	public void savePension(Pension pension) {
-		pension.setType(new Enumeration(PENSION_TYPE));
+		pension.setType(new Enumeration(DictEnumCfg.PRODUCT_YANGLAOJIN));
 		checkPension(pension);
 		pensionManager.save(pension);
 	}

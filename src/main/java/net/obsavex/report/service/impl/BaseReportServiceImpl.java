@@ -74,6 +74,7 @@ import net.obsavex.socialsecurity.report.manager.WriteSztStateManager;
 import net.obsavex.socialsecurity.report.manager.ZPBGProductRelationManager;
 import net.obsavex.socialsecurity.report.model.SelfreportHistoryVersion;
 import net.obsavex.socialsecurity.report.service.ZPBGProductRelationService;
+import net.obsavex.util.CalendarUtil;
 import net.obsavex.x27.core.acegi.util.AuthenticationUtil;
 import net.obsavex.x27.core.model.User;
 import net.obsavex.x27.dict.model.Enumeration;
@@ -355,7 +356,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 				.getCellTypeEnum();
 		if (type == CellType.NUMERIC) {
 			if (DateUtil.isCellDateFormatted(cell)) {
-				return DateTimeUtils.date2StrDate(cell.getDateCellValue(), "yyyy-MM-dd");
+				return DateTimeUtils.date2StrDate(cell.getDateCellValue(), CalendarUtil.FORMAT_yyyy_MM_dd);
 			}
 			return new BigDecimal(String.valueOf(cell.getNumericCellValue())).stripTrailingZeros().toPlainString();
 		}

@@ -6,6 +6,7 @@ import java.util.Date;
 
 import javax.servlet.http.HttpServletRequest;
 
+import net.obsavex.util.CalendarUtil;
 import net.obsavex.x27.dict.model.Enumeration;
 
 import org.springframework.beans.propertyeditors.CustomDateEditor;
@@ -23,7 +24,7 @@ public class EditorUtils {
 	/** As convertObj, and yyyy-MM-dd parameters fill Date properties. */
 	public static void convertObjWithDate(HttpServletRequest req, Object obj) {
 		ServletRequestDataBinder binder = createBinder(obj);
-		binder.registerCustomEditor(Date.class, new CustomDateEditor(new SimpleDateFormat("yyyy-MM-dd"), true));
+		binder.registerCustomEditor(Date.class, new CustomDateEditor(new SimpleDateFormat(CalendarUtil.FORMAT_yyyy_MM_dd), true));
 		binder.bind(req);
 	}
 

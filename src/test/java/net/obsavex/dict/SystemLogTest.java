@@ -11,7 +11,7 @@ import net.sf.json.JSONObject;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.Test;
 
-/** J11: the system log written by the logging advice, searched and shown through SystemLogCtrl. */
+/** The system log written by the logging advice, searched and shown through SystemLogCtrl. */
 public class SystemLogTest extends CommonTestSupport {
 
 	/** The log row of one record and operation (2010-xxxx). */
@@ -61,6 +61,8 @@ public class SystemLogTest extends CommonTestSupport {
 		assertEquals(1, total("signName", name, "date_end", today));
 		assertEquals(0, total("signName", name, "date_start", tomorrow));
 		assertEquals(0, total("signName", name, "date_end", DateTimeUtils.getBeforeDay(today)));
+		// a name that is no valid URL escape still filters
+		assertEquals(1, total("signName", name + "%"));
 		try {
 			body("/list_do_new.systemlog", "signName", name, "date_start", tomorrow, "date_end", today);
 			fail("a range that ends before it starts is refused");

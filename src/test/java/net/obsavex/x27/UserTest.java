@@ -11,7 +11,7 @@ import net.sf.json.JSONObject;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
 
-/** J3 users, J4 passwords, J5 a user's roles and rights, J6 a user's product posts, J12 paged user list. */
+/** Users, passwords, a user's roles and rights, a user's product posts, paged user list. */
 public class UserTest extends X27TestSupport {
 
 	private static JSONObject findUser(MockHttpSession admin, String name) throws Exception {
@@ -165,5 +165,8 @@ public class UserTest extends X27TestSupport {
 		page = body(get("/usersList.paging", admin, "p_toNext", "1", "p_currPage", "1"));
 		assertTrue(page, page.contains("<td>admin</td>"));
 		assertTrue(body(get("/usersList.paging", admin, "userName", unique("none"))).contains("共 0 条"));
+		// no userName: every user
+		page = body(get("/usersList.paging", admin));
+		assertTrue(page, page.contains("共 " + jdbc().queryForInt("select count(*) from user") + " 条"));
 	}
 }

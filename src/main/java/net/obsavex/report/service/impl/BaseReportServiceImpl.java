@@ -74,6 +74,7 @@ import net.obsavex.socialsecurity.report.manager.WriteSztStateManager;
 import net.obsavex.socialsecurity.report.manager.ZPBGProductRelationManager;
 import net.obsavex.socialsecurity.report.model.SelfreportHistoryVersion;
 import net.obsavex.socialsecurity.report.service.ZPBGProductRelationService;
+import net.obsavex.util.CalendarUtil;
 import net.obsavex.x27.core.acegi.util.AuthenticationUtil;
 import net.obsavex.x27.core.model.User;
 import net.obsavex.x27.dict.model.Enumeration;
@@ -355,7 +356,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 				.getCellTypeEnum();
 		if (type == CellType.NUMERIC) {
 			if (DateUtil.isCellDateFormatted(cell)) {
-				return DateTimeUtils.date2StrDate(cell.getDateCellValue(), "yyyy-MM-dd");
+				return DateTimeUtils.date2StrDate(cell.getDateCellValue(), CalendarUtil.FORMAT_yyyy_MM_dd);
 			}
 			return new BigDecimal(String.valueOf(cell.getNumericCellValue())).stripTrailingZeros().toPlainString();
 		}
@@ -586,7 +587,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		}
 		if(isUpdate){
 			// The database row is updated before the XBRL. An XBRL save failure in
-			// updateXbrlElement is only printed, so it does not undo this update.
+			// updateXbrlElement is raised to the caller as an X27Exception.
 			reportManager.updateByParam(reportUdp);
 			updateXbrlElement(report,reportUdp);
 		} else {
@@ -627,7 +628,7 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 				reportManager.updateNotSystemLogRecords(report);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new X27Exception("XBRL保存失败：" + e.getMessage());
 		}
 	}
 
@@ -934,6 +935,9 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		if(report.isZPBGReport()){//职保
 			if(StringUtils.isNotBlank(tradeCode)){
 				product = productManager.findByTradeCode(tradeCode);
+				if (product == null) {
+					throw new X27Exception("未找到对应产品");
+				}
 				List<JoinProductTemplate> joinList = product.getJoinProductTemplateList();
 				if(joinList != null && joinList.size() > 0){
 					template = joinList.get(0).getTemplate();
@@ -944,6 +948,9 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 		}else{//其它
 			template = report.getTemplate();
 			product = report.getProduct();
+		}
+		if (template == null) {
+			throw new X27Exception("未找到对应模板");
 		}
 		byte[] menuByte = TemplateFileFactory.getFileContent(template, TemplateFileEnum.menu);
 		Tmenu menu = MenuCache.get(template.getIdStr(), menuByte);

@@ -41,16 +41,6 @@ public class Fund extends Product {
 	private String changNeiJianChenEn;
 
 	/**
-	 * 前端交易代码.
-	 */
-	private String beginTradeCode;
-
-	/**
-	 * 后端交易代码.
-	 */
-	private String endTradeCode;
-
-	/**
 	 * 上市信息.
 	 */
 	private ShangShiXinXi shangShiXinXi;

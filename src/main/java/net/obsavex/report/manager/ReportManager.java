@@ -41,6 +41,7 @@ import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.jdbc.Work;
+import org.springframework.jdbc.support.JdbcUtils;
 
 /**
  * 
@@ -1350,15 +1351,8 @@ public class ReportManager extends BaseManager {
 							map.put(productId, count);
 						}
 					} finally {
-						try {
-							if (rs != null) {
-								rs.close();
-							}
-						} finally {
-							if (state != null) {
-								state.close();
-							}
-						}
+						JdbcUtils.closeResultSet(rs);
+						JdbcUtils.closeStatement(state);
 					}
 				}
 			}
@@ -1391,15 +1385,8 @@ public class ReportManager extends BaseManager {
 							info.put("count",rs.getInt("countTemp"));
 						}
 					} finally {
-						try {
-							if (rs != null) {
-								rs.close();
-							}
-						} finally {
-							if (state != null) {
-								state.close();
-							}
-						}
+						JdbcUtils.closeResultSet(rs);
+						JdbcUtils.closeStatement(state);
 					}
 				}
 			}

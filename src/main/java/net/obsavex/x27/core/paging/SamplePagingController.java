@@ -32,8 +32,10 @@ public class SamplePagingController extends BasePagingController {
 
 	protected Map makeQueryMap(HttpServletRequest req) {
 		Map map = new HashMap();
-		// A missing userName parameter puts a null value into the map.
-		map.put("userName", req.getParameter("userName"));
+		// A missing userName parameter adds no filter, so every user is listed.
+		if (req.getParameter("userName") != null) {
+			map.put("userName", req.getParameter("userName"));
+		}
 		return map;
 	}
 

@@ -69,6 +69,12 @@ public class ProductTest extends CommonTestSupport {
 		String id = fund(code, trusteeId, MANAGER, "fjlxHiden", "fenji", "fenJiJson", fenJi, "qdii", "QDII");
 		assertEquals(2, jdbc().queryForInt("select count(*) from fen_ji where product_id = ?", id));
 		assertTrue(jdbc().queryForObject("select config from product where id = ?", String.class, id).contains("qdii=\"true\""));
+		// one request binds three periods, the next unbinds two of them
+		ok("/save_do_template.product", "productId", id, "templateId", "qtr_open", "periodCode", "2018-2410",
+				"templateId", "year_open", "periodCode", "2018-2430", "templateId", "day_open", "periodCode", "2018-2440");
+		ok("/save_do_template.product", "productId", id, "templateId", "-1", "periodCode", "2018-2430", "templateId", "-1",
+				"periodCode", "2018-2440");
+		assertEquals(1, jdbc().queryForInt("select count(*) from join_product_template where product_id = ?", id));
 		assertEquals("产品全称已存在", refused("/save_do_fund.product", "fullName", "基金全称" + code, "shortName",
 				unique("x"), "tradeCode", unique("x"), "tuoGuanRenId", trusteeId, "guanLiRenId", MANAGER));
 		assertEquals("一级标识只能为A或者AB", refused("/save_do_fund.product", "fullName", unique("x"), "fjlxHiden", "fenji",

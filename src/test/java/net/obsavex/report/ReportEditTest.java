@@ -15,6 +15,7 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 /** Report headers and deletion, report pages. */
 public class ReportEditTest extends ReportTestSupport {
@@ -43,6 +44,17 @@ public class ReportEditTest extends ReportTestSupport {
 		assertNull(load(open.getIdStr()));
 		assertTrue(((ReportStateManager) bean("reportStateManager")).findByReportId(open.getIdStr()).isEmpty());
 		assertEquals("2009-0005", load(approved.getIdStr()).getState().getCode());
+
+		// a user without the delete post may not delete a report, with or without a product
+		String name = unique("del");
+		ok("/save_do_new.user", "userName", name, "realName", name, "password", "secret1");
+		MockHttpSession user = signIn(name, "secret1");
+		Report withProduct = createReport("2002-2173");
+		Report noProduct = createReport("2002-2170");
+		jdbc().update("update instance set product_id = null where id = ?", noProduct.getIdStr());
+		result = json(post("/delete_do.report", user, "ids", withProduct.getIdStr() + "," + noProduct.getIdStr()));
+		assertEquals(result.toString(), "[没有删除权限, 没有删除权限]", result.getJSONObject("msg").values().toString());
+		assertEquals(1, jdbc().queryForInt("select count(*) from instance where id = ?", noProduct.getIdStr()));
 	}
 
 	@Test

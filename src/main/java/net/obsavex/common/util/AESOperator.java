@@ -9,13 +9,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.obsavex.common.XbrlReportConfig;
+
 /**
  * AES-128 加解密（CBC/PKCS5Padding）。密文 = Base64(随机IV + 密文)，明文按 UTF-8。
  */
 public class AESOperator {
 
-	// 16 字节 = AES-128
-	private static final byte[] KEY = "x27-XbrlAesKey16".getBytes(StandardCharsets.US_ASCII);
+	// 16 字节 = AES-128，取自 xbrlreport.properties 的 config.aesKey
+	private static final byte[] KEY = XbrlReportConfig.getInstance().getValue("config.aesKey")
+			.getBytes(StandardCharsets.US_ASCII);
 
 	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 

@@ -5,6 +5,7 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -19,6 +20,8 @@ import java.util.Properties;
 import net.obsavex.common.util.AESOperator;
 import net.obsavex.datatrans.model.JdbcPropertiesInof;
 
+import org.apache.commons.io.FileUtils;
+
 public class JDBCPassword {
 	
 	private String filePath = null;  
@@ -26,7 +29,7 @@ public class JDBCPassword {
 	public JDBCPassword(){
 		// getResource returns null when the resource is not on the classpath, and this line then
 		// throws NullPointerException.
-		filePath = this.getClass().getClassLoader().getResource(JdbcPropertiesInof.filename).getPath();
+		filePath = FileUtils.toFile(this.getClass().getClassLoader().getResource(JdbcPropertiesInof.filename)).getPath();
 	}
 
     public static void main(String []args){
@@ -44,7 +47,10 @@ public class JDBCPassword {
 			   ps.print("请输入序号:");
 
 		        String value = bf.readLine();      
-		        if(value == null ||value.length() == 0){
+		        if(value == null){
+		        	break;
+		        }
+		        if(value.length() == 0){
 		        	ps.println("没有输入字符.");
 		           continue;
 		        }
@@ -182,13 +188,13 @@ public class JDBCPassword {
 				if(line.length() != 0 && !line.startsWith(String.valueOf(JdbcPropertiesInof.zhushi)) && pos != -1){
 					
 					// The key is everything before the first separator. Spaces around the
-					// separator stay in key and value, and the value is encrypted with them.
-					String key = line.substring(0, pos);
-					String value = line.substring(pos+String.valueOf(JdbcPropertiesInof.keyValue).length());
+					// separator are dropped, as Properties.load drops them.
+					String key = line.substring(0, pos).trim();
+					String value = line.substring(pos+String.valueOf(JdbcPropertiesInof.keyValue).length()).trim();
 					
 					// Any key that contains passwordName matches, not only an exact name.
 					if(key != null && key.indexOf(JdbcPropertiesInof.passwordName) != -1 && value != null && value.length()> 0 ){
-						String va ="";
+						String va = value;
 						try {
 						         AESOperator aesOperator = AESOperator.getInstance();
 							     va = aesOperator.encrypt(value);
@@ -199,8 +205,7 @@ public class JDBCPassword {
 							System.out.println("加密错误");
 						}
 						
-						// If encryption failed the value is now empty, and witerFile writes the
-						// key with no separator.
+						// If encryption failed the value is kept as it was.
 						value = va;
 					}
 					
@@ -303,9 +308,12 @@ public class JDBCPassword {
 		BufferedReader bf1 = new BufferedReader(new InputStreamReader(System.in));
 		
 		String value = bf1.readLine();
+		if(value == null){
+			throw new EOFException("没有输入任何字符.不能加密.");
+		}
 		
 		// The prompt repeats until a non-empty line arrives.
-		if(value == null ||value.length() == 0){
+		if(value.length() == 0){
 			 println("没有输入任何字符.不能加密.");
 			 println("********************************");
 			 value = bufferedReaderLine();

@@ -115,7 +115,8 @@ public class Flow extends BaseObject {
 	}
 	
 	/**
-	 * Nodes with a blank id are dropped, and so are lines whose ends are not among the kept nodes.
+	 * Nodes with a blank id or a type other than start, end or node are dropped, and so are lines whose
+	 * ends are not among the kept nodes.
 	 * Nodes and lines draw from one running number: 3 nodes and 2 lines get numbers 0 to 2 and 3
 	 * to 4.
 	 */
@@ -129,6 +130,9 @@ public class Flow extends BaseObject {
 					continue;
 				}
 				NodeJson nodeJson = NodeJson.getRectNode(node);
+				if (nodeJson == null) {
+					continue;
+				}
 				nodeJson.setNumber(flowJson.getCount());
 				flowJson.setCount(flowJson.getCount() + 1);
 				flowJson.getNodes().add(nodeJson);

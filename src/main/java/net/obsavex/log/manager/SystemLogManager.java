@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import net.obsavex.log.model.SystemLog;
+import net.obsavex.x27.dict.model.Enumeration;
 import net.obsavex.x27.util.hibernate.BaseManager;
 import net.obsavex.x27.util.web.Page;
 import net.obsavex.x27.util.web.PageParam;
@@ -134,6 +135,8 @@ public class SystemLogManager extends BaseManager
         SystemLog sysLog = new SystemLog();
         sysLog.setCreateTime(time);
         sysLog.setUserName(userName);
+        sysLog.setOperation(new Enumeration(code));
+        sysLog.setResult(new Enumeration(result));
         SystemLog log = (SystemLog) super.save(sysLog);
         return log;
     }

@@ -1,6 +1,7 @@
 package net.obsavex.product.web;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -414,12 +415,10 @@ public class ProductCtrl extends BaseCtrl {
 	public void save_do_template(HttpServletRequest req, HttpServletResponse res) {
 		String[] templateIds = req.getParameterValues("templateId");
 		String[] periodCodes = req.getParameterValues("periodCode");
-		Map<String, String> templateIdMap = new HashMap<String, String>();
 		for (int i = 0; templateIds != null && i < templateIds.length; i++) {
-			templateIdMap.put(templateIds[i], periodCodes[i]);
+			joinProductTemplateService.saveJoinProductAndTemplateList(req.getParameter("productId"),
+					Collections.singletonMap(templateIds[i], periodCodes[i]), req.getParameter("zhuanOrFen"));
 		}
-		joinProductTemplateService.saveJoinProductAndTemplateList(req.getParameter("productId"), templateIdMap,
-				req.getParameter("zhuanOrFen"));
 		CtrlUtils.putJSONResult(true, "操作成功", res);
 	}
 

@@ -830,8 +830,8 @@ public abstract class BaseReportServiceImpl implements BaseReportService {
 			}
 			String name = ReportUtil.getGongGaoMingCheng(report, getReportPeriodName(report));
 			Product product = report.getProduct();
-			if (!user.userIsAdmin() && product != null && joinUserProPostManager.findByUserIdAndProIdAndPostId(
-					user.getIdStr(), product.getIdStr(), shanChuQuanXianId) == null) {
+			if (!user.userIsAdmin() && (product == null || joinUserProPostManager.findByUserIdAndProIdAndPostId(
+					user.getIdStr(), product.getIdStr(), shanChuQuanXianId) == null)) {
 				msgMap.put(name, "没有删除权限");
 				continue;
 			}

@@ -26,7 +26,7 @@ public class CustomElement extends ValidateElementBase
 	}
 
 	/**
-	 * Throws X27Exception for a blank code or one matching no ValidateTypeEnum code. Since seven
+	 * Throws X27Exception for a blank code or one matching no ValidateTypeEnum code. Since six
 	 * constants share "RuleFour_Date", that code always yields RuleFourWeightDaYuDengYu.
 	 */
 	public void setType(String code)

@@ -6,7 +6,7 @@ public enum ValidateTypeEnum
 {
 
 	/**
-	 * The first seven constants share the code "RuleFour_Date".
+	 * The first six constants share the code "RuleFour_Date".
 	 */
 	RuleFourWeightDaYuDengYu("RuleFour_Date", "大于等于"), 
 	RuleFourWeightDaYu("RuleFour_Date", "大于"), 
@@ -14,7 +14,7 @@ public enum ValidateTypeEnum
 	RuleFourWeightXiaoYu("RuleFour_Date", "小于"), 
 	RuleFourWeightBuDengYu("RuleFour_Date", "不等于"), 
 	RuleFourValidateTypeDate("RuleFour_Date", "日期校验"), 
-	RuleFourValidateTypeDouble("RuleFour_Date", "数值校验"), 
+	RuleFourValidateTypeDouble("RuleFour_Double", "数值校验"), 
 	CustomValidateTypeRange("custom_range", "自定义规则范围校验"),
 
 	;

@@ -13,6 +13,7 @@ import javax.sql.DataSource;
 import net.obsavex.datatrans.model.JdbcPropertiesInof;
 import net.obsavex.datatrans.utils.ConstantUtils;
 
+import org.apache.commons.io.FileUtils;
 import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
 
 public class LocalSessionFactoryImpl extends LocalSessionFactoryBean {
@@ -33,17 +34,15 @@ public class LocalSessionFactoryImpl extends LocalSessionFactoryBean {
 			}
 			super.setDataSource(dataSource);
 		} catch (Exception e) {
-			// Failures are printed and not rethrown, so super.setDataSource is skipped when
-			// anything above throws.
-			System.out.println("数据源连接--->失败！" + e.getMessage());
-			e.printStackTrace();
+			// Rethrown, so the session factory is never built without its data source.
+			throw new IllegalStateException("数据源连接--->失败！" + e.getMessage(), e);
 		}
 	}
 
 	public boolean readProperties(final String path) {
 		// This runs outside the try, so a resource missing from the classpath fails in the
 		// caller's catch.
-		final String pathClass = this.getClass().getClassLoader().getResource(path).getPath();
+		final String pathClass = FileUtils.toFile(this.getClass().getClassLoader().getResource(path)).getPath();
 		Properties props = new Properties();
 		InputStream in = null;
 		try {

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -144,13 +145,12 @@ public class ReleaseConfig {
 	
 	private String getFileContent(String filePath) {
 		InputStream stream = null;
-		BufferedReader bufferedReader = null;
 		try {
 			String line = "";
 			List<String> strList = new ArrayList<String>();
 			// A missing resource or any read error ends in the catch below, which returns null.
 			stream = ReleaseConfig.class.getResourceAsStream(filePath);
-			bufferedReader = new BufferedReader(new InputStreamReader(stream,"utf-8"));
+			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream,"utf-8"));
 			final StringBuffer result = new StringBuffer();
 			line = bufferedReader.readLine();			
 			while (line != null) {
@@ -173,14 +173,7 @@ public class ReleaseConfig {
 		} catch (Exception e) {
 			return null;
 		} finally {
-			try {
-				if (bufferedReader != null)
-					bufferedReader.close();
-				else if (stream != null)
-					stream.close();
-			} catch (IOException e) {
-				log.error("ReleaseConfig.class---close()--exception : " + e.getMessage() + "\n");
-			}
+			IOUtils.closeQuietly(stream);
 		}
 	}
 	

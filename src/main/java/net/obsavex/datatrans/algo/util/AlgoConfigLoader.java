@@ -2,7 +2,6 @@ package net.obsavex.datatrans.algo.util;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +21,7 @@ import net.obsavex.datatrans.enume.FilenameEnum;
 import net.obsavex.datatrans.service.impl.BuildJDBCInfoUtils;
 import net.obsavex.x27.exception.X27Exception;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -113,13 +113,7 @@ public class AlgoConfigLoader {
 			e.printStackTrace();
 			logger.error("解析配置文件错误:"+e.getMessage());
 		} finally {
-			if(in != null){
-				try {
-					in.close();
-				} catch (IOException e) {
-					logger.warn(e.getMessage());
-				}
-			}
+			IOUtils.closeQuietly(in);
 		}
 		
 		// A parse failure still reaches this line with algo null, so null replaces any earlier

@@ -1,6 +1,5 @@
 package net.obsavex.datatrans.dbsql.util;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -11,6 +10,7 @@ import net.obsavex.datatrans.dbsql.model.SqlElementModel;
 import net.obsavex.datatrans.dbsql.model.SqlFunctionModel;
 import net.obsavex.datatrans.service.impl.BuildJDBCInfoUtils;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.dom4j.Document;
@@ -154,11 +154,7 @@ public class DbSQLConfigLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				logger.error("关闭配置文件/dbsqlInterface.xml失败;" + e.getMessage());
-			}
+			IOUtils.closeQuietly(in);
 		}
 		return null;
 	}

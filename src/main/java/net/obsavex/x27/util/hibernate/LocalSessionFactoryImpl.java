@@ -14,6 +14,7 @@ import net.obsavex.datatrans.model.JdbcPropertiesInof;
 import net.obsavex.datatrans.utils.ConstantUtils;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.springframework.orm.hibernate3.LocalSessionFactoryBean;
 
 public class LocalSessionFactoryImpl extends LocalSessionFactoryBean {
@@ -66,13 +67,7 @@ public class LocalSessionFactoryImpl extends LocalSessionFactoryBean {
 			System.out.println("装载文件--->失败!");
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			IOUtils.closeQuietly(in);
 		}
 		return false;
 	}
